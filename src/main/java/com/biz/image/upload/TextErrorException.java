@@ -1,0 +1,10 @@
+package com.biz.image.upload;
+
+/**
+ * Unchecked error carrying a message for display.
+ */
+public class TextErrorException extends RuntimeException {
+    public TextErrorException(String detailMessage) {
+        super(detailMessage);
+    }
+}

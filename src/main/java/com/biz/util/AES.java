@@ -1,0 +1,7 @@
+package com.biz.util;
+
+/**
+ * This class has no members.
+ */
+public class AES {
+}

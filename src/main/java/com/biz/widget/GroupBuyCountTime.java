@@ -1,0 +1,6 @@
+package com.biz.widget;
+
+/**
+ * Empty class with no members.
+ */
+public class GroupBuyCountTime {}

@@ -1,0 +1,7 @@
+package com.solbefen.customer.model.entity;
+
+/**
+ * Has no fields.
+ */
+public class SeekListBean {
+}

@@ -1,0 +1,32 @@
+package com.solbefen.customer.ui.newhome;
+
+import android.content.Context;
+import android.widget.CheckBox;
+
+import com.solbefen.customer.R;
+import com.solbefen.customer.model.entity.HomePopEntity;
+
+import java.util.List;
+
+/**
+ * Binds each row's pop_item CheckBox to the entity's name and checked state, on SpinerPopWindow.
+ */
+public class ListPopu extends SpinerPopWindow<HomePopEntity>{
+    private List<HomePopEntity> list;
+    private int layoutManagerType;
+    public ListPopu(Context context, List<HomePopEntity> list, int resId, int layoutManagerType) {
+        super(context, list, resId, layoutManagerType);
+        this.list=list;
+        this.layoutManagerType=layoutManagerType;
+    }
+
+    @Override
+    public void setData(SpinerAdapter.SpinerHolder holder, int position) {
+        CheckBox item=holder.getView(R.id.pop_item);
+        // Reads from the constructor's list; position must lie within it.
+        String s=list.get(position).getName();
+        boolean b=list.get(position).isChecked();
+        item.setText(s);
+        item.setChecked(b);
+    }
+}

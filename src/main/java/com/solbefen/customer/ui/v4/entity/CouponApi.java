@@ -1,0 +1,38 @@
+package com.solbefen.customer.ui.v4.entity;
+
+/**
+ * Common view of a coupon for display; mail, personal and restaurant coupons each map their own
+ * fields onto these getters.
+ */
+public interface CouponApi {
+    String getRecordingId();
+
+    String getCouponIId();
+
+    String getCouponCode();
+
+    String getCouponAmount();
+
+    String getCouponName();
+
+    String getRhresholdDes();
+
+    String getEffectiveDate();
+
+    String getCouponDes();
+
+    int getProgress();
+
+    String getProgressDes();
+
+    /***
+     * 过期优惠券提醒
+     */
+    boolean isWarn();
+
+    int getScoreAmount();
+
+    String getCouponUseType();
+
+    int getCouponStatus();
+}
