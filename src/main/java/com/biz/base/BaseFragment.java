@@ -1,0 +1,104 @@
+package com.biz.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.biz.ui.R;
+import com.biz.util.ToastUtils;
+
+/**
+ * Base of every screen fragment: the host's toolbar and app bar, its title, the progress overlay,
+ * error messages and the keyboard.
+ */
+public class BaseFragment extends Fragment implements FragmentBackHelper {
+    protected Toolbar mToolbar;
+    protected AppBarLayout mAppBarLayout;
+
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    /**
+     * The fragment's own toolbar wins; otherwise the host activity's toolbar is used.
+     */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mToolbar = view.findViewById(R.id.toolbar);
+        mAppBarLayout = view.findViewById(R.id.appbar);
+        if (mToolbar == null && getActivity() != null) {
+            mToolbar = getActivity().findViewById(R.id.toolbar);
+            if (mAppBarLayout == null) {
+                mAppBarLayout = getActivity().findViewById(R.id.appbar);
+            }
+            if (mToolbar != null) {
+                mToolbar.getMenu().clear();
+            }
+        }
+        if (mToolbar != null && mToolbar.getNavigationIcon() != null) {
+            mToolbar.setNavigationOnClickListener(v -> getActivity().onBackPressed());
+        }
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return getView() == null ? null : getView().findViewById(id);
+    }
+
+    public void setTitle(int resId) {
+        setTitle(getString(resId));
+    }
+
+    public void setTitle(CharSequence title) {
+        if (mToolbar != null) {
+            mToolbar.setTitle(title);
+        } else if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
+    public void setProgressVisible(boolean visible) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().setProgressVisible(visible);
+        }
+    }
+
+    public void error(String error) {
+        setProgressVisible(false);
+        if (getActivity() != null && error != null && error.length() > 0) {
+            ToastUtils.showLong(getActivity(), error);
+        }
+    }
+
+    public void finish() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    public void dismissKeyboard() {
+        if (getActivity() == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focus = getActivity().getCurrentFocus();
+        if (imm != null && focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package com.biz.base;
+
+import android.arch.lifecycle.MutableLiveData;
+
+/**
+ * A MutableLiveData that view models expose.
+ */
+public class ModelLiveData<T> extends MutableLiveData<T> {
+}

@@ -1,0 +1,27 @@
+package com.biz.model.entity;
+
+/**
+ * The user's depot and its boss, stored flattened into the User row through
+ * UserEntity.depotBossAppVo (@Embedded), so it has no table of its own.
+ */
+public class BossEntity {
+    public String address;
+    public String bossAccount;
+    public int bossId;
+    public String bossName;
+    public String cityBaiduName;
+    public int cityId;
+    public boolean defaultDepot;
+    public String depotCode;
+    public String depotSign;
+    public String districtBaiduName;
+    public int districtId;
+    public String id;
+    public String managerAccount;
+    public int managerId;
+    public String managerName;
+    public String name;
+    public String provinceBaiduName;
+    public int provinceId;
+    public boolean isEdit;
+}

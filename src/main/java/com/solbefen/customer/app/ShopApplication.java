@@ -1,0 +1,20 @@
+package com.solbefen.customer.app;
+
+import com.biz.application.BaseApplication;
+import com.biz.model.InitModel;
+import com.biz.umeng.UmengPushManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+/**
+ * The application: starts the push services, the image pipeline and the app's init request.
+ */
+public class ShopApplication extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Fresco.initialize(this);
+        UmengPushManager.getInstance().register(this);
+        InitModel.getInstance().init();
+    }
+}

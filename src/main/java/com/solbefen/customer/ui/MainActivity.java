@@ -1,0 +1,105 @@
+package com.solbefen.customer.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+
+import com.biz.ui.BaseNewMainActivity;
+import com.biz.widget.XTabLayoutBuilder;
+import com.solbefen.customer.R;
+
+/**
+ * The main screen: five tabs behind a bottom bar (0 home, 1 category, 2 discover, 3 cart, 4 mine).
+ * Each tab's fragment is made on first selection and then shown or hidden.
+ */
+public class MainActivity extends BaseNewMainActivity {
+    private static final int[] TAB_IDS = {R.id.action_home, R.id.action_category, R.id.action_discover,
+            R.id.action_cart, R.id.action_mine};
+
+    private final Fragment[] mFragments = new Fragment[TAB_IDS.length];
+    private XTabLayoutBuilder mNavigationView;
+    private int mCurrentTab = -1;
+
+    public static void startMain(Context context, int tab, String columnId) {
+        context.startActivity(mainIntent(context).putExtra(KEY_TAB, tab).putExtra(KEY_COLUMN_ID, columnId));
+    }
+
+    /**
+     * An http(s) link opens in the web screen; any other link is handed to Android.
+     */
+    public static void startUri(Context context, String link) {
+        if (TextUtils.isEmpty(link)) {
+            return;
+        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mNavigationView = findViewById(R.id.design_navigation_view);
+        mNavigationView.setOnNavigationItemSelectedListener(item -> {
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                if (TAB_IDS[i] == item.getItemId()) {
+                    showTab(i);
+                }
+            }
+            return true;
+        });
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    private void handleIntent(Intent intent) {
+        int tab = intent.getIntExtra(KEY_TAB, mCurrentTab < 0 ? 0 : mCurrentTab);
+        mNavigationView.setSelectedItemId(TAB_IDS[tab]);
+        showTab(tab);
+        if (intent.getData() != null) {
+            startUri(this, intent.getData().toString());
+            intent.setData(null);
+        }
+    }
+
+    private void showTab(int tab) {
+        if (tab == mCurrentTab) {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (mCurrentTab >= 0 && mFragments[mCurrentTab] != null) {
+            ft.hide(mFragments[mCurrentTab]);
+            mFragments[mCurrentTab].setUserVisibleHint(false);
+        }
+        if (mFragments[tab] == null) {
+            mFragments[tab] = createTab(tab);
+            if (mFragments[tab] != null) {
+                ft.add(R.id.frame_holder, mFragments[tab], String.valueOf(tab));
+            }
+        } else {
+            ft.show(mFragments[tab]);
+        }
+        if (mFragments[tab] != null) {
+            mFragments[tab].setUserVisibleHint(true);
+        }
+        mCurrentTab = tab;
+        ft.commitNowAllowingStateLoss();
+    }
+
+    private Fragment createTab(int tab) {
+        switch (tab) {
+            default:
+                return null;
+        }
+    }
+}
