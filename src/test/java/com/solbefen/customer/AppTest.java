@@ -39,6 +39,7 @@ public abstract class AppTest {
     public static void startServer() throws Exception {
         server = ShopServer.start(0);
         System.setProperty("api.host", server.base() + "/");
+        com.biz.http.BaseRequest.setHost(server.base() + "/");
     }
 
     @AfterClass

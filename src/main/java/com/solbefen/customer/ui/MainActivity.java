@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
+import com.biz.model.InitModel;
 import com.biz.ui.BaseNewMainActivity;
 import com.biz.widget.XTabLayoutBuilder;
 import com.solbefen.customer.R;
@@ -53,6 +54,10 @@ public class MainActivity extends BaseNewMainActivity {
             return true;
         });
         handleIntent(getIntent());
+        // The upgrade answer is cached and published for the settings screen.
+        InitModel.upgrade().flatMap(ok -> InitModel.getUpgrade()).subscribe(upgrade -> {
+        }, throwable -> {
+        });
     }
 
     @Override
