@@ -76,7 +76,7 @@ public class BaseViewModel extends ViewModel {
         return new RestErrorInfo(getString(resId));
     }
 
-    public String getString(int resId) {
+    public static String getString(int resId) {
         return BaseApplication.getAppContext().getString(resId);
     }
 

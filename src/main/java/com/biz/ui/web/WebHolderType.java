@@ -1,11 +1,11 @@
 package com.biz.ui.web;
 
 /**
- * Plain ints with no final, so any code can reassign them.
+ * The web screen's modes; also marks the int parameters that take one of them.
  */
-public class WebHolderType {
-    public static int TYPE_NOTHING = 0;
-    public static int TYPE_ACTIVTY = 1;
-    public static int TYPE_FUNCTION = 2;
-    public static int TYPE_FUNCTION_AND_ACTIVITY = 3;
+public @interface WebHolderType {
+    int TYPE_NOTHING = 0;
+    int TYPE_ACTIVTY = 1;
+    int TYPE_FUNCTION = 2;
+    int TYPE_FUNCTION_AND_ACTIVITY = 3;
 }
