@@ -5,12 +5,15 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.biz.ui.R;
 import com.biz.util.ToastUtils;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Base of every screen fragment: the host's toolbar and app bar, its title, the progress overlay,
@@ -49,6 +52,32 @@ public class BaseFragment extends Fragment implements FragmentBackHelper {
         if (mToolbar != null && mToolbar.getNavigationIcon() != null) {
             mToolbar.setNavigationOnClickListener(v -> getActivity().onBackPressed());
         }
+        initView(view);
+        initData();
+    }
+
+    /**
+     * Finds and sets up the screen's views once its view exists.
+     */
+    protected void initView(View view) {
+    }
+
+    /**
+     * Starts the screen's data once its views are set up.
+     */
+    protected void initData() {
+    }
+
+    public int getColors(int colorId) {
+        return ContextCompat.getColor(getContext(), colorId);
+    }
+
+    /**
+     * A thin divider line between the list's rows.
+     */
+    public void addItemDecorationLine(RecyclerView recyclerView) {
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .color(getColors(R.color.color_divider)).size(1).build());
     }
 
     public <T extends View> T findViewById(int id) {
@@ -71,6 +100,10 @@ public class BaseFragment extends Fragment implements FragmentBackHelper {
         if (getBaseActivity() != null) {
             getBaseActivity().setProgressVisible(visible);
         }
+    }
+
+    public void error(int code, String error) {
+        error(error);
     }
 
     public void error(String error) {

@@ -40,7 +40,7 @@ public class BaseLiveDataFragment<T extends BaseViewModel> extends BaseFragment 
         }
         viewModel.getErrorLiveData().observe(this, restErrorInfo -> {
             if (restErrorInfo != null) {
-                error(restErrorInfo.message);
+                error(restErrorInfo.code, restErrorInfo.message);
             }
         });
         return viewModel;

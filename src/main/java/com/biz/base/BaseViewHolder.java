@@ -48,7 +48,15 @@ public class BaseViewHolder extends com.chad.library.adapter.base.BaseViewHolder
     }
 
     public void setTextView(int id, CharSequence text) {
-        ((TextView) findViewById(id)).setText(text);
+        setTextView((TextView) findViewById(id), text);
+    }
+
+    public void setTextView(TextView textView, CharSequence text) {
+        textView.setText(text);
+    }
+
+    public void setViewDrawableRight(TextView textView, int drawableId) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0);
     }
 
     public void setViewVisible(int id, int visibility) {
@@ -56,6 +64,6 @@ public class BaseViewHolder extends com.chad.library.adapter.base.BaseViewHolder
     }
 
     public void setViewDrawableRight(int id, int drawableId) {
-        ((TextView) findViewById(id)).setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0);
+        setViewDrawableRight((TextView) findViewById(id), drawableId);
     }
 }

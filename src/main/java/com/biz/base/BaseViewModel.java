@@ -76,6 +76,10 @@ public class BaseViewModel extends ViewModel {
         return new RestErrorInfo(getString(resId));
     }
 
+    public RestErrorInfo getError(ResponseJson responseJson) {
+        return new RestErrorInfo(responseJson);
+    }
+
     public static String getString(int resId) {
         return BaseApplication.getAppContext().getString(resId);
     }

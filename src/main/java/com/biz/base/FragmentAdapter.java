@@ -19,6 +19,10 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         mTitles = titles;
     }
 
+    public List<? extends Fragment> getFragments() {
+        return mFragments;
+    }
+
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);

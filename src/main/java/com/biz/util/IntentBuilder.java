@@ -97,6 +97,31 @@ public class IntentBuilder {
         return this;
     }
 
+    /**
+     * A list of Parcelables or Strings goes in as such a list, anything else as Serializable.
+     */
+    @SuppressWarnings("unchecked")
+    public IntentBuilder putExtra(String key, ArrayList<?> value) {
+        boolean parcelables = true;
+        boolean strings = true;
+        for (Object item : value) {
+            parcelables &= item instanceof Parcelable;
+            strings &= item instanceof String;
+        }
+        if (!value.isEmpty() && parcelables) {
+            mIntent.putParcelableArrayListExtra(key, (ArrayList<Parcelable>) value);
+        } else if (!value.isEmpty() && strings) {
+            mIntent.putStringArrayListExtra(key, (ArrayList<String>) value);
+        } else {
+            mIntent.putExtra(key, value);
+        }
+        return this;
+    }
+
+    public IntentBuilder putExtra(String key, java.util.List<?> value) {
+        return putExtra(key, new ArrayList<>(value));
+    }
+
     public IntentBuilder putParcelableArrayListExtra(String key, ArrayList<? extends Parcelable> value) {
         mIntent.putParcelableArrayListExtra(key, value);
         return this;

@@ -52,7 +52,6 @@ public class AddNewAddressFragment extends BaseLiveDataFragment<AddressViewModel
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setTitle(R.string.text_address_add);
-        initView(view);
     }
 
     @Override

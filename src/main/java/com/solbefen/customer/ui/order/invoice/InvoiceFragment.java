@@ -106,7 +106,6 @@ public class InvoiceFragment extends BaseLiveDataFragment<InvoiceViewModel> {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setTitle(R.string.text_invoice_title);
-        initView(view);
     }
 
     @Override
