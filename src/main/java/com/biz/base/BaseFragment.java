@@ -77,7 +77,7 @@ public class BaseFragment extends Fragment implements FragmentBackHelper {
      */
     public void addItemDecorationLine(RecyclerView recyclerView) {
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                .color(getColors(R.color.color_divider)).size(1).build());
+                .colorResId(R.color.color_divider).size(1).build());
     }
 
     public <T extends View> T findViewById(int id) {
