@@ -38,6 +38,17 @@ public class ShopServer {
         }
     }
 
+    /** A reply sent as it is, outside the envelope: the Baidu web APIs' own JSON, the H5 pages. */
+    public static class Raw {
+        final String type;
+        final byte[] body;
+
+        public Raw(String type, String body) {
+            this.type = type;
+            this.body = body.getBytes(StandardCharsets.UTF_8);
+        }
+    }
+
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final Map<String, Handler> routes = new HashMap<>();
@@ -59,8 +70,17 @@ public class ShopServer {
     private void registerAreas() {
         InitArea.register(this);
         SmsArea.register(this);
-        // Accounts (UserModel's login, register, password and binding endpoints): a later issue,
-        // registered here as AccountArea.register(this).
+        ProductArea.register(this);
+        AccountArea.register(this);
+        OrderArea.register(this);
+        CartArea.register(this);
+        OrderCreateArea.register(this);
+        HomeArea.register(this);
+        UserArea.register(this);
+        CouponArea.register(this);
+        DiscoverArea.register(this);
+        BaiduArea.register(this);
+        SearchArea.register(this);
     }
 
     /** Starts a server on loopback; port 0 takes a free port. */
@@ -89,6 +109,12 @@ public class ShopServer {
         return SmsArea.lastCode(mobile);
     }
 
+    /** Test hook, for a test's own use only: the next payment of this order counts as paid when
+     * its status is asked (payments otherwise stay unpaid, like the pay services' stand-ins). */
+    public static void markPaidForTest(String orderCode) {
+        OrderCreateArea.markPaid(orderCode);
+    }
+
     void on(String path, Handler handler) {
         routes.put(path, handler);
     }
@@ -98,6 +124,10 @@ public class ShopServer {
             Req req = new Req(ex);
             Handler handler = routes.get(req.path);
             if (handler == null) {
+                // A route ending in "/*" takes an id as the path's last segment.
+                handler = routes.get(req.path.substring(0, req.path.lastIndexOf('/') + 1) + "*");
+            }
+            if (handler == null) {
                 if (!images.serve(req, ex)) {
                     send(ex, 404, envelope(404, "no such endpoint: " + req.path, null));
                 }
@@ -105,9 +135,16 @@ public class ShopServer {
             }
             JsonObject reply;
             try {
+                Object data;
                 synchronized (state) {
-                    reply = envelope(0, "ok", handler.handle(req));
+                    data = handler.handle(req);
                 }
+                if (data instanceof Raw) {
+                    System.out.println("[shop] " + req.method + " " + req.path + " -> raw");
+                    send(ex, ((Raw) data).type, ((Raw) data).body);
+                    return;
+                }
+                reply = envelope(0, "ok", data);
             } catch (Fail f) {
                 reply = envelope(f.code, f.getMessage(), null);
             }
@@ -134,6 +171,14 @@ public class ShopServer {
         byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

@@ -150,6 +150,7 @@ public class UserEntity implements Parcelable, LogoAble {
         dest.writeString(this.unionid);
         dest.writeString(this.userName);
         dest.writeString(this.regTime);
+        dest.writeString(this.openid);
     }
 
     public UserEntity() {
@@ -169,6 +170,7 @@ public class UserEntity implements Parcelable, LogoAble {
         this.unionid = in.readString();
         this.userName = in.readString();
         this.regTime = in.readString();
+        this.openid = in.readString();
     }
 
     public static final Parcelable.Creator<UserEntity> CREATOR = new Parcelable.Creator<UserEntity>() {

@@ -73,6 +73,7 @@ public class BankCardListFragment extends BaseLiveDataFragment<BankViewModel> {
             } else {
                 mAdapter.setNewData(Lists.newArrayList());
             }
+            addMenu(entity);
         });
     }
 

@@ -30,6 +30,7 @@ import com.biz.base.BaseActivity;
 import com.biz.event.DataEvent;
 import com.biz.model.UserModel;
 import com.biz.share.ShareHelper;
+import com.biz.http.BaseRequest;
 import com.biz.ui.R;
 import com.biz.util.IntentBuilder;
 import com.biz.util.LogUtil;
@@ -189,7 +190,8 @@ public class WebViewActivity extends BaseActivity {
         }
 
         if (uri != null) {
-            url = uri.toString();
+            // The H5 pages live on the API host: the web_http_url placeholder names it.
+            url = uri.toString().replace(getString(R.string.web_http_url), BaseRequest.getUrl("/"));
             if (webConfig != null) {
                 if (!TextUtils.isEmpty(webConfig.getUserId())) {
                     final String linkSymbol = url.contains("?") ? "&" : "?";

@@ -2,6 +2,7 @@ package com.solbefen.customer.app;
 
 import com.biz.application.BaseApplication;
 import com.biz.model.InitModel;
+import com.biz.ui.web.WebJumpSubscriber;
 import com.biz.umeng.UmengPushManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -16,5 +17,6 @@ public class ShopApplication extends BaseApplication {
         Fresco.initialize(this);
         UmengPushManager.getInstance().register(this);
         InitModel.getInstance().init();
+        WebJumpSubscriber.register();
     }
 }

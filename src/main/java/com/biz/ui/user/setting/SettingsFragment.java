@@ -103,7 +103,7 @@ public class SettingsFragment extends BaseListFragment<SettingsViewModel> {
                         mViewModel.protocolInfoData();
                     } else if (getString(R.string.text_about_us).equalsIgnoreCase(adapter.getItem(position))) {
                         //关于我们
-                        WebViewActivity.startWebView(getBaseActivity(), "https://m.shop.example/download/aboutus.html", getString(R.string.text_about_us));
+                        WebViewActivity.startWebView(getBaseActivity(), getString(R.string.web_http_url) + "download/aboutus.html", getString(R.string.text_about_us));
                     } else if (getString(R.string.text_check_upgrade).equalsIgnoreCase(adapter.getItem(position))) {
                         Version version = new Version(code);
 

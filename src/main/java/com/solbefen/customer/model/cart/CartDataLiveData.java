@@ -205,12 +205,12 @@ public class CartDataLiveData extends MutableLiveData<CartAble> implements CartA
     }
 
     @Override
-    public List getSelectedIds() {
+    public List<Map<String, Object>> getSelectedIds() {
         return CartAbleHelper.getSelectedIds(this);
     }
 
     @Override
-    public List getSelectedIds(String depotCode) {
+    public List<Map<String, Object>> getSelectedIds(String depotCode) {
         return CartAbleHelper.getSelectedIds(this, depotCode);
     }
 

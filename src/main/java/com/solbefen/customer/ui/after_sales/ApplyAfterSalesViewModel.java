@@ -118,7 +118,7 @@ public class ApplyAfterSalesViewModel extends BaseViewModel {
 
         // The user id is sent both in the body and on the request.
         submitRequest(RestRequest
-                        .builder()
+                        .<ResponseJson<Boolean>>builder()
                         .addBody("description", content)
                         .addBody("images", image)
                         .addBody("orderCode", order)

@@ -94,7 +94,7 @@ public class CartOnClickListener {
 
         cartOnClickListener.mNumberCartValueChangeListener = new ValueChangeListener() {
             @Override
-            public void onValueChange(View v, int newValue) {
+            public void onValueChanged(View v, int newValue) {
                 if (v.getTag() != null && v.getTag() instanceof ProductEntity) {
                     ProductEntity cartDepotAble = (ProductEntity) v.getTag();
                     if (baseFragment != null) {

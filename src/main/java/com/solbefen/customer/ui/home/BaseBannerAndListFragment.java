@@ -183,7 +183,7 @@ public abstract class BaseBannerAndListFragment extends BaseLiveDataFragment<Sal
                 List<BannerApp.PictureInfoVos> pictureInfoVosList = new ArrayList<>();
 
                 for(int i = 0;i < dataEntity.multiMediaInfo.size();i++) {
-                    MultiMediaInfo multiMediaInfo = dataEntity.multiMediaInfo.get(i);
+                    MultiMediaInfo multiMediaInfo = (MultiMediaInfo) dataEntity.multiMediaInfo.get(i);
                     imagesUrl.add(multiMediaInfo.imageUrl);
 
                     BannerApp.PictureInfoVos pictureInfoVos = new BannerApp.PictureInfoVos();

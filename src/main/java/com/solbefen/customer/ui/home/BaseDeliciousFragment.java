@@ -128,7 +128,7 @@ public class BaseDeliciousFragment extends BaseLiveDataFragment {
         // route, and anything else is the 1元购/9.9元购 route. Only that last route sets columnType,
         // so columnType stays null whenever the fragment was built by getInstance or opened from
         // the menu.
-        if (getArguments() != null) {
+        if (getArguments() != null && getArguments().getString("columnName") == null) {
             columnCode = getArguments().getString("KEY_KEY");
         } else if (!TextUtils.isEmpty(getBaseActivity().getIntent().getStringExtra("KEY_KEY"))) {
             //菜单
@@ -475,7 +475,7 @@ public class BaseDeliciousFragment extends BaseLiveDataFragment {
         // 1元购和9元购 类型显示一张图片
         if (!TextUtils.isEmpty(columnName)) {
             if (dataEntity.multiMediaInfo.size() > 0) {
-                MultiMediaInfo mm = dataEntity.multiMediaInfo.get(0);
+                MultiMediaInfo mm = (MultiMediaInfo) dataEntity.multiMediaInfo.get(0);
                 switch (columnType) {
                     case "HOME_ICON01":
                         Glide.with(getActivity()).load(mm.imageUrl).apply(options).into(onrRmbTopBg);
@@ -493,7 +493,7 @@ public class BaseDeliciousFragment extends BaseLiveDataFragment {
             bannerApp.setCarouselInterval(dataEntity.carouselInterval);
             List<BannerApp.PictureInfoVos> pictureInfoVosList = new ArrayList<>();
             for (int i = 0; i < dataEntity.multiMediaInfo.size(); i++) {
-                MultiMediaInfo mm = dataEntity.multiMediaInfo.get(i);
+                MultiMediaInfo mm = (MultiMediaInfo) dataEntity.multiMediaInfo.get(i);
                 bannerUrls.add(mm.imageUrl);
                 BannerApp.PictureInfoVos pictureInfoVos = new BannerApp.PictureInfoVos();
                 pictureInfoVos.setPictureUrl(mm.imageUrl);

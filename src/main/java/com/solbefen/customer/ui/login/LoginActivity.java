@@ -109,6 +109,7 @@ public class LoginActivity extends BaseLiveDataActivity<LoginViewModel> {
             if (resp.state.contains(LoginActivity.class.getName())) {
                 setProgressVisible(true);
                 mViewModel.weiXinLogin(resp.code);
+                UserModel.getInstance().getWXAuthLiveData().setValue(null);
             }
         });
     }

@@ -123,7 +123,7 @@ public class RecommentFragment extends BaseLiveDataFragment<HomeViewModel> {
                 ArrayList<CustomBannerInfo> data = new ArrayList<>();
                 // Each banner keeps its image, jump type and content; the second constructor
                 // argument is the same fixed URL for every entry.
-                for (HomeBanners bannersBean : newDataEntity.banners) {
+                for (HomeBanners bannersBean : (ArrayList<HomeBanners>) newDataEntity.banners) {
                     String jumpContent = bannersBean.getJumpContent();
                     data.add(new CustomBannerInfo(bannersBean.getImageUrl(), "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1548308969330&di=c8211448658586e1253f0b68703872ca&imgtype=0&src=http%3A%2F%2Fimg.zcool.cn%2Fcommunity%2F01f250599633290000002129408089.jpg%402o.jpg", bannersBean.getJumpType(), jumpContent));
                 }
@@ -208,7 +208,7 @@ public class RecommentFragment extends BaseLiveDataFragment<HomeViewModel> {
                 bannerApp.setCarouselInterval(dataEntity.carouselInterval);
                 List<BannerApp.PictureInfoVos> pictureInfoVosList = new ArrayList<>();
                 for (int i = 0; i < dataEntity.multiMediaInfo.size(); i++) {
-                    MultiMediaInfo multiMediaInfo = dataEntity.multiMediaInfo.get(i);
+                    MultiMediaInfo multiMediaInfo = (MultiMediaInfo) dataEntity.multiMediaInfo.get(i);
                     bannerUrls.add(multiMediaInfo.imageUrl);
                     BannerApp.PictureInfoVos pictureInfoVos = new BannerApp.PictureInfoVos();
                     pictureInfoVos.setPictureUrl(multiMediaInfo.imageUrl);

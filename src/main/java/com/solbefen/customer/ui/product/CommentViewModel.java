@@ -48,7 +48,7 @@ public class CommentViewModel extends BaseViewModel {
                         // A null page or null content becomes an empty list, so observers never
                         // receive null.
                         if (response.data == null) {
-                            response.data = new PageDataEntity<CommentEntity>();
+                            response.data = new PageDataEntity<>();
                         }
 
                         if (response.data.content == null) {
@@ -72,7 +72,7 @@ public class CommentViewModel extends BaseViewModel {
                     if (response.isOk()) {
                         mPage++;
                         if (response.data == null) {
-                            response.data = new PageDataEntity<CommentEntity>();
+                            response.data = new PageDataEntity<>();
                         }
                         if (response.data.content == null) {
                             response.data.content = Lists.newArrayList();

@@ -101,7 +101,7 @@ public class SearchViewModel extends BaseViewModel {
                 // A missing page or content becomes an empty list. Observers always receive a
                 // list, which lets the fragment show its empty state.
                 if(response.data == null)
-                    response.data = new PageDataEntity<ProductEntity>();
+                    response.data = new PageDataEntity<>();
 
                 if(response.data.content == null)
                     response.data.content = Lists.newArrayList();
@@ -125,7 +125,7 @@ public class SearchViewModel extends BaseViewModel {
                 mProductSearchEntity.page ++;
 
                 if(response.data == null)
-                    response.data = new PageDataEntity<ProductEntity>();
+                    response.data = new PageDataEntity<>();
 
                 if(response.data.content == null)
                     response.data.content = Lists.newArrayList();

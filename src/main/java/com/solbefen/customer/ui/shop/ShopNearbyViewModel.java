@@ -57,7 +57,7 @@ public class ShopNearbyViewModel extends BaseViewModel {
                 // A null body or content is replaced by an empty list so observers always receive
                 // a non-null list.
                 if (response.data == null){
-                    response.data = new PageDataEntity<DepotProductEntity>();
+                    response.data = new PageDataEntity<>();
                 }
 
                 if (response.data.content == null){
@@ -75,7 +75,7 @@ public class ShopNearbyViewModel extends BaseViewModel {
             if (response.isOk()) {
                 mPage++;
                 if (response.data == null){
-                    response.data = new PageDataEntity<DepotProductEntity>();
+                    response.data = new PageDataEntity<>();
                 }
 
                 if (response.data.content == null){

@@ -40,6 +40,7 @@ public class UserParentFragment extends BaseLazyFragment<LoginViewModel> {
         if (resp != null && resp.state.contains(MainActivity.class.getName())) {
             setProgressVisible(true);
             mViewModel.weiXinLogin(resp.code);
+            UserModel.getInstance().getWXAuthLiveData().setValue(null);
         }
     };
 

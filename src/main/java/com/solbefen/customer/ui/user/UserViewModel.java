@@ -136,7 +136,7 @@ public class UserViewModel extends BaseViewModel {
 
     public void request(String cardName) {
         // Always requests page 1 with 10 items, using the column id stored under "home_groupbuy".
-        submitRequest(ProductCardDataCommon.getProductCardNetDataFromName(cardName, 1, 10, SharedPreferencesUtil.get(BaseApplication.getAppContext(), "home_groupbuy", "home_groupbuy")), listResponseJson -> {
+        submitRequest(ProductCardDataCommon.getProductCardNetDataFromName(cardName, 1, 10, SharedPreferencesUtil.get(BaseApplication.getAppContext(), "home_groupbuy", "home_groupbuy")), (com.biz.http.ResponseJson listResponseJson) -> {
             if (listResponseJson.isOk()) {
                 // The list is posted as the whole response serialised to a JSON string, not as
                 // parsed items.

@@ -1,6 +1,9 @@
 package com.solbefen.customer.ui.web;
 
+import com.biz.base.BaseViewModel;
+import com.biz.http.BaseRequest;
 import com.biz.ui.web.WebToActivityHolder;
+import com.solbefen.customer.R;
 
 /**
  * Opens jumpClass for links that start with urlStartFlag, passing the id taken from the link.
@@ -11,7 +14,8 @@ public class WebToActivityHolderImp extends WebToActivityHolder {
      * @param jumpClass    要跳转的页面
      */
     public WebToActivityHolderImp(String urlStartFlag, String jumpClass) {
-        super(urlStartFlag, jumpClass);
+        // Pages link to the API host, which the web_http_url placeholder names.
+        super(urlStartFlag.replace(BaseViewModel.getString(R.string.web_http_url), BaseRequest.getUrl("/")), jumpClass);
 
     }
 

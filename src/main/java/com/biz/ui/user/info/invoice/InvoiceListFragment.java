@@ -60,6 +60,7 @@ public class InvoiceListFragment extends BaseLiveDataFragment<InvoiceViewModel> 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setTitle("发票信息");
+        addMenu();
         mSuperRefreshManager = new SuperRefreshManager();
         mSuperRefreshManager.init(view);
         tvAddNew = (TextView) view.findViewById(R.id.tv_add_new);

@@ -260,7 +260,7 @@ public class CoverExemptionFragment extends BaseLiveDataFragment {
                 List<BannerApp.PictureInfoVos> pictureInfoVosLists = new ArrayList<>();
 
                 for (int x = 0; x < dataEntity.multiMediaInfo.size(); x++) {
-                    MultiMediaInfo multiMediaInfo = dataEntity.multiMediaInfo.get(x);
+                    MultiMediaInfo multiMediaInfo = (MultiMediaInfo) dataEntity.multiMediaInfo.get(x);
                     list.add(multiMediaInfo.imageUrl);
                     BannerApp.PictureInfoVos pictureInfoVos = new BannerApp.PictureInfoVos();
                     pictureInfoVos.setPictureUrl(multiMediaInfo.imageUrl);

@@ -492,7 +492,7 @@ public class MsgRecycleViewFragment extends BaseLiveDataFragment<PromotionProduc
         // Each banner gives one URL and one PictureInfoVos carrying its jump type and content, so
         // the two lists stay in the same order.
         for (int i = 0; i < bannersList.data.bannerList.size(); i++) {
-            HomeBanners homeBanner = bannersList.data.bannerList.get(i);
+            HomeBanners homeBanner = (HomeBanners) bannersList.data.bannerList.get(i);
             bannerUrls.add(homeBanner.getImageUrl());
             BannerApp.PictureInfoVos pictureInfoVos = new BannerApp.PictureInfoVos();
             pictureInfoVos.setPictureUrl(homeBanner.getImageUrl());

@@ -523,7 +523,7 @@ public class PromotionRecycleViewFragment extends BaseLiveDataFragment<Promotion
         // Every banner entry is copied with its picture and jump data; bannerUrls is filled
         // alongside.
         for (int i = 0; i < bannersList.data.bannerList.size(); i++) {
-            HomeBanners homeBanner = bannersList.data.bannerList.get(i);
+            HomeBanners homeBanner = (HomeBanners) bannersList.data.bannerList.get(i);
             bannerUrls.add(homeBanner.getImageUrl());
             BannerApp.PictureInfoVos pictureInfoVos = new BannerApp.PictureInfoVos();
             pictureInfoVos.setPictureUrl(homeBanner.getImageUrl());
@@ -593,7 +593,7 @@ public class PromotionRecycleViewFragment extends BaseLiveDataFragment<Promotion
             mViewDataBinding.presaleTopBannerLayout.beginCheck.setChecked(true);
             mViewDataBinding.presaleTopBannerLayout.willCheck.setChecked(false);
             mViewDataBinding.presaleTopBannerLayout.overCheck.setChecked(false);
-            mSuperRefreshManager.autoRefresh();
+            mViewModel.request(cardName, columnId, homeIcon);
         });
         //定制预告
         RxUtil.click(mViewDataBinding.presaleTopBannerLayout.willRl).subscribe(tt -> {
@@ -601,7 +601,7 @@ public class PromotionRecycleViewFragment extends BaseLiveDataFragment<Promotion
             mViewDataBinding.presaleTopBannerLayout.beginCheck.setChecked(false);
             mViewDataBinding.presaleTopBannerLayout.willCheck.setChecked(true);
             mViewDataBinding.presaleTopBannerLayout.overCheck.setChecked(false);
-            mSuperRefreshManager.autoRefresh();
+            mViewModel.request(cardName, columnId, homeIcon);
         });
         //已结束
         RxUtil.click(mViewDataBinding.presaleTopBannerLayout.overRl).subscribe(tt -> {
@@ -609,7 +609,7 @@ public class PromotionRecycleViewFragment extends BaseLiveDataFragment<Promotion
             mViewDataBinding.presaleTopBannerLayout.beginCheck.setChecked(false);
             mViewDataBinding.presaleTopBannerLayout.willCheck.setChecked(false);
             mViewDataBinding.presaleTopBannerLayout.overCheck.setChecked(true);
-            mSuperRefreshManager.autoRefresh();
+            mViewModel.request(cardName, columnId, homeIcon);
         });
     }
 

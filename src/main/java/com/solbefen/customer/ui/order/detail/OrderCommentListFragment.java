@@ -116,7 +116,7 @@ public class OrderCommentListFragment extends BaseLiveDataFragment<CommentViewMo
 
             while (it.hasNext()) {
                 CommentParam commentParam = it.next();
-                if (this.params.contains(commentParam)) {
+                if (commentParam.equals(param)) {
                     this.params.remove(commentParam);
                     break;
                 }

@@ -95,7 +95,7 @@ public class OrderViewModel extends BaseViewModel {
                             ((PageDataEntity) _Json.data).content = Lists.newArrayList();
                         }
 
-                        mListLiveData.postValue(((PageDataEntity) _Json.data).content);
+                        mListLiveData.postValue(_Json.data.content);
                     } else {
                         sendError(_Json);
                     }
@@ -121,7 +121,7 @@ public class OrderViewModel extends BaseViewModel {
                             ((PageDataEntity) _Json.data).content = Lists.newArrayList();
                         }
 
-                        mListLoadMoreLiveData.postValue(((PageDataEntity) _Json.data).content);
+                        mListLoadMoreLiveData.postValue(_Json.data.content);
                     } else {
                         sendError(_Json);
                     }

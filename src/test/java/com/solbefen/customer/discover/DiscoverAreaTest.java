@@ -1,0 +1,130 @@
+package com.solbefen.customer.discover;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.biz.http.ResponseJson;
+import com.biz.model.SmsModel;
+import com.biz.model.UserModel;
+import com.biz.ui.BaseMainActivity;
+import com.solbefen.customer.AppTest;
+import com.solbefen.customer.ui.MainActivity;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import rx.Observable;
+import server.ShopServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the nearby-store, search and push tests: the phone stands by the river-side store (the
+ * location stand-in's settings) and the Baidu web APIs go to the shop server's stand-in.
+ */
+public abstract class DiscoverAreaTest extends AppTest {
+
+    @Before
+    public void standByTheRiver() {
+        System.setProperty("baidu.lat", "31.2306");
+        System.setProperty("baidu.lng", "121.4740");
+        System.setProperty("baidu.city", "示例市");
+        System.setProperty("baidu.address", "在河畔花园");
+        System.setProperty("baidu.api.host", server.base());
+    }
+
+    /** The main screen on a tab, as MainActivity.startMain opens it. */
+    protected Activity main(int tab) throws Exception {
+        return start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(BaseMainActivity.KEY_TAB, tab));
+    }
+
+    /** Signs a phone in by an SMS code, as the SMS login screen does. */
+    protected void signIn(String mobile) throws Exception {
+        await(SmsModel.sendSms(mobile, SmsModel.SMS_TYPE_QUICK_LOGIN));
+        ResponseJson<com.biz.model.entity.UserEntity> r = await(UserModel.smsLogin(mobile, ShopServer.lastSmsCode(mobile), null));
+        UserModel.getInstance().setUserEntity(r.data);
+        idle();
+    }
+
+    protected <T> T await(Observable<T> observable) throws Exception {
+        Object[] box = new Object[1];
+        observable.subscribe(t -> box[0] = t, e -> box[0] = e);
+        waitFor(() -> box[0] != null);
+        if (box[0] instanceof Throwable) {
+            throw new AssertionError((Throwable) box[0]);
+        }
+        @SuppressWarnings("unchecked") T t = (T) box[0];
+        return t;
+    }
+
+    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The activity the given one started, or null. */
+    protected static Intent started(Activity from) {
+        return shadowOf(from).peekNextStartedActivity();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static Fragment fragment(Activity activity, Class<?> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first list in the view tree. */
+    protected static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether some visible TextView under view reads the text. */
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
