@@ -16,8 +16,8 @@ public class BaseLiveDataFragment<T extends BaseViewModel> extends BaseFragment 
         initViewModel(modelClass, isSingle, false);
     }
 
-    public void initViewModel(Class<T> modelClass, boolean isSingle, boolean isShareActivity) {
-        mViewModel = registerViewModel(modelClass, isSingle, isShareActivity);
+    public void initViewModel(Class<T> modelClass, boolean isSingle, boolean isShare) {
+        mViewModel = registerViewModel(modelClass, isSingle, isShare);
     }
 
     public <E extends BaseViewModel> E registerViewModel(Class<E> modelClass) {
@@ -25,19 +25,13 @@ public class BaseLiveDataFragment<T extends BaseViewModel> extends BaseFragment 
     }
 
     /**
-     * A view model shared with the activity lives as long as the activity; a single one is kept
-     * under this fragment's own key, so that fragments of one class sharing an activity don't
-     * share it.
+     * View models are shared with the host activity, so the fragments of one screen (and the
+     * activity) see the same one; a single one belongs to this fragment alone, as each page of a
+     * set of tabs needs. The last argument does not change the sharing.
      */
-    public <E extends BaseViewModel> E registerViewModel(Class<E> modelClass, boolean isSingle, boolean isShareActivity) {
-        E viewModel;
-        if (isShareActivity) {
-            viewModel = isSingle
-                    ? ViewModelProviders.of(getActivity()).get(modelClass.getName() + ":" + getTag() + ":" + getId(), modelClass)
-                    : ViewModelProviders.of(getActivity()).get(modelClass);
-        } else {
-            viewModel = ViewModelProviders.of(this).get(modelClass);
-        }
+    public <E extends BaseViewModel> E registerViewModel(Class<E> modelClass, boolean isSingle, boolean isShare) {
+        E viewModel = isSingle ? ViewModelProviders.of(this).get(modelClass)
+                : ViewModelProviders.of(getActivity()).get(modelClass);
         viewModel.getErrorLiveData().observe(this, restErrorInfo -> {
             if (restErrorInfo != null) {
                 error(restErrorInfo.code, restErrorInfo.message);

@@ -21,7 +21,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class BaseViewModel extends ViewModel {
     protected CompositeSubscription mSubscription = new CompositeSubscription();
-    protected MutableLiveData<RestErrorInfo> mErrorLiveData = new MutableLiveData<>();
+    protected MutableLiveData<RestErrorInfo> mErrorLiveData = new ModelLiveData<>();
 
     public MutableLiveData<RestErrorInfo> getErrorLiveData() {
         return mErrorLiveData;
