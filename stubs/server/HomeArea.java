@@ -1,9 +1,10 @@
 /* Part of the shop server's stand-in (see ShopServer): the home page and its zones (CMS columns,
  * banners, buttons, slogan, discover articles, market, presale and group-buy lists, categories,
  * column product lists with their sorts, the legacy home page), the home popups, the message centre
- * (/message/mail/*) and the coupon claims the home zones make (commonGetCoupons, the magic coupons
- * and the new-user gift). Its seed is the "home" key; presales and group buys are the product
- * area's ("product"); mails, read marks and coupon holdings are kept in State. */
+ * (/message/mail/*) and the home zones' coupons (the magic coupons a user may still claim and
+ * holds, the new-user gift; claiming is CouponArea's). Its seed is the "home" key; presales and
+ * group buys are the product area's ("product"); mails, read marks and coupon holdings are kept in
+ * State. */
 package server;
 
 import com.google.gson.JsonArray;
@@ -69,10 +70,8 @@ public class HomeArea {
         server.on("/app/cms/coupon/getted/info", area::newUserGift);
         server.on("/message/mail/pull", area::mailSummary);
         server.on("/message/mail/pull/first/page", area::mailPage);
-        server.on("/coupon/coupon/commonGetCoupons", area::claim);
         server.on("/coupon/coupon/findMagicCoinSingle", area::magicCoin);
         server.on("/coupon/coupon/myMagicCoin", area::myMagicCoin);
-        server.on("/product/getRecommendProduct", req -> area.page(area.products(area.column("HOME_MARKET02"), req.userId()), req, "size"));
     }
 
     /** For every area: a message into the user's (0: everyone's) mail box; returns it. */
@@ -265,7 +264,6 @@ public class HomeArea {
             JsonObject r = new JsonObject();
             r.addProperty("remindId", id);
             r.addProperty("presaleId", id);
-            r.add("productId", product.get("id"));
             r.add("productCode", product.get("productCode"));
             r.add("showTitle", p.get("title"));
             r.add("logo", product.get("productLogo"));
@@ -512,20 +510,6 @@ public class HomeArea {
             }
         }
         d.add("coupons", coupons);
-        return d;
-    }
-
-    /** Claims a coupon for the signed-in user, up to the coupon's per-user limit (default 1). */
-    private Object claim(Req req) throws ShopServer.Fail {
-        long userId = signedIn(req);
-        JsonObject c = coupon(Long.parseLong(req.need("couponId")));
-        int limit = c.has("limitPerUser") ? c.get("limitPerUser").getAsInt() : 1;
-        if (held(userId, c.get("id").getAsLong()) >= limit) {
-            throw new ShopServer.Fail(1, "您已领取过该优惠券");
-        }
-        give(userId, c);
-        JsonObject d = new JsonObject();
-        d.addProperty("couponStatus", 1);
         return d;
     }
 

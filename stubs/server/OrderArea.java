@@ -28,16 +28,15 @@ public class OrderArea {
     static final long PAY_WINDOW = 30 * 60 * 1000L;
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private static final List<String> DONE = Arrays.asList("RECEIVED", "FINISHED");
-    private static final Map<String, String> DESC = new LinkedHashMap<>();
-
-    static {
-        String[] pairs = {"WAIT_PAID", "待付款", "WAIT_SHIPPING", "待发货", "WAIT_TAKE", "待提货",
-                "WAIT_RECEIVE", "待收货", "RECEIVED", "已收货", "FINISHED", "已完成", "CANCELED", "交易关闭",
-                "RETURN_MONEY", "已退款"};
-        for (int i = 0; i < pairs.length; i += 2) {
-            DESC.put(pairs[i], pairs[i + 1]);
-        }
-    }
+    /** Each status's text, and each button's. */
+    private static final Map<String, String> DESC = pairs("WAIT_PAID", "待付款", "WAIT_SHIPPING", "待发货",
+            "WAIT_TAKE", "待提货", "WAIT_RECEIVE", "待收货", "RECEIVED", "已收货", "FINISHED", "已完成",
+            "CANCELED", "交易关闭", "RETURN_MONEY", "已退款");
+    private static final Map<String, String> BUTTONS = pairs("PAY_NOW", "立即付款", "ABOLISH_ORDER", "取消订单",
+            "REMIND_SHIPPING", "提醒发货", "RETURN_MONEY_NOW", "立即退款", "LINK_SERVER", "联系客服",
+            "VIEW_TAKE_CODE", "查看提货码", "CONFIRM_RECEIVE", "确认收货", "VIEW_LOGISTICS", "查看物流",
+            "REVIEW_ORDER", "评价晒单", "BUY_AGAIN", "再次购买", "AFTER_SALE", "申请售后", "DELETE_ORDER", "删除订单",
+            "PRESALE_PAY_FINAL_AMOUNT", "支付尾款");
 
     private final State state;
     private final JsonObject logistics;
@@ -556,20 +555,11 @@ public class OrderArea {
     }
 
     private static JsonArray buttons(String... types) {
-        Map<String, String> names = new LinkedHashMap<>();
-        String[] pairs = {"PAY_NOW", "立即付款", "ABOLISH_ORDER", "取消订单", "REMIND_SHIPPING", "提醒发货",
-                "RETURN_MONEY_NOW", "立即退款", "LINK_SERVER", "联系客服", "VIEW_TAKE_CODE", "查看提货码",
-                "CONFIRM_RECEIVE", "确认收货", "VIEW_LOGISTICS", "查看物流", "REVIEW_ORDER", "评价晒单",
-                "BUY_AGAIN", "再次购买", "AFTER_SALE", "申请售后", "DELETE_ORDER", "删除订单",
-                "PRESALE_PAY_FINAL_AMOUNT", "支付尾款"};
-        for (int i = 0; i < pairs.length; i += 2) {
-            names.put(pairs[i], pairs[i + 1]);
-        }
         JsonArray list = new JsonArray();
         for (String type : types) {
             JsonObject b = new JsonObject();
             b.addProperty("type", type);
-            b.addProperty("desc", names.get(type));
+            b.addProperty("desc", BUTTONS.get(type));
             list.add(b);
         }
         return list;
@@ -702,6 +692,14 @@ public class OrderArea {
         } catch (ParseException e) {
             throw new IllegalArgumentException(text, e);
         }
+    }
+
+    private static Map<String, String> pairs(String... pairs) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
     }
 
     static String str(JsonObject o, String key) {

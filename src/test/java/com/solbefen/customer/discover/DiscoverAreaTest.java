@@ -74,9 +74,16 @@ public abstract class DiscoverAreaTest extends AppTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The activity the given one started, or null. */
+    /** The next activity started (and not yet looked at) from the given one, or null. */
     protected static Intent started(Activity from) {
-        return shadowOf(from).peekNextStartedActivity();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Waits until the activity starts another one, and returns its intent. */
+    protected Intent awaitStarted(Activity from) throws InterruptedException {
+        Intent[] box = new Intent[1];
+        waitFor(() -> box[0] != null || (box[0] = started(from)) != null);
+        return box[0];
     }
 
     protected static String text(View root, int id) {

@@ -74,13 +74,13 @@ public class CategoryListActivity extends BaseLiveDataActivity<HomeViewModel> {
             CateGoryModelEntity entity = brandAdapter.getItem(position);
             select(entity.id, entity.categoryLevel);
         });
+        binding.listBrand.setLayoutManager(new LinearLayoutManager(this));
+        binding.listBrand.setAdapter(brandAdapter);
         View all = getLayoutInflater().inflate(R.layout.item_category_brand_layout, binding.listBrand, false);
         ((TextView) all.findViewById(R.id.cate_title)).setText(R.string.text_category_all);
         allTag = all.findViewById(R.id.cate_tag);
         all.setOnClickListener(v -> select(parentId, parentLevel));
         brandAdapter.addHeaderView(all);
-        binding.listBrand.setLayoutManager(new LinearLayoutManager(this));
-        binding.listBrand.setAdapter(brandAdapter);
 
         RxUtil.click(binding.backBtn).subscribe(v -> finish());
         RxUtil.click(binding.tvCategoryTopNameLl).subscribe(v -> togglePop());

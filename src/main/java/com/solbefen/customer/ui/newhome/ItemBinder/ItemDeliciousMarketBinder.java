@@ -53,7 +53,7 @@ public class ItemDeliciousMarketBinder extends ViewHolderBinder<ItemCardRecycleV
                 // A thread is started only if the view is not already running. This avoids a
                 // second runner when the same view is bound again.
                 if (!mCountTimeView.isRun())
-                    new Thread(mCountTimeView).start();
+                    mCountTimeView.post(mCountTimeView);
             } else
                 mCountTimeView.setVisibility(View.GONE);
         }

@@ -53,7 +53,7 @@ public class ItemDeliciousMarketModuleBinder extends ViewHolderBinder<ItemCardRe
                 // The view runs as its own Runnable. A new thread is started only when it is not
                 // already running.
                 if (!mCountTimeView.isRun())
-                    new Thread(mCountTimeView).start();
+                    mCountTimeView.post(mCountTimeView);
             } else
                 mCountTimeView.setVisibility(View.GONE);
         }

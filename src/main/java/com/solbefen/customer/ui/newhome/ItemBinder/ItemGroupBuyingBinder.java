@@ -51,7 +51,7 @@ public class ItemGroupBuyingBinder extends ViewHolderBinder<ItemCardRecycleViewV
                 mCountTimeView.setBeginTimes(temp, temp + time - (temp - sysTime), () -> mCountTimeView.stop());
                 // Skipped when the view already has a running thread.
                 if (!mCountTimeView.isRun())
-                    new Thread(mCountTimeView).start();
+                    mCountTimeView.post(mCountTimeView);
             } else
                 mCountTimeView.setVisibility(View.GONE);
         }

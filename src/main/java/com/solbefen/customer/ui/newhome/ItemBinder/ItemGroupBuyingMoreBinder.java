@@ -59,7 +59,7 @@ public class ItemGroupBuyingMoreBinder extends ViewHolderBinder<ItemCardRecycleV
                 });
                 // Starts a thread only if this view is not already running.
                 if (!mCountTimeView.isRun())
-                    new Thread(mCountTimeView).start();
+                    mCountTimeView.post(mCountTimeView);
             } else
                 mCountTimeView.setVisibility(View.GONE);
         }

@@ -55,7 +55,7 @@ public class ItemGroupBuyingOrderBinder extends ViewHolderBinder<ItemCardRecycle
 
                 // A thread is started only when the view is not already running.
                 if (!mCountTimeView.isRun())
-                    new Thread(mCountTimeView).start();
+                    mCountTimeView.post(mCountTimeView);
             } else
                 mCountTimeView.setVisibility(View.GONE);
         }

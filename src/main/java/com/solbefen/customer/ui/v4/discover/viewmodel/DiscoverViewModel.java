@@ -211,7 +211,7 @@ public class DiscoverViewModel extends QRViewModel {
         submitRequest(DiscoverModel.getProducts(param), responseJson -> {
             if (responseJson.isOk()) {
                 // Posts data even when it is null, unlike the other single-item loaders.
-                depotProductLiveData.postValue(responseJson.data);
+                depotProductLiveData.setValue(responseJson.data);
             } else sendError(responseJson);
         });
     }

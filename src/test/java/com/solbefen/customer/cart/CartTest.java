@@ -1,0 +1,289 @@
+package com.solbefen.customer.cart;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.biz.model.AddressModel;
+import com.biz.model.SmsModel;
+import com.biz.model.UserModel;
+import com.biz.model.entity.AddressEntity;
+import com.biz.model.entity.ProductEntity;
+import com.biz.share.weixin.SendWX;
+import com.biz.ui.BaseMainActivity;
+import com.biz.util.IntentBuilder;
+import com.biz.util.Lists;
+import com.solbefen.customer.AppTest;
+import com.solbefen.customer.R;
+import com.solbefen.customer.model.CartModel;
+import com.solbefen.customer.model.OrderModel;
+import com.solbefen.customer.model.cart.CartDataLiveData;
+import com.solbefen.customer.model.cart.CartDepotEntity;
+import com.solbefen.customer.model.entity.OrderPayEntity;
+import com.solbefen.customer.ui.MainActivity;
+import com.solbefen.customer.ui.preview.OrderPreviewFragment;
+import com.solbefen.customer.ui.preview.pay.PayWayNewFragment;
+import com.solbefen.customer.ui.preview.pay.PromotionFailFragment;
+import com.solbefen.customer.ui.preview.pay.PromotionSuccessFragment;
+import com.solbefen.customer.ui.product.ProductDetailActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import rx.Observable;
+import server.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J48–J51: the cart tab, checkout from the cart and from buy-now, paying, and a presale's balance. */
+public class CartTest extends AppTest {
+
+    @Test
+    public void j48CartAddChangeAndDelete() throws Exception {
+        signIn("13800000481");
+        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity detail = open(main, () -> ProductDetailActivity.start(main, "P001"));
+        waitFor(() -> "脆甜红苹果".equals(text(detail, R.id.tv_title)));
+        detail.findViewById(R.id.btn_add_shopping_cart).performClick();
+        waitFor(() -> CartDataLiveData.getInstance().productCount() == 1);
+        detail.findViewById(R.id.btn_add_shopping_cart).performClick();
+        waitFor(() -> CartDataLiveData.getInstance().productCount() == 2);
+
+        Activity cart = cartTab();
+        waitFor(() -> "¥79.80".equals(text(cart, R.id.title_total)));
+        RecyclerView list = cart.findViewById(android.R.id.list);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("脆甜红苹果", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.edit_count)).getText().toString());
+        row.findViewById(R.id.btn_add).performClick();
+        waitFor(() -> "¥119.70".equals(text(cart, R.id.title_total)));
+        assertEquals("3", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edit_count)).getText().toString());
+
+        ((Toolbar) cart.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(5, 0);
+        idle();
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.layout_delete).getVisibility());
+        cart.findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> CartDataLiveData.getInstance().productCount() == 0);
+        waitFor(() -> cart.findViewById(R.id.btn_ok) != null && cart.findViewById(R.id.btn_ok).isShown());
+        assertEquals(View.GONE, cart.findViewById(R.id.bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void j49OrderFromTheCartReachesThePayWayWithItsTotal() throws Exception {
+        signIn("13800000491");
+        addAddress();
+        await(CartModel.addCart("STORE", "P001", 2));
+        await(CartModel.addCart("STORE", "P010", 1));
+        Activity cart = cartTab();
+        waitFor(() -> "¥94.80".equals(text(cart, R.id.title_total)));
+        Activity preview = open(cart, () -> cart.findViewById(R.id.btn_buy).performClick());
+        assertTrue(fragment(preview) instanceof OrderPreviewFragment);
+        // 2 x 39.90 + 15.00 = 94.80 is under the 99.00 free-freight line: 8.00 freight
+        waitFor(() -> preview.findViewById(R.id.btn_buy).isEnabled());
+        assertEquals("¥102.80", text(preview, R.id.tv_total));
+        assertEquals("王小二", text(preview, R.id.title));
+        Activity payWay = open(preview, () -> preview.findViewById(R.id.btn_buy).performClick());
+        assertTrue(fragment(payWay) instanceof PayWayNewFragment);
+        waitFor(() -> text(payWay, R.id.tv_price).equals("¥102.80"));
+        assertEquals(0, await(CartModel.getCart(false)).data.productCount());
+    }
+
+    @Test
+    public void j49BuyNowReachesThePayWayWithItsTotal() throws Exception {
+        Activity payWay = buyNow("13800000492", "P003");
+        // 45.90 + 8.00 freight
+        waitFor(() -> text(payWay, R.id.tv_price).equals("¥53.90"));
+    }
+
+    @Test
+    public void j50UnpaidPaymentShowsTheFailPage() throws Exception {
+        Activity payWay = buyNow("13800000501", "P002");
+        String orderCode = orderCode(payWay);
+        Activity result = payByWeChat(payWay, orderCode);
+        assertTrue(fragment(result) instanceof PromotionFailFragment);
+        assertEquals("¥37.90", text(result, R.id.tv_pay_price));
+        assertEquals("微信", text(result, R.id.tv_pay_way));
+    }
+
+    @Test
+    public void j50PaymentTheTestMarksPaidShowsTheSuccessPage() throws Exception {
+        Activity payWay = buyNow("13800000502", "P005");
+        String orderCode = orderCode(payWay);
+        ShopServer.markPaidForTest(orderCode);
+        Activity result = payByWeChat(payWay, orderCode);
+        assertTrue(fragment(result) instanceof PromotionSuccessFragment);
+        assertEquals("支付成功", text(result, R.id.title));
+        assertEquals("¥56.00", text(result, R.id.tv_pay_price));
+        assertEquals("WAIT_SHIPPING", await(OrderModel.orderDetail(orderCode)).data.status);
+    }
+
+    @Test
+    public void j51PresaleDepositThenItsBalance() throws Exception {
+        signIn("13800000511");
+        addAddress();
+        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity detail = open(main, () -> ProductDetailActivity.start(main, "ACTIVITY_PRESALE", 401));
+        waitFor(() -> "支付定金".equals(text(detail, R.id.cover_exemption_btn_buy)));
+        Activity preview = open(detail, () -> detail.findViewById(R.id.item_product_detail_cover_exemption_bottom_layout).performClick());
+        waitFor(() -> preview.findViewById(R.id.btn_buy).isEnabled());
+        assertEquals("阶段1：支付定金 ¥10.00", text(preview, R.id.stage_one_content));
+        Activity deposit = open(preview, () -> preview.findViewById(R.id.btn_buy).performClick());
+        waitFor(() -> text(deposit, R.id.tv_price).equals("¥10.00"));
+        String orderCode = orderCode(deposit);
+        ShopServer.markPaidForTest(orderCode);
+        assertTrue(fragment(payByWeChat(deposit, orderCode)) instanceof PromotionSuccessFragment);
+
+        // the balance, as the order list's "pay the balance" opens it
+        ProductEntity product = await(OrderModel.orderDetail(orderCode)).data.productListVos.get(0);
+        CartDepotEntity depot = new CartDepotEntity();
+        depot.depotCode = "STORE";
+        product.selected = true;
+        depot.productRespVos = Lists.newArrayList(product);
+        Activity balance = open(main, () -> IntentBuilder.Builder()
+                .putExtra("KEY_LIST", Lists.newArrayList(depot))
+                .putExtra("KEY_ORDERTYPE", "ACTIVITY_PRESALE_END")
+                .putExtra("KEY_TYPE", "有定金无阶梯")
+                .putExtra("KEY_ORDER_CODE", orderCode)
+                .startParentActivity(main, OrderPreviewFragment.class));
+        waitFor(() -> balance.findViewById(R.id.btn_buy).isEnabled());
+        assertEquals("¥7.00", text(balance, R.id.tv_total));
+        Activity finalPay = open(balance, () -> balance.findViewById(R.id.btn_buy).performClick());
+        waitFor(() -> text(finalPay, R.id.tv_price).equals("¥7.00"));
+        assertEquals(orderCode, orderCode(finalPay));
+    }
+
+    // ---- helpers
+
+    /** Signs a phone in by an SMS code, as the SMS login screen does. */
+    private void signIn(String mobile) throws Exception {
+        await(SmsModel.sendSms(mobile, SmsModel.SMS_TYPE_QUICK_LOGIN));
+        UserModel.getInstance().setUserEntity(await(UserModel.smsLogin(mobile, ShopServer.lastSmsCode(mobile), null)).data);
+        idle();
+    }
+
+    private void addAddress() throws Exception {
+        AddressEntity address = new AddressEntity();
+        address.consigneeName = "王小二";
+        address.mobile = "13900000000";
+        address.provinceId = 31;
+        address.cityId = 3101;
+        address.districtId = 310101;
+        address.addressName = "河畔路100号2栋301";
+        assertEquals(0, await(AddressModel.saveAddress(address)).code);
+    }
+
+    /** Buys one of a product from its detail page through to the pay-way screen. */
+    private Activity buyNow(String mobile, String productId) throws Exception {
+        signIn(mobile);
+        addAddress();
+        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity detail = open(main, () -> ProductDetailActivity.start(main, productId));
+        waitFor(() -> detail.findViewById(R.id.btn_buy) != null && text(detail, R.id.tv_title).length() > 0);
+        Activity preview = open(detail, () -> detail.findViewById(R.id.btn_buy).performClick());
+        waitFor(() -> preview.findViewById(R.id.btn_buy).isEnabled());
+        Activity payWay = open(preview, () -> preview.findViewById(R.id.btn_buy).performClick());
+        assertTrue(fragment(payWay) instanceof PayWayNewFragment);
+        return payWay;
+    }
+
+    /** Taps pay (WeChat Pay comes first), plays the WeChat app's answer, and follows to the result. */
+    private Activity payByWeChat(Activity payWay, String orderCode) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int toasts = ShadowToast.shownToastCount();
+        payWay.findViewById(R.id.btn_pay).performClick();
+        // no WeChat app on this phone: the app says so once the payment is ready to hand over
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(app.getString(R.string.text_wx_not_installed), ShadowToast.getTextOfLatestToast());
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.extData = orderCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.content = "weixin://sendresp?appid=" + SendWX.getAppId();
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        Activity entry = start(shadowOf(app).getNextStartedActivity());
+        assertTrue(entry.isFinishing());
+        // the status is asked a second after the answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Activity[] result = new Activity[1];
+        waitFor(() -> (result[0] = nextOrNull(payWay)) != null);
+        return result[0];
+    }
+
+    private Activity nextOrNull(Activity from) {
+        try {
+            return next(from);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Activity cartTab() throws Exception {
+        return start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(BaseMainActivity.KEY_TAB, 3));
+    }
+
+    private interface Action {
+        void run() throws Exception;
+    }
+
+    /** Does the action and follows the screen it opens. */
+    private Activity open(Activity from, Action action) throws Exception {
+        action.run();
+        Activity[] next = new Activity[1];
+        waitFor(() -> (next[0] = nextOrNull(from)) != null);
+        return next[0];
+    }
+
+    private static String orderCode(Activity payWay) {
+        return ((OrderPayEntity) payWay.getIntent().getParcelableExtra("KEY_INFO")).orderCode;
+    }
+
+    private static Fragment fragment(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private <T> T await(Observable<T> observable) throws Exception {
+        Object[] box = new Object[1];
+        observable.subscribe(t -> box[0] = t, e -> box[0] = e);
+        waitFor(() -> box[0] != null);
+        if (box[0] instanceof Throwable) {
+            throw new AssertionError((Throwable) box[0]);
+        }
+        @SuppressWarnings("unchecked") T t = (T) box[0];
+        return t;
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

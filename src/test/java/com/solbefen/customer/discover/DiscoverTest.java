@@ -1,0 +1,204 @@
+package com.solbefen.customer.discover;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.biz.base.FragmentParentActivity;
+import com.biz.util.IntentBuilder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.solbefen.customer.R;
+import com.solbefen.customer.ui.login.LoginActivity;
+import com.solbefen.customer.ui.preview.pay.PayWayNewFragment;
+import com.solbefen.customer.ui.product.ProductDetailActivity;
+import com.solbefen.customer.ui.map.LocationActivity;
+import com.solbefen.customer.ui.v4.discover.DiscoverFragment;
+import com.solbefen.customer.ui.v4.discover.DiscoverHaoQuanFragment;
+import com.solbefen.customer.ui.v4.discover.DiscoverHuiMinPreOrderFragment;
+import com.solbefen.customer.ui.v4.discover.DiscoverHuiMinNewFragment;
+import com.solbefen.customer.ui.v4.discover.DiscoverHuiMinShopFragment;
+import com.solbefen.customer.ui.v4.discover.DiscoverHuoYueActiveDetailFragment;
+import com.solbefen.customer.ui.v4.discover.DiscoverHuoYueFragment;
+import com.solbefen.customer.ui.v4.discover.DiscoverHuoYueJoinSuccessFragment;
+import com.solbefen.customer.ui.v4.discover.DiscoverShopDetailFragment;
+import com.solbefen.customer.ui.v4.entity.DepotActivity;
+import com.solbefen.customer.ui.v4.entity.DepotAppVo;
+import com.solbefen.customer.ui.v4.entity.DepotProducts;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J70–J76: tab 2, the nearby stores with their deals, coupons, tasting activities and shop. */
+public class DiscoverTest extends DiscoverAreaTest {
+
+    @Test
+    public void j70DiscoverShowsTheNearbySubTabsAndTheAddress() throws Exception {
+        Activity main = main(2);
+        View discover = fragment(main, DiscoverFragment.class).getView();
+        ViewPager pager = discover.findViewById(R.id.discover_viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        assertEquals("惠民", pager.getAdapter().getPageTitle(0));
+        assertEquals("好券", pager.getAdapter().getPageTitle(1));
+        assertEquals("试吃", pager.getAdapter().getPageTitle(2));
+        waitFor(() -> text(discover, R.id.discover_address).contains("河畔花园"));
+        discover.findViewById(R.id.discover_address).performClick();
+        assertEquals(LocationActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void j71HuiMinListsTheNearbyDepotsNearestFirstWithTheirProducts() throws Exception {
+        Activity main = main(2);
+        BaseQuickAdapter<DepotProducts, ?> depots = adapter(main, DiscoverHuiMinNewFragment.class);
+        waitFor(() -> depots.getData().size() == 3 && named(depots, 0) && named(depots, 1) && named(depots, 2));
+        List<String> codes = new ArrayList<>();
+        for (DepotProducts d : depots.getData()) {
+            codes.add(d.getDepotAppVo().getDepotCode());
+        }
+        assertEquals(codes.toString(), "[D001, D002, D003]");
+        assertEquals("脆甜红苹果", depots.getData().get(0).getProductListVos().get(0).getName());
+        assertTrue(depots.getData().get(1).getDepotAppVo().getDistance() > 1000);
+
+        main.findViewById(R.id.huimin_shop).performClick();
+        Intent shop = started(main);
+        assertEquals(DiscoverHuiMinShopFragment.class, shop.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
+        assertEquals("D001", shop.getStringExtra("KEY_CODE"));
+    }
+
+    @Test
+    public void j72HaoQuanListsTheDepotsWithCouponsInTheChosenOrder() throws Exception {
+        Activity main = main(2);
+        ((ViewPager) main.findViewById(R.id.discover_viewpager)).setCurrentItem(1);
+        BaseQuickAdapter<DepotAppVo, ?> depots = adapter(main, DiscoverHaoQuanFragment.class);
+        waitFor(() -> depots.getData().size() == 3);
+        assertEquals("[1, 2, 3]", ids(depots));
+        main.findViewById(R.id.haoquan_sort3).performClick();
+        waitFor(() -> "[1, 3, 2]".equals(ids(depots)));
+
+        main.findViewById(R.id.constraintLayout).performClick();
+        Intent detail = started(main);
+        assertEquals(DiscoverShopDetailFragment.class, detail.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
+        assertEquals(1, detail.getIntExtra("KEY_ID", 0));
+    }
+
+    @Test
+    public void j73ShopDetailShowsTheStoreAndGuidesTheWay() throws Exception {
+        Activity main = main(2);
+        Activity detail = start(new Intent(main, FragmentParentActivity.class)
+                .putExtra(IntentBuilder.KEY_FRAGMENT, DiscoverShopDetailFragment.class).putExtra("KEY_ID", 1).putExtra("KEY_VALUE", 30));
+        waitFor(() -> "好味小铺·河畔店".equals(text(detail.getWindow().getDecorView(), R.id.shop_detail_name)));
+        assertEquals("021-0000-0001", text(detail.getWindow().getDecorView(), R.id.shop_detail_phone));
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.shop_detail_coupon_list)).getAdapter().getItemCount());
+        detail.findViewById(R.id.shop_detail_address_ll).performClick();
+        idle();
+        assertEquals(detail.getString(R.string.text_no_map_app), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j74JoinsAFreeTastingActivity() throws Exception {
+        Activity main = main(2);
+        ((ViewPager) main.findViewById(R.id.discover_viewpager)).setCurrentItem(2);
+        BaseQuickAdapter<DepotAppVo, ?> depots = adapter(main, DiscoverHuoYueFragment.class);
+        waitFor(() -> depots.getData().size() == 2);
+        DepotActivity tasting = depots.getData().get(0).getActivityList().get(0);
+        assertEquals("周末鲜果试吃", tasting.getActivityName());
+        main.findViewById(R.id.item_activity_join).performClick();
+        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+
+        signIn("13911112222");
+        Thread.sleep(600);
+        main.findViewById(R.id.item_activity_join).performClick();
+        Activity detail = start(started(main));
+        waitFor(() -> "免费报名".equals(text(detail.getWindow().getDecorView(), R.id.active_join)));
+        assertEquals("名额：1/20", text(detail.getWindow().getDecorView(), R.id.active_quota));
+        detail.findViewById(R.id.active_join).performClick();
+        Intent success = awaitStarted(detail);
+        assertEquals(DiscoverHuoYueJoinSuccessFragment.class, success.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
+        assertEquals("周末鲜果试吃", success.getStringExtra("KEY_VALUE"));
+
+        Activity again = start(new Intent(main, FragmentParentActivity.class)
+                .putExtra(IntentBuilder.KEY_FRAGMENT, DiscoverHuoYueActiveDetailFragment.class).putExtra("KEY_VALUE", tasting));
+        waitFor(() -> text(again.getWindow().getDecorView(), R.id.active_quota).equals("名额：2/20"));
+        assertEquals(View.GONE, again.findViewById(R.id.active_join).getVisibility());
+    }
+
+    @Test
+    public void j75ShopsInOneDepotByCategory() throws Exception {
+        Activity main = main(2);
+        Activity shop = start(new Intent(main, FragmentParentActivity.class).putExtra(IntentBuilder.KEY_FRAGMENT, DiscoverHuiMinShopFragment.class)
+                .putExtra("KEY_CODE", "D001").putExtra("KEY_SHOP_TAG", "好味小铺·河畔店").putExtra("KEY_TAG", 30));
+        RecyclerView left = shop.findViewById(R.id.shop_product_classify_list);
+        RecyclerView right = shop.findViewById(R.id.shop_product_list);
+        waitFor(() -> left.getAdapter().getItemCount() == 3);
+        assertEquals(7, right.getAdapter().getItemCount());
+        assertEquals("新鲜水果", ((BaseQuickAdapter<?, ?>) left.getAdapter()).getData().get(0));
+        assertTrue(shows(right, "脆甜红苹果"));
+        assertTrue(!shop.findViewById(R.id.shop_product_pay).isEnabled());
+    }
+
+    @Test
+    public void j75OrdersFromOneDepotForPickup() throws Exception {
+        signIn("13922223333");
+        Activity main = main(2);
+        Activity shop = start(new Intent(main, FragmentParentActivity.class).putExtra(IntentBuilder.KEY_FRAGMENT, DiscoverHuiMinShopFragment.class)
+                .putExtra("KEY_CODE", "D001").putExtra("KEY_SHOP_TAG", "好味小铺·河畔店").putExtra("KEY_TAG", 30));
+        RecyclerView right = shop.findViewById(R.id.shop_product_list);
+        waitFor(() -> right.getAdapter().getItemCount() == 7 && right.getChildCount() > 1);
+        for (int i = 0; i < right.getChildCount(); i++) {
+            if (shows(right.getChildAt(i), "脆甜红苹果")) {
+                right.getChildAt(i).findViewById(R.id.btn_add).performClick();
+            }
+        }
+        waitFor(() -> shop.findViewById(R.id.shop_product_pay).isEnabled());
+        assertTrue(text(shop.getWindow().getDecorView(), R.id.shop_product_money).contains("39.90"));
+        shop.findViewById(R.id.shop_product_pay).performClick();
+        Intent preview = started(shop);
+        assertEquals(DiscoverHuiMinPreOrderFragment.class, preview.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
+        Activity order = start(preview);
+        waitFor(() -> order.findViewById(R.id.btn_buy).isEnabled());
+        assertEquals("好味小铺·河畔店", text(order.getWindow().getDecorView(), R.id.order_shop_name));
+        order.findViewById(R.id.btn_buy).performClick();
+        assertEquals(PayWayNewFragment.class, awaitStarted(order).getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
+    }
+
+    @Test
+    public void j76DepotProductDetailShowsTheDepotsProduct() throws Exception {
+        Activity main = main(2);
+        BaseQuickAdapter<DepotProducts, ?> depots = adapter(main, DiscoverHuiMinNewFragment.class);
+        waitFor(() -> depots.getData().size() == 3 && named(depots, 0) && main.findViewById(R.id.view_sub_huimin) != null);
+        main.findViewById(R.id.view_sub_huimin).performClick();
+        Intent detail = started(main);
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("D001", detail.getStringExtra("KEY_CODE"));
+        Activity page = start(detail);
+        waitFor(() -> "脆甜红苹果".equals(text(page.getWindow().getDecorView(), R.id.tv_title)));
+        page.findViewById(R.id.btn_add_shopping_cart).performClick();
+        assertEquals(LoginActivity.class.getName(), started(page).getComponent().getClassName());
+    }
+
+    private static boolean named(BaseQuickAdapter<DepotProducts, ?> depots, int row) {
+        return depots.getData().get(row).getProductListVos().get(0).getName() != null;
+    }
+
+    private static String ids(BaseQuickAdapter<DepotAppVo, ?> adapter) {
+        List<Integer> ids = new ArrayList<>();
+        for (DepotAppVo d : adapter.getData()) {
+            ids.add(d.getDepotId());
+        }
+        return ids.toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> BaseQuickAdapter<T, ?> adapter(Activity main, Class<? extends Fragment> page) throws Exception {
+        waitFor(() -> fragment(main, page) != null && fragment(main, page).getView() != null);
+        return (BaseQuickAdapter<T, ?>) list(fragment(main, page).getView()).getAdapter();
+    }
+}

@@ -1,0 +1,152 @@
+package com.solbefen.customer.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.biz.base.EventBusEntity;
+import com.biz.model.entity.ProductEntity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.solbefen.customer.R;
+import com.solbefen.customer.ui.MainActivity;
+import com.solbefen.customer.model.HomeModel;
+import com.solbefen.customer.ui.home.FirstDialog;
+import com.solbefen.customer.ui.newhome.SendCouponDialog;
+import com.solbefen.customer.ui.newhome.PromotionAct.PromotionRecycleViewFragment;
+import com.stx.xhb.xbanner.XBanner;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25, J26, J32, J79: the home tab, its category tabs, the discover card and the home popups. */
+public class HomeTest extends HomeAreaTest {
+
+    @Test
+    public void j25HomeShowsTabsCardsAndBannersAndABannerOpensItsCategoryTab() throws Exception {
+        MainActivity activity = openMain();
+        ViewPager tabs = tabs(activity);
+        assertEquals(Arrays.asList("推荐", "人气推荐", "当季鲜果", "贪吃零食"), titles(tabs));
+        View recommend = page(tabs, 0);
+        waitFor("the home cards", () -> texts(recommend).containsAll(Arrays.asList("9.9元专区", "包邮专区",
+                "美味定制", "领券中心", "邀请有礼", "苹果的六种吃法", "美味集市", "鲜榨橙汁·产地预售", "精选推荐", "全脂纯牛奶")));
+        assertFalse("the button grid leaves out the 1-RMB zone", texts(recommend).contains("新人1元购"));
+
+        ViewPager banners = (ViewPager) ((XBanner) recommend.findViewById(R.id.banner)).getChildAt(0);
+        waitFor("the banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 5);
+        ((View) banners.getAdapter().instantiateItem(banners, 1)).performClick();
+        deliverToMain(activity);
+        assertEquals("贪吃零食", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()));
+    }
+
+    @Test
+    public void j25NewUserGiftPopsUpOnceWithTheGivenCoupons() throws Exception {
+        signIn("13900001025");
+        MainActivity activity = openMain();
+        waitFor("the gift popup", () -> ShadowDialog.getLatestDialog() instanceof SendCouponDialog);
+        View gift = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor("the given coupons", () -> texts(gift).containsAll(Arrays.asList("新人礼包已放入您的账户", "满减券", "运费券", "全场商品可用")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.del).performClick();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("the gift is given once", await(HomeModel.getHomeCouponsPop()).data.coupons.isEmpty());
+    }
+
+    @Test
+    public void j26CategoryTabListsTheColumnAndSortsByPrice() throws Exception {
+        ViewPager tabs = tabs(openMain());
+        tabs.setCurrentItem(2);
+        View fruit = page(tabs, 2);
+        RecyclerView list = fruit.findViewById(android.R.id.list);
+        waitFor("the column's products", () -> names(list).size() == 4);
+        assertEquals(Arrays.asList("脆甜红苹果", "香水梨", "冰糖橙", "小金桔"), names(list));
+
+        fruit.findViewById(R.id.filter_price).performClick();
+        waitFor("cheapest first", () -> names(list).get(0).equals("小金桔"));
+        assertEquals(Arrays.asList("小金桔", "香水梨", "脆甜红苹果", "冰糖橙"), names(list));
+        fruit.findViewById(R.id.filter_price).performClick();
+        waitFor("dearest first", () -> names(list).get(0).equals("冰糖橙"));
+    }
+
+    @Test
+    public void j32DiscoverCardOpensAnArticleAndTheFullList() throws Exception {
+        MainActivity activity = openMain();
+        View recommend = page(tabs(activity), 0);
+        waitFor("the discover card", () -> texts(recommend).contains("苹果的六种吃法"));
+        rowOf(withText(recommend, "苹果的六种吃法")).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertTrue(web.getDataString(), web.getDataString().endsWith("activity/#/strategy?raidersCode=R001"));
+
+        View card = (View) withText(recommend, "发现好物").getParent();
+        card.findViewById(R.id.card_desc_more).performClick();
+        Activity more = next(activity);
+        assertTrue(hosted(more) instanceof PromotionRecycleViewFragment);
+        RecyclerView list = more.findViewById(R.id.list);
+        waitFor("all six articles", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6
+                && texts(list).containsAll(Arrays.asList("苹果的六种吃法", "挑橙子的小窍门")));
+    }
+
+    @Test
+    public void j79StartAdvertShowsOnceAndTheFirstLoginAdvertAfterLogin() throws Exception {
+        MainActivity activity = openMain();
+        waitFor("the start-up advert", () -> ShadowDialog.getLatestDialog() instanceof FirstDialog);
+        Dialog advert = ShadowDialog.getLatestDialog();
+        advert.findViewById(R.id.first_view_infoBtn).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.solbefen.customer.ui.product.ProductDetailActivity", detail.getComponent().getClassName());
+        assertFalse(advert.isShowing());
+
+        tabs(activity);
+        signIn("13900001079");
+        EventBus.getDefault().postSticky(new EventBusEntity("firstLogin"));
+        waitFor("the first-login advert", () -> ShadowDialog.getLatestDialog() != advert && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.first_view_infoBtn).performClick();
+        deliverToMain(activity);
+        assertEquals("当季鲜果", tabs(activity).getAdapter().getPageTitle(tabs(activity).getCurrentItem()));
+    }
+
+    private ViewPager tabs(MainActivity activity) throws InterruptedException {
+        View home = activity.getSupportFragmentManager().findFragmentByTag("0").getView();
+        ViewPager pager = home.findViewById(R.id.home_view_pager);
+        waitFor("the category tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        return pager;
+    }
+
+    private View page(ViewPager tabs, int index) throws InterruptedException {
+        View[] view = new View[1];
+        waitFor("tab " + index, () -> (view[0] = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(index).getView()) != null);
+        return view[0];
+    }
+
+    private static List<String> titles(ViewPager tabs) {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            list.add(tabs.getAdapter().getPageTitle(i).toString());
+        }
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        if (list.getAdapter() instanceof BaseQuickAdapter) {
+            for (Object p : ((BaseQuickAdapter<Object, ?>) list.getAdapter()).getData()) {
+                names.add(((ProductEntity) p).getName());
+            }
+        }
+        return names;
+    }
+}

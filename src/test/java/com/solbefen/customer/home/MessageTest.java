@@ -1,0 +1,104 @@
+package com.solbefen.customer.home;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.biz.http.ResponseJson;
+import com.biz.model.entity.PageDataEntity;
+import com.biz.model.entity.ProductEntity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.solbefen.customer.R;
+import com.solbefen.customer.model.ProductCardRecycleModel;
+import com.solbefen.customer.model.ProductModel;
+import com.solbefen.customer.model.entity.MsgCenterEntity;
+import com.solbefen.customer.model.entity.ProductColumnEntity;
+import com.solbefen.customer.ui.MainActivity;
+import com.solbefen.customer.ui.newhome.PromotionAct.MsgRecycleViewFragment;
+import com.solbefen.customer.ui.newhome.PromotionAct.PromotionRecycleViewFragment;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import rx.Observable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J16's message-centre screens, and the rules of the home area's server endpoints. */
+public class MessageTest extends HomeAreaTest {
+
+    @Test
+    public void j16MessageCentreListsTheTypesAndOpeningOneReadsIt() throws Exception {
+        signIn("13900001016");
+        MainActivity activity = openMain();
+        View home = activity.getSupportFragmentManager().findFragmentByTag("0").getView();
+        waitFor("the unread badge", () -> home.findViewById(R.id.badge_unread).getVisibility() == View.VISIBLE);
+        Activity centre = openCentre(activity);
+        assertTrue(hosted(centre) instanceof PromotionRecycleViewFragment);
+        View root = centre.getWindow().getDecorView();
+        waitFor("the message types", () -> texts(root).containsAll(Arrays.asList("系统通知", "拼团通知", "定制通知", "配送调整")));
+
+        rowOf(withText(root, "系统通知")).performClick();
+        Activity notices = next(centre);
+        assertTrue(hosted(notices) instanceof MsgRecycleViewFragment);
+        waitFor("the system notices", () -> texts(notices.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "节假日期间配送时间顺延一天。", "欢迎来到好味小铺，新人专享好礼等你来领！")));
+        assertEquals(0, unread("SYS"));
+        assertEquals(1, unread("PT"));
+    }
+
+    @Test
+    public void messagesNeedASignedInUser() throws Exception {
+        ResponseJson<Object> r = await(new ProductCardRecycleModel<Object>().getMsgCentser());
+        assertFalse(r.isOk());
+        assertEquals("请先登录", r.msg);
+    }
+
+    @Test
+    public void magicCouponsAreLimitedPerUser() throws Exception {
+        signIn("13900002001");
+        for (int i = 0; i < 3; i++) {
+            assertTrue(await(ProductModel.commonGetCoupons(551)).isOk());
+        }
+        ResponseJson<?> fourth = await(ProductModel.commonGetCoupons(551));
+        assertEquals("您已领取过该优惠券", fourth.msg);
+        assertEquals(0, await(ProductModel.findMagicCoin()).data.size);
+        assertEquals(3, await(ProductModel.myMagicCoin()).data.couponsTotal);
+    }
+
+    @Test
+    public void columnsSortAndPage() throws Exception {
+        assertEquals(Arrays.asList("小金桔", "香水梨"), names(ProductModel.getColumnProducts("PRICE_ASC", "102", 1, 2)));
+        assertEquals(Arrays.asList("脆甜红苹果", "冰糖橙"), names(ProductModel.getColumnProducts("PRICE_ASC", "102", 2, 2)));
+        assertEquals(Arrays.asList("冰糖橙", "脆甜红苹果", "香水梨", "小金桔"), names(ProductModel.getColumnProducts("PRICE_DESC", "102", 1, 20)));
+        assertEquals(Arrays.asList("脆甜红苹果", "冰糖橙", "香水梨", "小金桔"), names(ProductModel.getColumnProducts("SALENUM_DESC", "102", 1, 20)));
+        ResponseJson<?> missing = await(ProductModel.getColumnProducts("PRICE_ASC", "999", 1, 20));
+        assertEquals("栏目不存在", missing.msg);
+    }
+
+    private int unread(String type) throws Exception {
+        ResponseJson<Object> r = await(new ProductCardRecycleModel<Object>().getMsgCentser());
+        Gson gson = new Gson();
+        List<MsgCenterEntity> list = gson.fromJson(gson.toJson(r.data), new TypeToken<List<MsgCenterEntity>>() {
+        }.getType());
+        for (MsgCenterEntity m : list) {
+            if (type.equals(m.getFirstType())) {
+                return m.getNoReadCount();
+            }
+        }
+        return 0;
+    }
+
+    private List<String> names(Observable<ResponseJson<ProductColumnEntity<PageDataEntity<ArrayList<ProductEntity>>>>> request) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (ProductEntity p : await(request).data.products.content) {
+            names.add(p.getName());
+        }
+        return names;
+    }
+}

@@ -1,0 +1,27 @@
+package com.solbefen.customer.order;
+
+import android.app.Activity;
+
+import com.solbefen.customer.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J58: confirming receipt opens the completed-order page with the points the order earned. */
+public class OrderCompleteTest extends OrderAreaTest {
+
+    @Test
+    public void j58ConfirmReceiptShowsThePointsEarned() throws Exception {
+        signIn(CUSTOMER);
+        Activity mall = orders(3, 0);
+        tap(row(page(mall, 3), "SO2403080002"), "CONFIRM_RECEIVE");
+        ShadowDialog.getLatestDialog().findViewById(R.id.go).performClick();
+        waitFor(() -> shadowOf(mall).peekNextStartedActivity() != null);
+        Activity done = next(mall);
+        waitFor(() -> "127个熊猫石".equals(text(done, R.id.panda_get_tv_02)));
+        assertEquals("RECEIVED", status("SO2403080002"));
+    }
+}

@@ -1,0 +1,237 @@
+package com.solbefen.customer.product;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.biz.http.ResponseJson;
+import com.biz.model.SmsModel;
+import com.biz.model.UserModel;
+import com.biz.util.IntentBuilder;
+import com.biz.util.SharedPreferencesUtil;
+import com.solbefen.customer.AppTest;
+import com.solbefen.customer.R;
+import com.solbefen.customer.model.OrderModel;
+import com.solbefen.customer.model.ProductModel;
+import com.solbefen.customer.model.cart.CartDepotEntity;
+import com.solbefen.customer.ui.MainActivity;
+import com.solbefen.customer.ui.login.LoginActivity;
+import com.solbefen.customer.ui.newhome.Groupbuy.PromotionalGroupBuyFragment;
+import com.solbefen.customer.ui.product.CommentListFragment;
+import com.solbefen.customer.ui.product.DeliciousCustomSuccessFragment;
+import com.solbefen.customer.ui.product.ProductDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import rx.Observable;
+import server.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J42–J47: product detail, reviews, group buys and presales, from the screen the user comes from. */
+public class ProductTest extends AppTest {
+
+    @Test
+    public void j42ProductDetailShowsProductAndItsComments() throws Exception {
+        Activity detail = open(main -> ProductDetailActivity.start(main, "P001"));
+        waitFor(() -> "脆甜红苹果".equals(text(detail, R.id.tv_title)));
+        assertTrue(text(detail, R.id.tv_price).contains("39.90"));
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.list_comment)).getAdapter().getItemCount());
+        ((View) detail.findViewById(R.id.tv_save).getParent()).performClick();
+        assertStarted(detail, LoginActivity.class.getName());
+        detail.findViewById(R.id.btn_buy).performClick();
+        assertStarted(detail, LoginActivity.class.getName());
+    }
+
+    @Test
+    public void j42ShareSheetCopiesTheProductLink() throws Exception {
+        Activity detail = open(main -> ProductDetailActivity.start(main, "P005"));
+        waitFor(() -> "全脂纯牛奶".equals(text(detail, R.id.tv_title)));
+        Toolbar toolbar = detail.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_copy).performClick();
+        assertTrue(clipboard().endsWith("/share/product?productId=P005"));
+    }
+
+    @Test
+    public void j42FavouriteTogglesForTheSignedInUser() throws Exception {
+        signIn("13800000042");
+        Activity detail = open(main -> ProductDetailActivity.start(main, "P002"));
+        View save = detail.findViewById(R.id.tv_save);
+        waitFor(() -> "香水梨".equals(text(detail, R.id.tv_title)));
+        ((View) save.getParent()).performClick();
+        waitFor(save::isSelected);
+        ((View) save.getParent()).performClick();
+        waitFor(() -> !save.isSelected());
+        assertEquals(0, await(ProductModel.getFavouriteProductList(1, 20)).data.totalElements);
+    }
+
+    @Test
+    public void j43MoreCommentsOpensTheReviewList() throws Exception {
+        Activity detail = open(main -> ProductDetailActivity.start(main, "P001"));
+        waitFor(() -> "脆甜红苹果".equals(text(detail, R.id.tv_title)));
+        detail.findViewById(R.id.more_recommend_data).performClick();
+        Intent intent = shadowOf(detail).peekNextStartedActivity();
+        assertEquals(CommentListFragment.class, intent.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
+        Activity list = next(detail);
+        RecyclerView rows = findRecycler(list.findViewById(android.R.id.content));
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void j44GroupBuyShowsOpenGroupsAndStartsAGroup() throws Exception {
+        Activity detail = open(main -> ProductDetailActivity.start(main, "ACTIVITY_GROUP_BUY", 301L));
+        waitFor(() -> "发起拼团".equals(text(detail, R.id.group_tv)));
+        waitFor(() -> "2人正在开团，可直接参与".equals(text(detail, R.id.tv_group_buying_num)));
+        detail.findViewById(R.id.group_buy_more).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.list_group_buy)).getAdapter().getItemCount());
+        dialog.findViewById(R.id.del).performClick();
+        detail.findViewById(R.id.group_buy_bottom_price_ll).performClick();
+        assertStarted(detail, LoginActivity.class.getName());
+
+        signIn("13800000044");
+        detail.findViewById(R.id.group_buy_bottom_price_ll).performClick();
+        Intent preview = shadowOf(detail).getNextStartedActivity();
+        assertEquals("ACTIVITY_GROUP_BUY", preview.getStringExtra("KEY_ORDERTYPE"));
+        @SuppressWarnings("unchecked")
+        ArrayList<CartDepotEntity> list = (ArrayList<CartDepotEntity>) preview.getSerializableExtra("KEY_LIST");
+        assertEquals("301", list.get(0).productRespVos.get(0).activityIdStr);
+    }
+
+    @Test
+    public void j45MyGroupShowsItsProgress() throws Exception {
+        Activity group = open(main -> IntentBuilder.Builder().putExtra("KEY_KEY", "G9002")
+                .startParentActivity(main, PromotionalGroupBuyFragment.class));
+        waitFor(() -> "小金桔".equals(text(group, R.id.tv_title)));
+        assertEquals("仅剩1个名额，", text(group, R.id.people_missing));
+        assertEquals("邀请好友拼团", text(group, R.id.check_order_detail));
+    }
+
+    @Test
+    public void j47PresaleRemindsTheSignedInUser() throws Exception {
+        Activity detail = open(main -> ProductDetailActivity.start(main, "ACTIVITY_PRESALE", 402));
+        waitFor(() -> "提醒我".equals(text(detail, R.id.cover_exemption_btn_buy)));
+        detail.findViewById(R.id.rule_btn).performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.rule_content)).getText().toString().contains("阶梯价"));
+        detail.findViewById(R.id.item_product_detail_cover_exemption_bottom_layout).performClick();
+        assertStarted(detail, LoginActivity.class.getName());
+
+        signIn("13800000047");
+        assertFalse(await(OrderModel.isRemind()).data);
+        detail.findViewById(R.id.item_product_detail_cover_exemption_bottom_layout).performClick();
+        waitFor(() -> "已设置提醒".equals(text(detail, R.id.cover_exemption_btn_buy)));
+        assertTrue(await(OrderModel.isRemind()).data);
+    }
+
+    @Test
+    public void j47PresaleDepositGoesToThePreview() throws Exception {
+        signIn("13800000048");
+        Activity detail = open(main -> ProductDetailActivity.start(main, "ACTIVITY_PRESALE", 401));
+        waitFor(() -> "支付定金".equals(text(detail, R.id.cover_exemption_btn_buy)));
+        detail.findViewById(R.id.item_product_detail_cover_exemption_bottom_layout).performClick();
+        Intent preview = shadowOf(detail).getNextStartedActivity();
+        assertEquals("ACTIVITY_PRESALE", preview.getStringExtra("KEY_ORDERTYPE"));
+        assertEquals(1000L, preview.getLongExtra("KEY_DEPOSITAMOUNT", 0));
+    }
+
+    @Test
+    public void j47SuccessPageSharesThePresale() throws Exception {
+        // the presale zone marks shares as coming from it before a presale is joined
+        SharedPreferencesUtil.set(RuntimeEnvironment.getApplication(), "ShareType", "ShareType", "HOME_ICON06");
+        Activity success = open(main -> IntentBuilder.Builder().putExtra("KEY_KEY", "402")
+                .startParentActivity(main, DeliciousCustomSuccessFragment.class));
+        success.findViewById(R.id.share_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_copy).performClick();
+        assertTrue(clipboard().endsWith("/share/presale?presaleId=402"));
+    }
+
+    @Test
+    public void remindersAreRefusedOnceAPresaleHasStarted() throws Exception {
+        assertEquals("请先登录", await(ProductModel.saveRemind(402)).msg);
+        signIn("13800000049");
+        assertEquals("预售已开始", await(ProductModel.saveRemind(401)).msg);
+        assertEquals("商品不存在", await(ProductModel.favourite("P999")).msg);
+    }
+
+    private interface Opener {
+        void open(Activity main) throws Exception;
+    }
+
+    /** Starts the main screen, lets the opener start the next screen from it, and follows it. */
+    private Activity open(Opener opener) throws Exception {
+        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        opener.open(main);
+        return next(main);
+    }
+
+    /** Signs a phone in by an SMS code, as the SMS login screen does. */
+    private void signIn(String mobile) throws Exception {
+        await(SmsModel.sendSms(mobile, SmsModel.SMS_TYPE_QUICK_LOGIN));
+        ResponseJson<com.biz.model.entity.UserEntity> r = await(UserModel.smsLogin(mobile, ShopServer.lastSmsCode(mobile), null));
+        UserModel.getInstance().setUserEntity(r.data);
+        idle();
+    }
+
+    private <T> T await(Observable<T> observable) throws Exception {
+        Object[] box = new Object[1];
+        observable.subscribe(t -> box[0] = t, e -> box[0] = e);
+        waitFor(() -> box[0] != null);
+        if (box[0] instanceof Throwable) {
+            throw new AssertionError((Throwable) box[0]);
+        }
+        @SuppressWarnings("unchecked") T t = (T) box[0];
+        return t;
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void assertStarted(Activity from, String className) {
+        assertEquals(className, shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String clipboard() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
