@@ -60,6 +60,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    /** A header declared as a child in the layout is taken as the header. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount() && header == null; i++) {
+            if (getChildAt(i) instanceof RefreshHeader) {
+                header = (RefreshHeader) getChildAt(i);
+            }
+        }
+    }
+
     @Override
     public RefreshLayout setRefreshHeader(RefreshHeader newHeader) {
         if (header != null) {

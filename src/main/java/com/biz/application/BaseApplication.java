@@ -1,21 +1,31 @@
 package com.biz.application;
 
 import android.app.Application;
-import android.content.Context;
+
+import com.biz.model.InitModel;
+import com.biz.model.entity.UpgradeEntity;
 
 /**
- * The maker's application base: it keeps the application context for the app's singletons.
+ * The maker's application base: it keeps the application for the app's singletons.
  */
 public class BaseApplication extends Application {
-    private static Context sAppContext;
+    private static BaseApplication sAppContext;
 
-    public static Context getAppContext() {
+    public static BaseApplication getAppContext() {
         return sAppContext;
+    }
+
+    /**
+     * True while the upgrade answer asks for a forced upgrade.
+     */
+    public boolean isForce() {
+        UpgradeEntity upgrade = InitModel.getUpgradeEntityMutableLiveData().getValue();
+        return upgrade != null && upgrade.isForce();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        sAppContext = getApplicationContext();
+        sAppContext = this;
     }
 }

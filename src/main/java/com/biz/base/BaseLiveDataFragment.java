@@ -9,7 +9,7 @@ public class BaseLiveDataFragment<T extends BaseViewModel> extends BaseFragment 
     protected T mViewModel;
 
     public void initViewModel(Class<T> modelClass) {
-        initViewModel(modelClass, false, false);
+        initViewModel(modelClass, true, false);
     }
 
     public void initViewModel(Class<T> modelClass, boolean isSingle) {
@@ -21,16 +21,17 @@ public class BaseLiveDataFragment<T extends BaseViewModel> extends BaseFragment 
     }
 
     public <E extends BaseViewModel> E registerViewModel(Class<E> modelClass) {
-        return registerViewModel(modelClass, false, false);
+        return registerViewModel(modelClass, true, false);
     }
 
     /**
-     * View models are shared with the host activity, so the fragments of one screen (and the
-     * activity) see the same one; a single one belongs to this fragment alone, as each page of a
-     * set of tabs needs. The last argument does not change the sharing.
+     * A single view model belongs to this fragment alone (the default); otherwise it is shared
+     * with the fragment's host, its parent fragment or else its activity, so the fragments of one
+     * screen see the same one. The last argument does not change the sharing.
      */
     public <E extends BaseViewModel> E registerViewModel(Class<E> modelClass, boolean isSingle, boolean isShare) {
         E viewModel = isSingle ? ViewModelProviders.of(this).get(modelClass)
+                : getParentFragment() != null ? ViewModelProviders.of(getParentFragment()).get(modelClass)
                 : ViewModelProviders.of(getActivity()).get(modelClass);
         viewModel.getErrorLiveData().observe(this, restErrorInfo -> {
             if (restErrorInfo != null) {
