@@ -68,6 +68,10 @@ public class BaseFragment extends Fragment implements FragmentBackHelper {
     protected void initData() {
     }
 
+    public int getColor(int colorId) {
+        return getColors(colorId);
+    }
+
     public int getColors(int colorId) {
         return ContextCompat.getColor(getContext(), colorId);
     }

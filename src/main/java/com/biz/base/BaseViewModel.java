@@ -84,9 +84,16 @@ public class BaseViewModel extends ViewModel {
         return BaseApplication.getAppContext().getString(resId);
     }
 
+    /**
+     * Ends the requests and timers still running for this view model.
+     */
+    public void onDestroy() {
+        mSubscription.clear();
+    }
+
     @Override
     protected void onCleared() {
         super.onCleared();
-        mSubscription.clear();
+        onDestroy();
     }
 }

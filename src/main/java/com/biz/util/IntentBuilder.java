@@ -145,6 +145,10 @@ public class IntentBuilder {
         return mIntent;
     }
 
+    public Intent getIntent() {
+        return mIntent;
+    }
+
     public void startActivity() {
         startActivity(mContext);
     }
