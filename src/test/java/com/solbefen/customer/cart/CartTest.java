@@ -276,11 +276,13 @@ public class CartTest extends AppTest {
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 250 && !met; i++) {
             idle();
             Thread.sleep(20);
+            met = condition.getAsBoolean();
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", met);
     }
 
     private static String text(Activity activity, int id) {

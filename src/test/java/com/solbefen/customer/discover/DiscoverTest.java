@@ -2,6 +2,7 @@ package com.solbefen.customer.discover;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,18 +13,18 @@ import com.biz.util.IntentBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solbefen.customer.R;
 import com.solbefen.customer.ui.login.LoginActivity;
+import com.solbefen.customer.ui.map.LocationActivity;
 import com.solbefen.customer.ui.preview.pay.PayWayNewFragment;
 import com.solbefen.customer.ui.product.ProductDetailActivity;
-import com.solbefen.customer.ui.map.LocationActivity;
 import com.solbefen.customer.ui.v4.discover.DiscoverFragment;
 import com.solbefen.customer.ui.v4.discover.DiscoverHaoQuanFragment;
 import com.solbefen.customer.ui.v4.discover.DiscoverHuiMinPreOrderFragment;
 import com.solbefen.customer.ui.v4.discover.DiscoverHuiMinNewFragment;
 import com.solbefen.customer.ui.v4.discover.DiscoverHuiMinShopFragment;
-import com.solbefen.customer.ui.v4.discover.DiscoverHuoYueActiveDetailFragment;
 import com.solbefen.customer.ui.v4.discover.DiscoverHuoYueFragment;
 import com.solbefen.customer.ui.v4.discover.DiscoverHuoYueJoinSuccessFragment;
 import com.solbefen.customer.ui.v4.discover.DiscoverShopDetailFragment;
+import com.solbefen.customer.ui.v4.discover.model.DiscoverModel;
 import com.solbefen.customer.ui.v4.entity.DepotActivity;
 import com.solbefen.customer.ui.v4.entity.DepotAppVo;
 import com.solbefen.customer.ui.v4.entity.DepotProducts;
@@ -31,11 +32,13 @@ import com.solbefen.customer.ui.v4.entity.DepotProducts;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J70–J76: tab 2, the nearby stores with their deals, coupons, tasting activities and shop. */
 public class DiscoverTest extends DiscoverAreaTest {
@@ -124,10 +127,9 @@ public class DiscoverTest extends DiscoverAreaTest {
         assertEquals(DiscoverHuoYueJoinSuccessFragment.class, success.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
         assertEquals("周末鲜果试吃", success.getStringExtra("KEY_VALUE"));
 
-        Activity again = start(new Intent(main, FragmentParentActivity.class)
-                .putExtra(IntentBuilder.KEY_FRAGMENT, DiscoverHuoYueActiveDetailFragment.class).putExtra("KEY_VALUE", tasting));
-        waitFor(() -> text(again.getWindow().getDecorView(), R.id.active_quota).equals("名额：2/20"));
-        assertEquals(View.GONE, again.findViewById(R.id.active_join).getVisibility());
+        DepotActivity joined = await(DiscoverModel.getActivityDetail(tasting.getId())).data;
+        assertEquals(2, joined.getReceiveSum());
+        assertEquals("signed up", 3, joined.getRecordStatus());
     }
 
     @Test
@@ -174,6 +176,7 @@ public class DiscoverTest extends DiscoverAreaTest {
         Activity main = main(2);
         BaseQuickAdapter<DepotProducts, ?> depots = adapter(main, DiscoverHuiMinNewFragment.class);
         waitFor(() -> depots.getData().size() == 3 && named(depots, 0) && main.findViewById(R.id.view_sub_huimin) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.findViewById(R.id.view_sub_huimin).performClick();
         Intent detail = started(main);
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());

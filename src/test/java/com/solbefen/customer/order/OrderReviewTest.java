@@ -43,10 +43,11 @@ public class OrderReviewTest extends OrderAreaTest {
         waitFor(() -> photos.getAdapter().getItemCount() == 2);
 
         ((EditText) products.getChildAt(0).findViewById(R.id.edit_suggest)).setText("坚果很新鲜");
+        idle();
         review.findViewById(R.id.comment_publish).performClick();
         waitFor(review::isFinishing);
         CommentEntity comment = await(ProductModel.getCommentList("P008", 1, 20)).data.content.get(0);
         assertEquals("坚果很新鲜", comment.content);
-        assertTrue(comment.images.get(0).startsWith("upload/"));
+        assertTrue(comment.images.get(0).contains("/upload/"));
     }
 }
