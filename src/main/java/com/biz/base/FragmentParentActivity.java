@@ -1,5 +1,6 @@
 package com.biz.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -39,6 +40,18 @@ public class FragmentParentActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame_holder, mFragment, fragmentClass.getName())
                 .commitNow();
+    }
+
+    /**
+     * Results of what the activity itself started (camera, gallery, pickers) go on to the hosted
+     * fragment; the fragment's own requests reach it through the framework.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) == 0 && mFragment != null) {
+            mFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
