@@ -182,6 +182,7 @@ public class OrderArea {
         JsonObject order = order(req, "WAIT_PAID");
         order.addProperty("abolishReason", req.need("abolishReason"));
         order.addProperty("status", "CANCELED");
+        restock(state, order);
         return true;
     }
 
@@ -228,6 +229,7 @@ public class OrderArea {
         JsonObject order = order(req, "WAIT_SHIPPING");
         order.addProperty("status", "RETURN_MONEY");
         order.addProperty("refundTimestamp", System.currentTimeMillis());
+        restock(state, order);
         return true;
     }
 
@@ -612,11 +614,28 @@ public class OrderArea {
     }
 
     /** An order left unpaid past its pay window closes (a presale's balance has its own window). */
-    private static void expire(JsonObject o) {
+    private void expire(JsonObject o) {
         if ("WAIT_PAID".equals(str(o, "status")) && !balanceDue(o)
                 && System.currentTimeMillis() > o.get("createTimestamp").getAsLong() + PAY_WINDOW) {
             o.addProperty("status", "CANCELED");
             o.addProperty("abolishReason", "超时未支付");
+            restock(state, o);
+        }
+    }
+
+    /** An order made at checkout took its products' stock; cancelled or refunded unshipped, it
+     * gives it back. */
+    private static void restock(State state, JsonObject order) {
+        if (order.has("userId")) {
+            for (JsonElement e : order.getAsJsonArray("productListVos")) {
+                JsonObject p = e.getAsJsonObject();
+                for (JsonElement s : state.seed.getAsJsonArray("products")) {
+                    if (s.getAsJsonObject().get("productCode").equals(p.get("productCode"))) {
+                        JsonObject stock = s.getAsJsonObject();
+                        stock.addProperty("repertory", stock.get("repertory").getAsLong() + p.get("quantity").getAsLong());
+                    }
+                }
+            }
         }
     }
 

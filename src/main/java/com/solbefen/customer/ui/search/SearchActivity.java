@@ -1,19 +1,21 @@
 package com.solbefen.customer.ui.search;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.biz.base.BaseLiveDataActivity;
+import com.biz.base.BaseActivity;
 import com.solbefen.customer.R;
+import com.solbefen.customer.model.entity.ProductSearchEntity;
 
 /**
  * Product search: the search box above hot and history keywords. A key goes to the results screen
  * of the source that opened the search (KEY_SOURCE); without a source the sortable results are
- * shown here, over the keywords. The screens share this activity's SearchViewModel.
+ * shown here, over the keywords.
  */
-public class SearchActivity extends BaseLiveDataActivity<SearchViewModel> {
+public class SearchActivity extends BaseActivity {
     private static final String TAG_LIST = SearchListFragment.class.getSimpleName();
 
     @Override
@@ -21,20 +23,28 @@ public class SearchActivity extends BaseLiveDataActivity<SearchViewModel> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_layout);
         mToolbar.setNavigationOnClickListener(v -> onBackPressed());
-        initViewModel(SearchViewModel.class);
         String source = getIntent().getStringExtra("KEY_SOURCE");
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame_holder, SearchOverlayFragment.newInstance(source == null ? "" : source)).commitNow();
+        Fragment overlay = SearchOverlayFragment.newInstance(source == null ? "" : source);
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_holder, overlay).commitNow();
         if (TextUtils.isEmpty(source)) {
-            mViewModel.getKeyLiveData().observe(this, key -> showList());
+            ViewModelProviders.of(overlay).get(SearchViewModel.class).getKeyLiveData().observe(this, this::showList);
         }
     }
 
-    private void showList() {
-        if (getSupportFragmentManager().findFragmentByTag(TAG_LIST) == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_holder, new SearchListFragment(), TAG_LIST).commitNow();
+    /**
+     * The results of the key, sorted as chosen in the list's filter bar.
+     */
+    private void showList(String key) {
+        Fragment list = getSupportFragmentManager().findFragmentByTag(TAG_LIST);
+        if (list == null) {
+            list = new SearchListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_holder, list, TAG_LIST).commitNow();
         }
-        mViewModel.request();
+        ProductSearchEntity entity = new ProductSearchEntity();
+        entity.productName = key;
+        SearchViewModel viewModel = ViewModelProviders.of(list).get(SearchViewModel.class);
+        viewModel.setProductSearchEntity(entity);
+        viewModel.request();
     }
 
     @Override

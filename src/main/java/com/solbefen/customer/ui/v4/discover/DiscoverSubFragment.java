@@ -28,7 +28,8 @@ public abstract class DiscoverSubFragment extends BaseLazyFragment<DiscoverViewM
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        initViewModel(DiscoverViewModel.class);
+        // The sub-pages share the discover screen's view model: its location and page counter.
+        initViewModel(DiscoverViewModel.class, false);
     }
 
     /**
