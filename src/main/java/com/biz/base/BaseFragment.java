@@ -22,6 +22,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 public class BaseFragment extends Fragment implements FragmentBackHelper {
     protected Toolbar mToolbar;
     protected AppBarLayout mAppBarLayout;
+    protected BaseActivity baseActivity;
 
     public BaseActivity getBaseActivity() {
         return (BaseActivity) getActivity();
@@ -30,6 +31,7 @@ public class BaseFragment extends Fragment implements FragmentBackHelper {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        baseActivity = (BaseActivity) getActivity();
     }
 
     /**

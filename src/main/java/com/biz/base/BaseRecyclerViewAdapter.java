@@ -17,6 +17,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         return BaseViewHolder.inflater(layoutId, parent);
     }
 
+    public String getString(int resId) {
+        return com.biz.application.BaseApplication.getAppContext().getString(resId);
+    }
+
     public void setList(List<T> list) {
         mList = list == null ? new ArrayList<>() : list;
         notifyDataSetChanged();

@@ -22,7 +22,7 @@ public abstract class TabActivity extends BaseActivity {
         setTheme();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_layout);
-        mTabLayout = findViewById(R.id.tab_layout);
+        mTabLayout = findViewById(R.id.tabs);
         mViewPager = findViewById(R.id.viewpager);
         topLine = findViewById(R.id.top_line);
         mToolbar.setNavigationOnClickListener(v -> onBackPressed());
