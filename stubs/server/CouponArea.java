@@ -37,7 +37,9 @@ public class CouponArea {
         server.on("/coupon/coupon/myCouponForMaxAmountThreeSheets", area::topThree);
         server.on("/coupon/coupon/getCouponPkg", area::couponPkg);
         server.on("/app/cms/coupon/list", area::centre);
-        // Registered after HomeArea: this claim also serves the home zones' coupons (see claim).
+        // Registered after HomeArea, replacing its list: the legacy centre shares the stock and limits.
+        server.on("/appmall/homepage/column/coupons", area::legacyCentre);
+        // This claim also serves the home zones' coupons (see claim).
         server.on("/coupon/coupon/commonGetCoupons", area::claim);
         server.on("/coupon/coupon/receiveCoupon", req -> area.claim(req) != null);
         server.on("/coupon/coupon/giveAsAPresent", area::give);
@@ -289,6 +291,37 @@ public class CouponArea {
             }
         }
         return page(list, UserArea.number(req, "pageNumber", 1), UserArea.number(req, "pageSize", 10));
+    }
+
+    /** The old home's coupon centre (CouponCenterEntity): the free mall coupons, each with its
+     * stock, the claims so far and whether the caller holds as many as allowed. */
+    private Object legacyCentre(Req req) throws ShopServer.Fail {
+        long userId = req.userId() > 0 ? user(req) : 0;
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : state.seed.getAsJsonObject("couponCenter").getAsJsonArray("list")) {
+            JsonObject o = e.getAsJsonObject();
+            if ("CHANNEL_MALL".equals(o.get("channel").getAsString()) && "FREE_EXCHANGE".equals(o.get("exchangeType").getAsString())) {
+                JsonObject c = coupon(o.get("couponId").getAsLong());
+                JsonObject v = new JsonObject();
+                v.add("id", c.get("id"));
+                v.addProperty("idS", c.get("id").getAsString());
+                v.add("name", c.get("name"));
+                v.addProperty("couponTypes", "FREIGHT_COUPON".equals(c.get("type").getAsString()) ? "运费券" : "满减券");
+                v.addProperty("denomination", c.get("denomination").getAsLong() / 100.0);
+                v.add("floorSill", c.get("floorSill"));
+                v.add("couponDesc", c.get("couponDescribe"));
+                v.addProperty("loseType", 0);
+                v.addProperty("effectiveTime", now());
+                v.addProperty("loseTime", now() + c.get("validDays").getAsLong() * DAY);
+                int stock = o.get("stock").getAsInt();
+                v.addProperty("limitSum", stock < 0 ? Integer.MAX_VALUE : stock);
+                v.addProperty("registerSum", claimed.getOrDefault(c.get("id").getAsLong(), 0));
+                v.addProperty("hasReceive", userId > 0 && held(userId, c.get("id").getAsLong()) >= o.get("limitPerUser").getAsInt());
+                v.addProperty("enable", true);
+                list.add(v);
+            }
+        }
+        return page(list, UserArea.number(req, "page", 1), UserArea.number(req, "size", 200));
     }
 
     /** Claims a coupon: a centre coupon within its stock and per-user limit, taking its price in

@@ -5,6 +5,7 @@ import com.biz.model.InitModel;
 import com.biz.ui.web.WebJumpSubscriber;
 import com.biz.umeng.UmengPushManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.igexin.sdk.PushManager;
 
 /**
  * The application: starts the push services, the image pipeline and the app's init request.
@@ -16,6 +17,7 @@ public class ShopApplication extends BaseApplication {
         super.onCreate();
         Fresco.initialize(this);
         UmengPushManager.getInstance().register(this);
+        PushManager.getInstance().initialize(this, GeTuiIntentService.class);
         InitModel.getInstance().init();
         WebJumpSubscriber.register();
     }

@@ -13,6 +13,12 @@ import com.biz.model.InitModel;
 import com.biz.ui.BaseNewMainActivity;
 import com.biz.widget.XTabLayoutBuilder;
 import com.solbefen.customer.R;
+import com.solbefen.customer.ui.cart.CartFragment;
+import com.solbefen.customer.ui.home.HomePopupHelper;
+import com.solbefen.customer.ui.newhome.NewHomeFragment;
+import com.solbefen.customer.ui.shop.ShopMainFragment;
+import com.solbefen.customer.ui.user.UserParentFragment;
+import com.solbefen.customer.ui.v4.discover.DiscoverFragment;
 
 /**
  * The main screen: five tabs behind a bottom bar (0 home, 1 category, 2 discover, 3 cart, 4 mine).
@@ -54,6 +60,7 @@ public class MainActivity extends BaseNewMainActivity {
             return true;
         });
         handleIntent(getIntent());
+        new HomePopupHelper(this);
         // The upgrade answer is cached and published for the settings screen.
         InitModel.upgrade().flatMap(ok -> InitModel.getUpgrade()).subscribe(upgrade -> {
         }, throwable -> {
@@ -71,6 +78,10 @@ public class MainActivity extends BaseNewMainActivity {
         int tab = intent.getIntExtra(KEY_TAB, mCurrentTab < 0 ? 0 : mCurrentTab);
         mNavigationView.setSelectedItemId(TAB_IDS[tab]);
         showTab(tab);
+        String columnId = intent.getStringExtra(KEY_COLUMN_ID);
+        if (tab == 0 && columnId != null) {
+            ((NewHomeFragment) mFragments[0]).setColumnId(columnId);
+        }
         if (intent.getData() != null) {
             startUri(this, intent.getData().toString());
             intent.setData(null);
@@ -103,8 +114,16 @@ public class MainActivity extends BaseNewMainActivity {
 
     private Fragment createTab(int tab) {
         switch (tab) {
+            case 0:
+                return new NewHomeFragment();
+            case 1:
+                return new ShopMainFragment();
+            case 2:
+                return new DiscoverFragment();
+            case 3:
+                return new CartFragment();
             default:
-                return null;
+                return new UserParentFragment();
         }
     }
 }

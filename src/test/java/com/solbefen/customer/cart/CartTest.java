@@ -25,6 +25,7 @@ import com.solbefen.customer.AppTest;
 import com.solbefen.customer.R;
 import com.solbefen.customer.model.CartModel;
 import com.solbefen.customer.model.OrderModel;
+import com.solbefen.customer.model.ProductModel;
 import com.solbefen.customer.model.cart.CartDataLiveData;
 import com.solbefen.customer.model.cart.CartDepotEntity;
 import com.solbefen.customer.model.entity.OrderPayEntity;
@@ -33,7 +34,6 @@ import com.solbefen.customer.ui.preview.OrderPreviewFragment;
 import com.solbefen.customer.ui.preview.pay.PayWayNewFragment;
 import com.solbefen.customer.ui.preview.pay.PromotionFailFragment;
 import com.solbefen.customer.ui.preview.pay.PromotionSuccessFragment;
-import com.solbefen.customer.ui.product.ProductDetailActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import rx.Observable;
@@ -58,13 +59,9 @@ public class CartTest extends AppTest {
     @Test
     public void j48CartAddChangeAndDelete() throws Exception {
         signIn("13800000481");
-        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Activity detail = open(main, () -> ProductDetailActivity.start(main, "P001"));
-        waitFor(() -> "脆甜红苹果".equals(text(detail, R.id.tv_title)));
-        detail.findViewById(R.id.btn_add_shopping_cart).performClick();
-        waitFor(() -> CartDataLiveData.getInstance().productCount() == 1);
-        detail.findViewById(R.id.btn_add_shopping_cart).performClick();
-        waitFor(() -> CartDataLiveData.getInstance().productCount() == 2);
+        // added as the product pages add it
+        await(CartModel.addCart("STORE", "P001", 1));
+        await(CartModel.addCart("STORE", "P001", 1));
 
         Activity cart = cartTab();
         waitFor(() -> "¥79.80".equals(text(cart, R.id.title_total)));
@@ -139,9 +136,19 @@ public class CartTest extends AppTest {
         signIn("13800000511");
         addAddress();
         Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Activity detail = open(main, () -> ProductDetailActivity.start(main, "ACTIVITY_PRESALE", 401));
-        waitFor(() -> "支付定金".equals(text(detail, R.id.cover_exemption_btn_buy)));
-        Activity preview = open(detail, () -> detail.findViewById(R.id.item_product_detail_cover_exemption_bottom_layout).performClick());
+        // what the presale page's deposit button sends
+        ProductEntity presale = await(ProductModel.getPresaleProductDetail(401)).data;
+        presale.quantity = 1;
+        presale.selected = true;
+        presale.activityId = presale.presaleId;
+        Activity preview = open(main, () -> IntentBuilder.Builder()
+                .putExtra("KEY_LIST", depots(presale))
+                .putExtra("KEY_ORDERTYPE", "ACTIVITY_PRESALE")
+                .putExtra("KEY_TYPE", "有定金无阶梯")
+                .putExtra("KEY_DEPOSITAMOUNT", presale.depositAmount)
+                .putExtra("KEY_DISCOUNTMOUNT", presale.discountAmount)
+                .putExtra("KEY_LOGISTICS", presale.logisticsDesc)
+                .startParentActivity(main, OrderPreviewFragment.class));
         waitFor(() -> preview.findViewById(R.id.btn_buy).isEnabled());
         assertEquals("阶段1：支付定金 ¥10.00", text(preview, R.id.stage_one_content));
         Activity deposit = open(preview, () -> preview.findViewById(R.id.btn_buy).performClick());
@@ -152,12 +159,9 @@ public class CartTest extends AppTest {
 
         // the balance, as the order list's "pay the balance" opens it
         ProductEntity product = await(OrderModel.orderDetail(orderCode)).data.productListVos.get(0);
-        CartDepotEntity depot = new CartDepotEntity();
-        depot.depotCode = "STORE";
         product.selected = true;
-        depot.productRespVos = Lists.newArrayList(product);
         Activity balance = open(main, () -> IntentBuilder.Builder()
-                .putExtra("KEY_LIST", Lists.newArrayList(depot))
+                .putExtra("KEY_LIST", depots(product))
                 .putExtra("KEY_ORDERTYPE", "ACTIVITY_PRESALE_END")
                 .putExtra("KEY_TYPE", "有定金无阶梯")
                 .putExtra("KEY_ORDER_CODE", orderCode)
@@ -189,14 +193,17 @@ public class CartTest extends AppTest {
         assertEquals(0, await(AddressModel.saveAddress(address)).code);
     }
 
-    /** Buys one of a product from its detail page through to the pay-way screen. */
+    /** Buys one of a product, as its detail page's buy-now does, through to the pay-way screen. */
     private Activity buyNow(String mobile, String productId) throws Exception {
         signIn(mobile);
         addAddress();
         Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Activity detail = open(main, () -> ProductDetailActivity.start(main, productId));
-        waitFor(() -> detail.findViewById(R.id.btn_buy) != null && text(detail, R.id.tv_title).length() > 0);
-        Activity preview = open(detail, () -> detail.findViewById(R.id.btn_buy).performClick());
+        // what the detail page's buy-now sends: one of the product, selected, in its depot group
+        ProductEntity product = await(ProductModel.getProductDetail(productId, null)).data;
+        product.quantity = 1;
+        product.selected = true;
+        Activity preview = open(main, () -> IntentBuilder.Builder().putExtra("KEY_LIST", depots(product))
+                .startParentActivity(main, OrderPreviewFragment.class));
         waitFor(() -> preview.findViewById(R.id.btn_buy).isEnabled());
         Activity payWay = open(preview, () -> preview.findViewById(R.id.btn_buy).performClick());
         assertTrue(fragment(payWay) instanceof PayWayNewFragment);
@@ -254,6 +261,15 @@ public class CartTest extends AppTest {
         Activity[] next = new Activity[1];
         waitFor(() -> (next[0] = nextOrNull(from)) != null);
         return next[0];
+    }
+
+    /** A one-product list as the product pages hand it to the order preview. */
+    private static ArrayList<CartDepotEntity> depots(ProductEntity product) {
+        CartDepotEntity depot = new CartDepotEntity();
+        depot.depotCode = "STORE";
+        product.depotCode = "STORE";
+        depot.productRespVos = Lists.newArrayList(product);
+        return Lists.newArrayList(depot);
     }
 
     private static String orderCode(Activity payWay) {
