@@ -42,6 +42,7 @@ public class UserArea {
         server.on("/invoiceHeader/updateOrSaveInvoiceHeader", area::saveInvoice);
         server.on("/invoiceHeader/deleteInvoiceHeader", area::deleteInvoice);
         server.on("/invoiceHeader/updateDefaultInvoiceHeader", area::defaultInvoice);
+        // No bound card answers an empty card, which the card list shows as none.
         server.on("/users/bankcardinfo", req -> area.bankCards.getOrDefault(area.user(req), new JsonObject()));
         server.on("/users/auditMemberBankCardVo", area::auditBankCard);
         server.on("/users/updatebankcard", area::bindBankCard);

@@ -1,7 +1,8 @@
 /* Stand-in for SmartRefreshLayout (com.scwang.smartrefresh), which no registry here serves: a
  * layout around one content view. Pulling the content down past the header height (or 60dp)
  * starts a refresh, pulling it up at its end or scrolling a RecyclerView to its bottom loads
- * more; autoRefresh / autoLoadmore start them from code. Each start calls the listener at once. */
+ * more; autoRefresh / autoLoadmore start them from code. A refresh calls its listener on the next
+ * turn of the main loop, a load-more at once. */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -138,9 +139,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (header != null) {
             header.onStartAnimator(this, height, extendHeight());
         }
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
-        }
+        // Like the library, the refresh starts a moment later, so a listener set after this call hears it.
+        post(() -> {
+            if (refreshListener != null && state == REFRESHING) {
+                refreshListener.onRefresh(this);
+            }
+        });
         return true;
     }
 
