@@ -32,12 +32,14 @@ public class RxUtil {
 
     /**
      * Clicks on any of the views, emitting the clicked view; repeats within 500 ms of the last
-     * accepted click are dropped.
+     * accepted click are dropped. Null views (ids a row's layout lacks) are passed over.
      */
     public static Observable<View> clickQuick(View... views) {
         List<Observable<View>> clicks = new ArrayList<>();
         for (View view : views) {
-            clicks.add(click(view));
+            if (view != null) {
+                clicks.add(click(view));
+            }
         }
         return Observable.merge(clicks).throttleFirst(QUICK_CLICK_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
     }

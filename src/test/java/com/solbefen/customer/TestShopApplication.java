@@ -17,7 +17,7 @@ public class TestShopApplication extends ShopApplication {
             "com.biz.model.dao.DBHelper", "com.biz.model.UserModel", "com.biz.model.InitModel",
             "com.biz.umeng.UmengPushManager", "com.solbefen.customer.model.cart.CartDataLiveData",
             "com.solbefen.customer.model.entity.GuessLiveData", "com.solbefen.customer.app.MessageLiveData",
-            "com.solbefen.customer.ui.web.WebToFunctionHolderImp"};
+            "com.solbefen.customer.ui.web.WebToFunctionHolderImp", "org.greenrobot.eventbus.EventBus"};
 
     @Override
     public void onCreate() {

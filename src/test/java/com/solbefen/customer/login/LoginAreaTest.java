@@ -31,7 +31,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import server.ShopServer;
 
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -107,7 +106,7 @@ public abstract class LoginAreaTest extends AppTest {
         String before = ShopServer.lastSmsCode(mobile);
         tap(screen, R.id.btn_code);
         waitFor("the countdown", () -> text(screen, R.id.btn_code).equals("60秒后重发"));
-        assertNotEquals(before, ShopServer.lastSmsCode(mobile));
+        waitFor("the code", () -> !java.util.Objects.equals(before, ShopServer.lastSmsCode(mobile)));
         type(screen, codeField, ShopServer.lastSmsCode(mobile));
     }
 

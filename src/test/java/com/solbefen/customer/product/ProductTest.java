@@ -156,7 +156,7 @@ public class ProductTest extends AppTest {
         Activity success = open(main -> IntentBuilder.Builder().putExtra("KEY_KEY", "402")
                 .startParentActivity(main, DeliciousCustomSuccessFragment.class));
         success.findViewById(R.id.share_btn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.share_copy) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.share_copy).performClick();
         assertTrue(clipboard().endsWith("/share/presale?presaleId=402"));
     }

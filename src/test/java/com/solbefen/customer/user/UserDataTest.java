@@ -141,6 +141,7 @@ public class UserDataTest extends UserAreaTest {
 
         Activity again = menu(mine(), R.string.text_my_bank_card);
         RecyclerView list = list(again.findViewById(android.R.id.content), 1);
+        waitFor("the card", () -> list.getChildAt(0).findViewById(R.id.tv_bank_name) != null);
         assertEquals("中国工商银行", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bank_name)).getText().toString());
     }
 

@@ -20,7 +20,8 @@ import com.biz.util.RxUtil;
 /**
  * Base of the account steps that first check the signed-in user's phone by SMS code: a title, the
  * masked phone, the code field with its send button and resend countdown, and the next button
- * (enabled once a code is typed). Subclasses send and check the code for their purpose.
+ * (enabled once a code is typed). Subclasses send and check the code for their purpose; the view
+ * model is the activity's, so the step that follows reads the checked code from it.
  */
 public class BaseBindFragment extends BaseLiveDataFragment<SettingsViewModel> {
     protected TextView mTitle;
@@ -32,7 +33,7 @@ public class BaseBindFragment extends BaseLiveDataFragment<SettingsViewModel> {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        initViewModel(SettingsViewModel.class);
+        initViewModel(SettingsViewModel.class, false);
     }
 
     @Nullable

@@ -36,7 +36,7 @@ public class UserBindPhoneFragment2 extends BaseLiveDataFragment<SettingsViewMod
         super.onAttach(context);
         // The view model must exist before onViewCreated, because initClick observes its live
         // data.
-        initViewModel(SettingsViewModel.class);
+        initViewModel(SettingsViewModel.class, false);
     }
 
     @Nullable

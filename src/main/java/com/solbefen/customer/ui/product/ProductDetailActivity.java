@@ -104,7 +104,7 @@ public class ProductDetailActivity extends BaseActivity {
         }
         Fragment fragment = Fragment.instantiate(this, page, args);
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_holder, fragment).commitNow();
-        ProductDetailViewModel viewModel = ViewModelProviders.of(fragment).get(ProductDetailViewModel.class);
+        ProductDetailViewModel viewModel = ViewModelProviders.of(this).get(ProductDetailViewModel.class);
         setProgressVisible(true);
         if (TYPE_GROUP_BUY.equals(type)) {
             viewModel.requestGroupBuy(Long.parseLong(id));
