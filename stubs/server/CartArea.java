@@ -11,7 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CartArea {
     static final String STORE = "STORE";
@@ -224,26 +226,37 @@ public class CartArea {
         double lat = Double.parseDouble(req.need("depotLatitude"));
         double lng = Double.parseDouble(req.need("depotLongitude"));
         JsonElement goods = req.body.getAsJsonObject().get("productStocksReqVos");
+        Map<String, Long> wanted = new HashMap<>();
+        for (JsonElement g : goods == null ? new JsonArray() : goods.getAsJsonArray()) {
+            wanted.merge(g.getAsJsonObject().get("productCode").getAsString(), g.getAsJsonObject().get("quantity").getAsLong(), Long::sum);
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject d : stocking(state, wanted)) {
+            JsonObject view = d.deepCopy();
+            view.remove("products");
+            view.addProperty("distance", (int) meters(lat, lng, d.get("depotLatitude").getAsDouble(), d.get("depotLongitude").getAsDouble()));
+            found.add(view);
+        }
+        found.sort((a, b) -> a.get("distance").getAsInt() - b.get("distance").getAsInt());
+        return found;
+    }
+
+    /** The seed depots that sell and can supply all the goods (product id to quantity). */
+    static List<JsonObject> stocking(State state, Map<String, Long> goods) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : state.seed.getAsJsonArray("depots")) {
-            JsonObject d = e.getAsJsonObject();
             boolean all = true;
-            for (JsonElement g : goods == null ? new JsonArray() : goods.getAsJsonArray()) {
-                String code = g.getAsJsonObject().get("productCode").getAsString();
+            for (Map.Entry<String, Long> g : goods.entrySet()) {
                 try {
-                    checkStock(state, d.get("depotCode").getAsString(), code, g.getAsJsonObject().get("quantity").getAsLong());
+                    checkStock(state, e.getAsJsonObject().get("depotCode").getAsString(), g.getKey(), g.getValue());
                 } catch (ShopServer.Fail f) {
                     all = false;
                 }
             }
             if (all) {
-                JsonObject view = d.deepCopy();
-                view.remove("products");
-                view.addProperty("distance", (int) meters(lat, lng, d.get("depotLatitude").getAsDouble(), d.get("depotLongitude").getAsDouble()));
-                found.add(view);
+                found.add(e.getAsJsonObject());
             }
         }
-        found.sort((a, b) -> a.get("distance").getAsInt() - b.get("distance").getAsInt());
         return found;
     }
 

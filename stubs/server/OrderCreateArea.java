@@ -4,6 +4,9 @@
  * ACTIVITY_PRESALE at the presale price with a deposit now and the balance later,
  * DEPOT_ACTIVITY_FORETASTE at the tasting activity's price), freight from the seed "freight" for
  * deliveries, and the user's coupons (State.userCoupons; one per kind, at or over the floor).
+ * A preview offers both delivery types ("delivery") when its goods are the mall's (shipped) and
+ * some depot sells and can supply them all (picked up there); a pickup depot must do so, and a
+ * pickup with no depot chosen yet goes to the first such depot.
  * Creating checks the stock, takes it, marks the coupons used and takes the products out of the
  * cart; the order goes into State.orders (OrderArea.newOrder). Paying: /order/payNow (what is due
  * and how it can be paid), /order/orderPay (the payment's SDK parameters), /order/paymentStatus.
@@ -106,6 +109,7 @@ public class OrderCreateArea {
         }
         String type = key(req, create, "type", "shippingType");
         type = "TAKE_FROM_STORE".equals(type) ? type : "SHIPPING_BY_LOGISTICS";
+        boolean pickup = "TAKE_FROM_STORE".equals(type);
         String depotCode = key(req, create, "depotCode", "takeDepotCode");
         JsonElement asked = req.body.isJsonObject() ? req.body.getAsJsonObject().get(create ? "items" : "productReqVos") : null;
         if (asked == null || !asked.isJsonArray() || asked.getAsJsonArray().size() == 0) {
@@ -116,6 +120,8 @@ public class OrderCreateArea {
         JsonObject params = new JsonObject();
         params.addProperty("orderType", orderType);
         long total = 0, deposit = 0, balance = 0;
+        Map<String, Long> goods = new LinkedHashMap<>();
+        boolean shipped = true;
         for (JsonElement e : asked.getAsJsonArray()) {
             JsonObject item = e.getAsJsonObject();
             long quantity = item.get("quantity").getAsLong();
@@ -131,6 +137,11 @@ public class OrderCreateArea {
             }
             String productId = item.get("productId").getAsString();
             CartArea.checkStock(state, lineDepot, productId, quantity);
+            if (pickup) {
+                CartArea.checkStock(state, depotCode == null ? CartArea.STORE : depotCode, productId, quantity);
+            }
+            goods.merge(productId, quantity, Long::sum);
+            shipped &= CartArea.STORE.equalsIgnoreCase(lineDepot);
             JsonObject p = CartArea.product(state, productId).deepCopy();
             long unit = p.get("sellPrice").getAsLong();
             String activityId = item.has("activityId") ? item.get("activityId").getAsString() : null;
@@ -164,14 +175,15 @@ public class OrderCreateArea {
             display.add(p);
             total += unit * quantity;
         }
-        boolean pickup = "TAKE_FROM_STORE".equals(type);
-        JsonObject depot = pickup ? CartArea.depot(state, depotCode == null ? "" : depotCode) : null;
+        JsonObject depot = !pickup ? null : depotCode != null && !CartArea.STORE.equalsIgnoreCase(depotCode)
+                ? CartArea.depot(state, depotCode) : CartArea.stocking(state, goods).stream().findFirst()
+                .orElseThrow(() -> new ShopServer.Fail(1, "没有可自提的门店"));
         boolean presale = "ACTIVITY_PRESALE".equals(orderType);
         JsonObject freight = state.seed.getAsJsonObject("freight");
         long delivery = pickup || presale || "FREE_FREIGHT".equals(orderType) || "DEPOT_ACTIVITY_FORETASTE".equals(orderType)
                 || total >= freight.get("freeAbove").getAsLong() ? 0 : freight.get("fee").getAsLong();
         String addressId = key(req, create, "addressId", "deliveryAddressId");
-        JsonObject address = pickup ? null : address(userId, addressId == null ? 0 : Long.parseLong(addressId));
+        JsonObject address = address(userId, addressId == null ? 0 : Long.parseLong(addressId));
         if (create && !pickup && address == null) {
             throw new ShopServer.Fail(1, "请选择收货地址");
         }
@@ -246,7 +258,7 @@ public class OrderCreateArea {
         JsonObject preview = new JsonObject();
         preview.add("addressRespVo", address);
         preview.add("couponsResponceVos", groups);
-        preview.addProperty("delivery", false);
+        preview.addProperty("delivery", shipped && !goods.isEmpty() && !CartArea.stocking(state, goods).isEmpty());
         preview.add("depotRespVo", depot);
         preview.add("displayRespVos", display);
         preview.addProperty("submit", pickup || address != null);

@@ -68,6 +68,19 @@ public class CartRulesTest extends AppTest {
         assertFalse("unpaid unless a test marks it", await(OrderModel.payStatus(created.orderCode, "WECHAT")).data.paidSuccess);
     }
 
+    @Test
+    public void pickupOnlyWhereOneDepotSuppliesEverything() throws Exception {
+        signIn("13800000523");
+        assertTrue("apples: the river-side store", await(CartModel.preview(order("P001", 1))).data.delivery);
+        PreviewGenerateEntity both = order("P001", 1);
+        both.productsMap.addAll(order("P003", 1).productsMap);
+        assertFalse("no store sells apples and oranges", await(CartModel.preview(both)).data.delivery);
+        PreviewGenerateEntity pickup = order("P003", 1);
+        pickup.type = PreviewGenerateEntity.TYPE_TAKE_FROM_STORE;
+        pickup.depotCode = "D001";
+        assertEquals("该门店没有此商品", await(CartModel.preview(pickup)).msg);
+    }
+
     private static PreviewGenerateEntity order(String productId, int quantity) {
         PreviewGenerateEntity order = new PreviewGenerateEntity();
         order.depotCode = "STORE";

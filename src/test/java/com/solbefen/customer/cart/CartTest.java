@@ -1,15 +1,18 @@
 package com.solbefen.customer.cart;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.biz.model.AddressModel;
@@ -31,6 +34,8 @@ import com.solbefen.customer.model.cart.CartDepotEntity;
 import com.solbefen.customer.model.entity.OrderPayEntity;
 import com.solbefen.customer.ui.MainActivity;
 import com.solbefen.customer.ui.preview.OrderPreviewFragment;
+import com.solbefen.customer.ui.preview.PreviewShopMapFragment;
+import com.solbefen.customer.ui.preview.PreviewViewModel;
 import com.solbefen.customer.ui.preview.pay.PayWayNewFragment;
 import com.solbefen.customer.ui.preview.pay.PromotionFailFragment;
 import com.solbefen.customer.ui.preview.pay.PromotionSuccessFragment;
@@ -53,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48–J51: the cart tab, checkout from the cart and from buy-now, paying, and a presale's balance. */
+/** J48–J52: the cart tab, checkout from the cart and from buy-now, the pickup store, paying, and a presale's balance. */
 public class CartTest extends AppTest {
 
     @Test
@@ -171,6 +176,34 @@ public class CartTest extends AppTest {
         Activity finalPay = open(balance, () -> balance.findViewById(R.id.btn_buy).performClick());
         waitFor(() -> text(finalPay, R.id.tv_price).equals("¥7.00"));
         assertEquals(orderCode, orderCode(finalPay));
+    }
+
+    @Test
+    public void j52SelfPickupChoosesTheStoreOnTheMap() throws Exception {
+        signIn("13800000521");
+        addAddress();
+        await(CartModel.addCart("STORE", "P001", 1));
+        Activity cart = cartTab();
+        waitFor(() -> "¥39.90".equals(text(cart, R.id.title_total)));
+        Activity preview = open(cart, () -> cart.findViewById(R.id.btn_buy).performClick());
+        // only the river-side store sells apples: the preview offers both ways
+        waitFor(() -> preview.findViewById(R.id.layout_delivery).isShown() && preview.findViewById(R.id.btn_buy).isEnabled());
+        assertEquals("¥47.90", text(preview, R.id.tv_total));
+        Activity map = open(preview, () -> preview.findViewById(R.id.btn_self).performClick());
+        assertTrue(fragment(map) instanceof PreviewShopMapFragment);
+        ViewPager cards = map.findViewById(R.id.viewpager);
+        waitFor(() -> cards.getChildCount() > 0 && cards.getChildAt(0).findViewById(R.id.btn_shop_choose) != null);
+        cards.getChildAt(0).findViewById(R.id.btn_shop_choose).performClick();
+        assertTrue(map.isFinishing());
+        assertEquals("D001", shadowOf(map).getResultIntent().getStringExtra("KEY_ID"));
+
+        shadowOf(preview).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        PreviewViewModel model = ViewModelProviders.of(fragment(preview)).get(PreviewViewModel.class);
+        waitFor(() -> model.isSelf() && "¥39.90".equals(text(preview, R.id.tv_total)));
+        assertEquals("D001", model.getDepot().depotCode);
+        assertEquals("TAKE_FROM_STORE", model.getmPreviewGenerateEntity().type);
+        assertTrue(((RadioButton) preview.findViewById(R.id.btn_self)).isChecked());
+        assertTrue(preview.findViewById(R.id.btn_buy).isEnabled());
     }
 
     // ---- helpers

@@ -520,6 +520,8 @@ public class OrderPreviewFragment extends BaseLiveDataFragment<PreviewViewModel>
                     mAddressView1.setVisibility(View.GONE);
                     mViewModel.setSelf(true);
                     request();
+                    IntentBuilder.Builder().putParcelableArrayListExtra("KEY_LIST", mViewModel.getDepotList())
+                            .startParentActivity(this, PreviewShopMapFragment.class, REQUEST_DEPOT);
                 }
             });
         } else {

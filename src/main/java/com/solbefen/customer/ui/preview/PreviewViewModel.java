@@ -183,6 +183,7 @@ public class PreviewViewModel extends BaseViewModel implements PreviewAble, Base
         mProducts = entity.displayRespVos;
         mDepotEntity = entity.depotRespVo;
         isSubmit = entity.submit;
+        isDelivery = entity.delivery;
         isSelf = "TAKE_FROM_STORE".equals(entity.type);
         deliveryTips = entity.deliveryTips;
         giftProducts = entity.giftProducts;
@@ -252,8 +253,6 @@ public class PreviewViewModel extends BaseViewModel implements PreviewAble, Base
 
     @Override
     public boolean isDelivery() {
-        // Only ever false in this class, because the field is never assigned after its
-        // initializer.
         return isDelivery;
     }
 
