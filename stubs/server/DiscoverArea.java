@@ -270,7 +270,7 @@ public class DiscoverArea {
             JsonObject params = o.getAsJsonObject("activityParams");
             boolean mine = user == null || (o.has("userId") ? o.get("userId").equals(user.get("userId"))
                     : o.has("mobile") && o.get("mobile").equals(user.get("mobile")));
-            if (params != null && params.get("activityId").getAsLong() == activityId && mine
+            if (params != null && params.has("activityId") && params.get("activityId").getAsLong() == activityId && mine
                     && !"CANCELED".equals(OrderArea.str(o, "status"))) {
                 list.add(o);
             }

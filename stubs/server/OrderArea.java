@@ -160,9 +160,40 @@ public class OrderArea {
     private Object orderList(Req req) throws ShopServer.Fail {
         String status = req.str("status");
         String channel = req.str("orderChannel");
-        return page(req, mine(req, o -> (status == null || status.equals(str(o, "status"))
+        JsonElement types = req.body.isJsonObject() ? req.body.getAsJsonObject().get("orderTypes") : null;
+        List<JsonObject> list = mine(req, o -> (status == null || status.equals(str(o, "status"))
                 || "RECEIVED".equals(status) && DONE.contains(str(o, "status")))
-                && (channel == null ? !MALL.equals(str(o, "orderChannel")) : channel.equals(str(o, "orderChannel")))));
+                && (channel == null ? !MALL.equals(str(o, "orderChannel")) : channel.equals(str(o, "orderChannel")))
+                && (types == null || !types.isJsonArray() || types.getAsJsonArray().contains(o.get("orderType"))));
+        for (JsonObject o : list) {
+            group(o);
+        }
+        return page(req, list);
+    }
+
+    /** A group-buy order's row: its group's id on the product and the time the group has left; paid
+     * while the group still gathers, it is PARTIAL_PAID (its friends can be invited). */
+    private void group(JsonObject o) {
+        JsonObject params = o.getAsJsonObject("activityParams");
+        JsonObject group = params == null || !params.has("groupActivityId") ? null : state.groups.get(str(params, "groupActivityId"));
+        if (group == null) {
+            return;
+        }
+        int missing = 0;
+        for (JsonElement b : state.seed.getAsJsonObject("product").getAsJsonArray("groupBuys")) {
+            if (b.getAsJsonObject().get("activeId").getAsLong() == group.get("groupBuyId").getAsLong()) {
+                missing = b.getAsJsonObject().get("singleGroupPeoples").getAsInt() - group.getAsJsonArray("members").size();
+            }
+        }
+        long left = group.get("endTime").getAsLong() - System.currentTimeMillis();
+        params.addProperty("activityStopTtl", missing > 0 && left > 0 ? left : 0);
+        for (JsonElement p : o.getAsJsonArray("productListVos")) {
+            p.getAsJsonObject().add("activityId", params.get("activityId"));
+        }
+        if ("WAIT_SHIPPING".equals(str(o, "status")) && missing > 0 && left > 0) {
+            o.addProperty("status", "PARTIAL_PAID");
+            o.addProperty("statusDesc", "拼团中，差" + missing + "人");
+        }
     }
 
     /** Received mall orders with no after-sales application yet; the one button is AFTER_SALE. */

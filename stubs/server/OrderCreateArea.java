@@ -317,7 +317,7 @@ public class OrderCreateArea {
             String group = ProductArea.joinGroup(state, params.get("groupBuyId").getAsLong(),
                     params.get("groupBuyActivityId").getAsString(), user);
             params.addProperty("groupActivityId", group);
-            params.addProperty("activityId", Long.parseLong(group.replaceAll("\\D", "")));
+            params.addProperty("activityId", Long.parseLong(group));
         }
         boolean pickup = "TAKE_FROM_STORE".equals(quote.get("type").getAsString());
         JsonObject items = new JsonObject();

@@ -78,7 +78,7 @@ public class ProductArea {
         JsonObject group;
         if (activityId == null || activityId.isEmpty()) {
             group = new JsonObject();
-            group.addProperty("activityId", "G" + state.nextId());
+            group.addProperty("activityId", String.valueOf(state.nextId()));
             group.addProperty("groupBuyId", groupBuyId);
             group.addProperty("createTime", now);
             group.addProperty("endTime", now + buy.get("groupHours").getAsLong() * HOUR);

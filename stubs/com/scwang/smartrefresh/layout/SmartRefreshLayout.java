@@ -2,7 +2,7 @@
  * layout around one content view. Pulling the content down past the header height (or 60dp)
  * starts a refresh, pulling it up at its end or scrolling a RecyclerView to its bottom loads
  * more; autoRefresh / autoLoadmore start them from code. A refresh calls its listener on the next
- * turn of the main loop, a load-more at once. */
+ * turn of the main loop (a finishRefresh before that is ignored), a load-more at once. */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -30,6 +30,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean enableLoadmore;
     private boolean manualLoadmore;
     private boolean loadmoreFinished;
+    private boolean refreshPending;
     private OnRefreshListener refreshListener;
     private OnLoadmoreListener loadmoreListener;
     private RefreshHeader header;
@@ -140,7 +141,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             header.onStartAnimator(this, height, extendHeight());
         }
         // Like the library, the refresh starts a moment later, so a listener set after this call hears it.
+        refreshPending = true;
         post(() -> {
+            refreshPending = false;
             if (refreshListener != null && state == REFRESHING) {
                 refreshListener.onRefresh(this);
             }
@@ -162,7 +165,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh() {
-        if (state == REFRESHING) {
+        if (state == REFRESHING && !refreshPending) {
             state = IDLE;
             if (header != null) {
                 header.onFinish(this, true);

@@ -73,6 +73,11 @@ public class HomeTest extends HomeAreaTest {
         RecyclerView list = fruit.findViewById(android.R.id.list);
         waitFor("the column's products", () -> names(list).size() == 4);
         assertEquals(Arrays.asList("脆甜红苹果", "香水梨", "冰糖橙", "小金桔"), names(list));
+        // the page asks for its list both when made and when shown: let the second answer land too
+        for (int i = 0; i < 25; i++) {
+            idle();
+            Thread.sleep(20);
+        }
 
         fruit.findViewById(R.id.filter_price).performClick();
         waitFor("cheapest first", () -> names(list).get(0).equals("小金桔"));

@@ -115,7 +115,7 @@ public class ProductTest extends AppTest {
 
     @Test
     public void j45MyGroupShowsItsProgress() throws Exception {
-        Activity group = open(main -> IntentBuilder.Builder().putExtra("KEY_KEY", "G9002")
+        Activity group = open(main -> IntentBuilder.Builder().putExtra("KEY_KEY", "9002")
                 .startParentActivity(main, PromotionalGroupBuyFragment.class));
         waitFor(() -> "小金桔".equals(text(group, R.id.tv_title)));
         assertEquals("仅剩1个名额，", text(group, R.id.people_missing));

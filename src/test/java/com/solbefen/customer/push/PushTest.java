@@ -58,9 +58,9 @@ public class PushTest extends DiscoverAreaTest {
         assertEquals("SO2403080002", order.getStringExtra("KEY_ID"));
         Intent tasting = tap(push("{\"firstType\":\"ORDER\",\"orderType\":\"DEPOT_ACTIVITY_FORETASTE\",\"orderCode\":\"TO2403060006\"}"));
         assertEquals(OrderActivityDetailFragment.class, tasting.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
-        Intent group = tap(push("{\"firstType\":\"PT\",\"activityId\":\"G9001\"}"));
+        Intent group = tap(push("{\"firstType\":\"PT\",\"activityId\":\"9001\"}"));
         assertEquals(PromotionalGroupBuyFragment.class, group.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
-        assertEquals("G9001", group.getStringExtra("KEY_KEY"));
+        assertEquals("9001", group.getStringExtra("KEY_KEY"));
         Intent remind = tap(push("{\"firstType\":\"DZ\",\"secondType\":\"DZ011\"}"));
         assertEquals(PromotionRecycleViewFragment.class, remind.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
         assertEquals("预售商品提醒", remind.getStringExtra("cardName"));

@@ -11,19 +11,31 @@ import com.biz.model.UserModel;
 import com.biz.ui.user.UserInfoActivity;
 import com.biz.ui.user.UserMsgFragment;
 import com.biz.util.IntentBuilder;
+import com.biz.util.SharedPreferencesUtil;
 import com.solbefen.customer.R;
+import com.solbefen.customer.model.OrderModel;
+import com.solbefen.customer.model.entity.OrderPayEntity;
+import com.solbefen.customer.model.entity.PreviewGenerateEntity;
 import com.solbefen.customer.ui.v4.coupon.CouponTabActivity;
 import com.solbefen.customer.ui.v4.coupon.enums.ModeEnum;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10, J15–J19: the mine tab, the profile, local messages, favourites, panda stones, invites. */
+/** J10, J15–J19, J46: the mine tab, the profile, local messages, favourites, panda stones, invites, group-buy orders. */
 public class UserCentreTest extends UserAreaTest {
 
     @Test
@@ -95,6 +107,37 @@ public class UserCentreTest extends UserAreaTest {
         Activity exchange = open(panda, R.id.btn_duihuan);
         assertEquals(CouponTabActivity.class, exchange.getClass());
         assertEquals(ModeEnum.MODE_EXCHANGE, exchange.getIntent().getSerializableExtra("KEY_TYPE"));
+    }
+
+    @Test
+    public void groupBuyOrdersListTheGroupAndShareItWhileItGathers() throws Exception {
+        member("13700000007");
+        data("/store/address/new/saveOrUpdate", "consigneeName", "王小二", "mobile", "13900000000", "provinceId", "31",
+                "cityId", "3101", "districtId", "310101", "addressName", "河畔路100号2栋301");
+        // the group-buy zone marks shares as coming from it before a group buy is joined
+        SharedPreferencesUtil.set(RuntimeEnvironment.getApplication(), "ShareType", "ShareType", "HOME_ICON05");
+        // a new group of group buy 301 (小金桔, 3 people), ordered and paid as the preview and pay screens do
+        Map<String, Object> item = new HashMap<>();
+        item.put("productId", "P004");
+        item.put("quantity", 1);
+        item.put("activityId", "301");
+        PreviewGenerateEntity order = new PreviewGenerateEntity();
+        order.orderType = "ACTIVITY_GROUP_BUY";
+        order.productsMap = Collections.singletonList(item);
+        OrderPayEntity[] made = new OrderPayEntity[1];
+        OrderModel.createOrder(order).subscribe(r -> made[0] = r.data);
+        waitFor("the order", () -> made[0] != null);
+        data("/order/orderPay", "orderCode", made[0].orderCode, "paymentType", "WECHAT");
+        ShopServer.markPaidForTest(made[0].orderCode);
+        data("/order/paymentStatus", "orderCode", made[0].orderCode);
+
+        Activity orders = menu(mine(), R.string.text_my_grouponbuy);
+        View row = list(orders.findViewById(android.R.id.content), 1).getChildAt(0);
+        assertEquals("小金桔", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("拼团中，差2人", ((TextView) row.findViewById(R.id.status_tv)).getText().toString());
+        row.findViewById(R.id.status_btn).performClick();
+        waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.share_copy) != null);
     }
 
     @Test
