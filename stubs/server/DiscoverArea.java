@@ -264,7 +264,7 @@ public class DiscoverArea {
     }
 
     /** The live (not closed) activity orders of the activity; of one user when userId > 0. */
-    private List<JsonObject> orders(long activityId, JsonObject user) {
+    static List<JsonObject> orders(State state, long activityId, JsonObject user) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : state.orders.values()) {
             JsonObject params = o.getAsJsonObject("activityParams");
@@ -292,7 +292,7 @@ public class DiscoverArea {
         JsonObject extras = extras(a);
         long id = a.get("id").getAsLong();
         long price = a.has("price") ? a.get("price").getAsLong() : 0;
-        int taken = orders(id, null).size();
+        int taken = orders(state, id, null).size();
         JsonObject v = new JsonObject();
         v.addProperty("id", id);
         v.addProperty("activityCode", String.valueOf(id));
@@ -305,7 +305,7 @@ public class DiscoverArea {
         v.addProperty("endTime", time(a.get("endTime").getAsString()));
         v.addProperty("receiveSum", taken);
         v.add("allSum", a.get("quota"));
-        v.addProperty("recordStatus", user != null && !orders(id, user).isEmpty() ? 3 : taken >= a.get("quota").getAsInt() ? 4 : 1);
+        v.addProperty("recordStatus", user != null && !orders(state, id, user).isEmpty() ? 3 : taken >= a.get("quota").getAsInt() ? 4 : 1);
         v.addProperty("isNeedPay", price > 0 ? 1 : 0);
         v.add("useRuleDesc", extras.has("useRuleDesc") ? extras.get("useRuleDesc") : a.get("description"));
         v.add("procedures", extras.get("procedures"));

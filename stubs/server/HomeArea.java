@@ -63,7 +63,6 @@ public class HomeArea {
         server.on("/appmall/homepage/column/products", req -> area.column(req, "columnCode", req.str("columnCode"), "size"));
         server.on("/appmall/homepage/columns", area::legacyHome);
         server.on("/appmall/homepage/boutique/products", area::boutique);
-        server.on("/appmall/homepage/column/coupons", area::couponCentre);
         server.on("/app/cms/global/navigate", req -> area.absolute(area.home.get("navigate")));
         server.on("/app/cms/popup/info", req -> area.popup("popup", true));
         server.on("/app/cms/firstLogin/popup/info", area::firstLoginPopup);
@@ -446,28 +445,6 @@ public class HomeArea {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement id : home.getAsJsonObject("legacy").getAsJsonArray("boutique")) {
             list.add(product(id.getAsString(), req.userId()));
-        }
-        return page(list, req, "size");
-    }
-
-    /** The legacy coupon centre: the mall coupons anyone may claim, each marked when the caller
-     * already holds it. */
-    private Object couponCentre(Req req) {
-        long now = System.currentTimeMillis();
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : state.seed.getAsJsonArray("coupons")) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.has("depotCode") || "MAGIC_COIN".equals(c.get("type").getAsString())) {
-                continue;
-            }
-            JsonObject d = pick(c, "id", "name", "type", "denomination", "floorSill", "days");
-            d.add("days", c.get("validDays"));
-            d.add("couponDesc", c.get("couponDescribe"));
-            d.addProperty("effectiveTime", now);
-            d.addProperty("loseTime", now + c.get("validDays").getAsLong() * DAY);
-            d.addProperty("hasReceive", held(req.userId(), c.get("id").getAsLong()) > 0);
-            d.addProperty("enable", true);
-            list.add(d);
         }
         return page(list, req, "size");
     }

@@ -129,6 +129,13 @@ public class OrderCreateArea {
             if ("DEPOT_ACTIVITY_FORETASTE".equals(orderType)) {
                 JsonObject activity = seed(state.seed.getAsJsonArray("activities"), "id", item.get("activityId").getAsString());
                 open(activity);
+                long id = activity.get("id").getAsLong();
+                if (!DiscoverArea.orders(state, id, user).isEmpty()) {
+                    throw new ShopServer.Fail(1, "您已报名该活动");
+                }
+                if (DiscoverArea.orders(state, id, null).size() + quantity > activity.get("quota").getAsLong()) {
+                    throw new ShopServer.Fail(1, "名额已满");
+                }
                 long price = activity.has("price") ? activity.get("price").getAsLong() : 0;
                 total += price * quantity;
                 params.add("activityId", activity.get("id"));
@@ -464,6 +471,10 @@ public class OrderCreateArea {
         status.addProperty("paymentType", type);
         status.addProperty("paymentTypeName", "ALIPAY".equals(type) ? "支付宝支付" : "微信支付");
         status.addProperty("tips", paid ? "支付成功" : "支付未完成，可在订单中继续支付");
+        if (paid && "DEPOT_ACTIVITY_FORETASTE".equals(OrderArea.str(order, "orderType"))) {
+            // the tasting sign-up's success page reads "您已成功报名" + tips
+            status.add("tips", seed(state.seed.getAsJsonArray("activities"), "id", order.get("activityId").getAsString()).get("name"));
+        }
         status.add("orderType", order.get("orderType"));
         status.addProperty("pandaScore", 0);
         status.add("activityParams", order.get("activityParams"));

@@ -1,7 +1,9 @@
 package com.solbefen.customer.discover;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -9,9 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.biz.base.FragmentParentActivity;
+import com.biz.share.weixin.SendWX;
 import com.biz.util.IntentBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solbefen.customer.R;
+import com.solbefen.customer.model.entity.OrderPayEntity;
 import com.solbefen.customer.ui.login.LoginActivity;
 import com.solbefen.customer.ui.map.LocationActivity;
 import com.solbefen.customer.ui.preview.pay.PayWayNewFragment;
@@ -28,13 +32,19 @@ import com.solbefen.customer.ui.v4.discover.model.DiscoverModel;
 import com.solbefen.customer.ui.v4.entity.DepotActivity;
 import com.solbefen.customer.ui.v4.entity.DepotAppVo;
 import com.solbefen.customer.ui.v4.entity.DepotProducts;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -133,6 +143,41 @@ public class DiscoverTest extends DiscoverAreaTest {
     }
 
     @Test
+    public void j74PaysForAPaidTastingActivity() throws Exception {
+        signIn("13911113333");
+        Activity main = main(2);
+        ((ViewPager) main.findViewById(R.id.discover_viewpager)).setCurrentItem(2);
+        BaseQuickAdapter<DepotAppVo, ?> depots = adapter(main, DiscoverHuoYueFragment.class);
+        RecyclerView rows = list(fragment(main, DiscoverHuoYueFragment.class).getView());
+        int second = depots.getHeaderLayoutCount() + 1;
+        waitFor(() -> depots.getData().size() == 2);
+        rows.scrollToPosition(second);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View paid = rows.findViewHolderForAdapterPosition(second).itemView;
+        assertTrue(shows(paid, "新品酸奶品鉴"));
+        paid.findViewById(R.id.item_activity_join).performClick();
+        Activity detail = start(started(main));
+        waitFor(() -> "新品酸奶品鉴".equals(text(detail.getWindow().getDecorView(), R.id.active_title)));
+        assertEquals("付费报名", text(detail.getWindow().getDecorView(), R.id.active_join));
+        detail.findViewById(R.id.active_join).performClick();
+        Intent pay = awaitStarted(detail);
+        assertEquals(PayWayNewFragment.class, pay.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
+        Activity payWay = start(pay);
+        waitFor(() -> "¥9.90".equals(text(payWay.getWindow().getDecorView(), R.id.tv_price)));
+        String orderCode = ((OrderPayEntity) pay.getParcelableExtra("KEY_INFO")).orderCode;
+        ShopServer.markPaidForTest(orderCode);
+        int toasts = ShadowToast.shownToastCount();
+        payWay.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        weChatAnswers(orderCode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent success = awaitStarted(payWay);
+        assertEquals(DiscoverHuoYueJoinSuccessFragment.class, success.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
+        assertEquals("新品酸奶品鉴", success.getStringExtra("KEY_VALUE"));
+        assertEquals(3, await(DiscoverModel.getActivityDetail(602)).data.getRecordStatus());
+    }
+
+    @Test
     public void j75ShopsInOneDepotByCategory() throws Exception {
         Activity main = main(2);
         Activity shop = start(new Intent(main, FragmentParentActivity.class).putExtra(IntentBuilder.KEY_FRAGMENT, DiscoverHuiMinShopFragment.class)
@@ -185,6 +230,24 @@ public class DiscoverTest extends DiscoverAreaTest {
         waitFor(() -> "脆甜红苹果".equals(text(page.getWindow().getDecorView(), R.id.tv_title)));
         page.findViewById(R.id.btn_add_shopping_cart).performClick();
         assertEquals(LoginActivity.class.getName(), started(page).getComponent().getClassName());
+    }
+
+    /** The WeChat app's answer that the payment went through, as CartTest plays it. */
+    private void weChatAnswers(String orderCode) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.extData = orderCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.content = "weixin://sendresp?appid=" + SendWX.getAppId();
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        assertTrue(start(shadowOf(app).getNextStartedActivity()).isFinishing());
     }
 
     private static boolean named(BaseQuickAdapter<DepotProducts, ?> depots, int row) {
