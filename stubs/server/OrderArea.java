@@ -173,18 +173,14 @@ public class OrderArea {
 
     /** A group-buy order's row: its group's id on the product and the time the group has left; paid
      * while the group still gathers, it is PARTIAL_PAID (its friends can be invited). */
-    private void group(JsonObject o) {
+    private void group(JsonObject o) throws ShopServer.Fail {
         JsonObject params = o.getAsJsonObject("activityParams");
         JsonObject group = params == null || !params.has("groupActivityId") ? null : state.groups.get(str(params, "groupActivityId"));
         if (group == null) {
             return;
         }
-        int missing = 0;
-        for (JsonElement b : state.seed.getAsJsonObject("product").getAsJsonArray("groupBuys")) {
-            if (b.getAsJsonObject().get("activeId").getAsLong() == group.get("groupBuyId").getAsLong()) {
-                missing = b.getAsJsonObject().get("singleGroupPeoples").getAsInt() - group.getAsJsonArray("members").size();
-            }
-        }
+        int missing = ProductArea.groupBuy(state, group.get("groupBuyId").getAsLong()).get("singleGroupPeoples").getAsInt()
+                - group.getAsJsonArray("members").size();
         long left = group.get("endTime").getAsLong() - System.currentTimeMillis();
         params.addProperty("activityStopTtl", missing > 0 && left > 0 ? left : 0);
         for (JsonElement p : o.getAsJsonArray("productListVos")) {

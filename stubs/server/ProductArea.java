@@ -416,7 +416,7 @@ public class ProductArea {
         return state.reminders.getOrDefault(userId, new HashSet<>());
     }
 
-    private static JsonObject groupBuy(State state, long id) throws ShopServer.Fail {
+    static JsonObject groupBuy(State state, long id) throws ShopServer.Fail {
         JsonObject buy = find(state.seed.getAsJsonObject("product").getAsJsonArray("groupBuys"), "activeId", String.valueOf(id));
         if (buy == null) {
             throw new ShopServer.Fail(1, "拼团活动不存在");

@@ -144,7 +144,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         refreshPending = true;
         post(() -> {
             refreshPending = false;
-            if (refreshListener != null && state == REFRESHING) {
+            if (refreshListener != null) {
                 refreshListener.onRefresh(this);
             }
         });

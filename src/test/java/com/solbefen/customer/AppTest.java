@@ -4,7 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
+
+import com.biz.model.SmsModel;
+import com.biz.model.UserModel;
+import com.biz.share.weixin.SendWX;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -18,11 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 import server.ShopServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,6 +98,54 @@ public abstract class AppTest {
     protected void advance(long millis) {
         clock.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
         idle();
+    }
+
+    /** Waits up to five seconds for the condition, running the main looper meanwhile. */
+    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 250 && !met; i++) {
+            idle();
+            Thread.sleep(20);
+            met = condition.getAsBoolean();
+        }
+        assertTrue("timed out", met);
+    }
+
+    /** The request's answer, once it has come; its error fails the test. */
+    protected <T> T await(Observable<T> observable) throws Exception {
+        Object[] box = new Object[1];
+        observable.subscribe(t -> box[0] = t, e -> box[0] = e);
+        waitFor(() -> box[0] != null);
+        if (box[0] instanceof Throwable) {
+            throw new AssertionError((Throwable) box[0]);
+        }
+        @SuppressWarnings("unchecked") T t = (T) box[0];
+        return t;
+    }
+
+    /** Signs a phone in by an SMS code, as the SMS login screen does. */
+    protected void signIn(String mobile) throws Exception {
+        await(SmsModel.sendSms(mobile, SmsModel.SMS_TYPE_QUICK_LOGIN));
+        UserModel.getInstance().setUserEntity(await(UserModel.smsLogin(mobile, ShopServer.lastSmsCode(mobile), null)).data);
+        idle();
+    }
+
+    /** Plays the WeChat app: hands its answer to the app's WeChat entry activity (null: the SDK's
+     * default one), as WeChat does, and starts that activity. */
+    protected Activity weChatAnswers(BaseResp resp, String entry) throws Exception {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = entry;
+        args.content = "weixin://sendresp?appid=" + SendWX.getAppId();
+        args.bundle = bundle;
+        if (!MMessageActV2.send(app, args)) {
+            throw new AssertionError("WeChat's answer was not delivered");
+        }
+        return start(shadowOf(app).getNextStartedActivity());
     }
 
     protected void idle() {

@@ -2,8 +2,6 @@ package com.solbefen.customer.cart;
 
 import com.biz.http.ResponseJson;
 import com.biz.model.AddressModel;
-import com.biz.model.SmsModel;
-import com.biz.model.UserModel;
 import com.biz.model.entity.AddressEntity;
 import com.solbefen.customer.AppTest;
 import com.solbefen.customer.model.CartModel;
@@ -18,10 +16,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import rx.Observable;
-import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,12 +89,6 @@ public class CartRulesTest extends AppTest {
         return order;
     }
 
-    private void signIn(String mobile) throws Exception {
-        await(SmsModel.sendSms(mobile, SmsModel.SMS_TYPE_QUICK_LOGIN));
-        UserModel.getInstance().setUserEntity(await(UserModel.smsLogin(mobile, ShopServer.lastSmsCode(mobile), null)).data);
-        idle();
-    }
-
     private void addAddress() throws Exception {
         AddressEntity address = new AddressEntity();
         address.consigneeName = "王小二";
@@ -109,26 +98,5 @@ public class CartRulesTest extends AppTest {
         address.districtId = 310101;
         address.addressName = "河畔路100号2栋301";
         assertEquals(0, await(AddressModel.saveAddress(address)).code);
-    }
-
-    private <T> T await(Observable<T> observable) throws Exception {
-        Object[] box = new Object[1];
-        observable.subscribe(t -> box[0] = t, e -> box[0] = e);
-        waitFor(() -> box[0] != null);
-        if (box[0] instanceof Throwable) {
-            throw new AssertionError((Throwable) box[0]);
-        }
-        @SuppressWarnings("unchecked") T t = (T) box[0];
-        return t;
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 250 && !met; i++) {
-            idle();
-            Thread.sleep(20);
-            met = condition.getAsBoolean();
-        }
-        assertTrue("timed out", met);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,11 +15,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.biz.model.AddressModel;
-import com.biz.model.SmsModel;
-import com.biz.model.UserModel;
 import com.biz.model.entity.AddressEntity;
 import com.biz.model.entity.ProductEntity;
-import com.biz.share.weixin.SendWX;
 import com.biz.ui.BaseMainActivity;
 import com.biz.util.IntentBuilder;
 import com.biz.util.Lists;
@@ -39,7 +35,6 @@ import com.solbefen.customer.ui.preview.PreviewViewModel;
 import com.solbefen.customer.ui.preview.pay.PayWayNewFragment;
 import com.solbefen.customer.ui.preview.pay.PromotionFailFragment;
 import com.solbefen.customer.ui.preview.pay.PromotionSuccessFragment;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -49,9 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import rx.Observable;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
@@ -208,13 +201,6 @@ public class CartTest extends AppTest {
 
     // ---- helpers
 
-    /** Signs a phone in by an SMS code, as the SMS login screen does. */
-    private void signIn(String mobile) throws Exception {
-        await(SmsModel.sendSms(mobile, SmsModel.SMS_TYPE_QUICK_LOGIN));
-        UserModel.getInstance().setUserEntity(await(UserModel.smsLogin(mobile, ShopServer.lastSmsCode(mobile), null)).data);
-        idle();
-    }
-
     private void addAddress() throws Exception {
         AddressEntity address = new AddressEntity();
         address.consigneeName = "王小二";
@@ -254,17 +240,7 @@ public class CartTest extends AppTest {
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.extData = orderCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
-        args.content = "weixin://sendresp?appid=" + SendWX.getAppId();
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        Activity entry = start(shadowOf(app).getNextStartedActivity());
-        assertTrue(entry.isFinishing());
+        assertTrue(weChatAnswers(resp, app.getPackageName() + ".wxapi.WXPayEntryActivity").isFinishing());
         // the status is asked a second after the answer
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Activity[] result = new Activity[1];
@@ -311,27 +287,6 @@ public class CartTest extends AppTest {
 
     private static Fragment fragment(Activity activity) {
         return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0);
-    }
-
-    private <T> T await(Observable<T> observable) throws Exception {
-        Object[] box = new Object[1];
-        observable.subscribe(t -> box[0] = t, e -> box[0] = e);
-        waitFor(() -> box[0] != null);
-        if (box[0] instanceof Throwable) {
-            throw new AssertionError((Throwable) box[0]);
-        }
-        @SuppressWarnings("unchecked") T t = (T) box[0];
-        return t;
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 250 && !met; i++) {
-            idle();
-            Thread.sleep(20);
-            met = condition.getAsBoolean();
-        }
-        assertTrue("timed out", met);
     }
 
     private static String text(Activity activity, int id) {

@@ -9,9 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.biz.http.ResponseJson;
-import com.biz.model.SmsModel;
-import com.biz.model.UserModel;
 import com.biz.ui.BaseMainActivity;
 import com.solbefen.customer.AppTest;
 import com.solbefen.customer.ui.MainActivity;
@@ -19,12 +16,8 @@ import com.solbefen.customer.ui.MainActivity;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
-import rx.Observable;
-import server.ShopServer;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,33 +38,6 @@ public abstract class DiscoverAreaTest extends AppTest {
     /** The main screen on a tab, as MainActivity.startMain opens it. */
     protected Activity main(int tab) throws Exception {
         return start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(BaseMainActivity.KEY_TAB, tab));
-    }
-
-    /** Signs a phone in by an SMS code, as the SMS login screen does. */
-    protected void signIn(String mobile) throws Exception {
-        await(SmsModel.sendSms(mobile, SmsModel.SMS_TYPE_QUICK_LOGIN));
-        ResponseJson<com.biz.model.entity.UserEntity> r = await(UserModel.smsLogin(mobile, ShopServer.lastSmsCode(mobile), null));
-        UserModel.getInstance().setUserEntity(r.data);
-        idle();
-    }
-
-    protected <T> T await(Observable<T> observable) throws Exception {
-        Object[] box = new Object[1];
-        observable.subscribe(t -> box[0] = t, e -> box[0] = e);
-        waitFor(() -> box[0] != null);
-        if (box[0] instanceof Throwable) {
-            throw new AssertionError((Throwable) box[0]);
-        }
-        @SuppressWarnings("unchecked") T t = (T) box[0];
-        return t;
-    }
-
-    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** The next activity started (and not yet looked at) from the given one, or null. */

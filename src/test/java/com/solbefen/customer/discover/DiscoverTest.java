@@ -1,9 +1,7 @@
 package com.solbefen.customer.discover;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.biz.base.FragmentParentActivity;
-import com.biz.share.weixin.SendWX;
 import com.biz.util.IntentBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solbefen.customer.R;
@@ -32,12 +29,10 @@ import com.solbefen.customer.ui.v4.discover.model.DiscoverModel;
 import com.solbefen.customer.ui.v4.entity.DepotActivity;
 import com.solbefen.customer.ui.v4.entity.DepotAppVo;
 import com.solbefen.customer.ui.v4.entity.DepotProducts;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -169,7 +164,10 @@ public class DiscoverTest extends DiscoverAreaTest {
         int toasts = ShadowToast.shownToastCount();
         payWay.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        weChatAnswers(orderCode);
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.extData = orderCode;
+        assertTrue(weChatAnswers(resp, main.getPackageName() + ".wxapi.WXPayEntryActivity").isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Intent success = awaitStarted(payWay);
         assertEquals(DiscoverHuoYueJoinSuccessFragment.class, success.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
@@ -230,24 +228,6 @@ public class DiscoverTest extends DiscoverAreaTest {
         waitFor(() -> "脆甜红苹果".equals(text(page.getWindow().getDecorView(), R.id.tv_title)));
         page.findViewById(R.id.btn_add_shopping_cart).performClick();
         assertEquals(LoginActivity.class.getName(), started(page).getComponent().getClassName());
-    }
-
-    /** The WeChat app's answer that the payment went through, as CartTest plays it. */
-    private void weChatAnswers(String orderCode) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.extData = orderCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
-        args.content = "weixin://sendresp?appid=" + SendWX.getAppId();
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        assertTrue(start(shadowOf(app).getNextStartedActivity()).isFinishing());
     }
 
     private static boolean named(BaseQuickAdapter<DepotProducts, ?> depots, int row) {

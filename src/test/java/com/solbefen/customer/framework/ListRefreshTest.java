@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileReader;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,14 +107,5 @@ public class ListRefreshTest extends AppTest {
             }
         }
         return count;
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -9,9 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.biz.http.ResponseJson;
-import com.biz.model.SmsModel;
-import com.biz.model.UserModel;
 import com.solbefen.customer.AppTest;
 import com.solbefen.customer.ui.MainActivity;
 
@@ -23,8 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import rx.Observable;
-import server.ShopServer;
 
 import static org.junit.Assert.fail;
 
@@ -59,25 +54,6 @@ public abstract class HomeAreaTest extends AppTest {
         waitFor("the home tabs", () -> ((android.support.v4.view.ViewPager) home.findViewById(com.solbefen.customer.R.id.home_view_pager)).getAdapter() != null);
         home.findViewById(com.solbefen.customer.R.id.home_msg_btn).performClick();
         return next(activity);
-    }
-
-    protected void signIn(String mobile) throws Exception {
-        await(SmsModel.sendSms(mobile, SmsModel.SMS_TYPE_QUICK_LOGIN));
-        ResponseJson<com.biz.model.entity.UserEntity> r = await(UserModel.smsLogin(mobile, ShopServer.lastSmsCode(mobile), null));
-        UserModel.getInstance().setUserEntity(r.data);
-        idle();
-    }
-
-    protected <T> T await(Observable<T> observable) throws Exception {
-        Object[] result = new Object[1];
-        observable.subscribe(r -> result[0] = r, e -> result[0] = e);
-        waitFor("a reply", () -> result[0] != null);
-        if (result[0] instanceof Throwable) {
-            throw new AssertionError((Throwable) result[0]);
-        }
-        @SuppressWarnings("unchecked")
-        T t = (T) result[0];
-        return t;
     }
 
     protected void waitFor(String what, BooleanSupplier condition) throws InterruptedException {

@@ -1,16 +1,12 @@
 package com.solbefen.customer.login;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import com.biz.model.UserModel;
-import com.biz.share.weixin.SendWX;
 import com.solbefen.customer.R;
 import com.solbefen.customer.ui.MainActivity;
 import com.solbefen.customer.ui.login.LoginActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -111,17 +107,7 @@ public class LoginTest extends LoginAreaTest {
         resp.code = code;
         resp.state = state;
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        Application app = RuntimeEnvironment.getApplication();
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=" + SendWX.getAppId();
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        Activity entry = nextScreen();
-        assertTrue(entry.isFinishing());
+        assertTrue(weChatAnswers(resp, null).isFinishing());
     }
 
     private static String visibleText(android.view.View view) {

@@ -2,7 +2,6 @@ package com.solbefen.customer.net;
 
 import com.biz.base.RestErrorInfo;
 import com.biz.http.BaseRequest;
-import com.biz.http.ResponseJson;
 import com.biz.model.InitModel;
 import com.biz.model.SmsModel;
 import com.solbefen.customer.AppTest;
@@ -12,10 +11,7 @@ import com.solbefen.customer.ui.coupon.CouponViewModel;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
-import rx.Observable;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
@@ -73,20 +69,5 @@ public class RequestLayerTest extends AppTest {
         } finally {
             BaseRequest.setHost(server.base() + "/");
         }
-    }
-
-    private <T extends ResponseJson<?>> T await(Observable<T> observable) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        observable.subscribe(result::set);
-        waitFor(() -> result.get() != null);
-        return result.get();
-    }
-
-    private void waitFor(Supplier<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.get(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.get());
     }
 }

@@ -9,10 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.biz.http.ResponseJson;
 import com.biz.model.InitModel;
-import com.biz.model.SmsModel;
-import com.biz.model.UserModel;
 import com.biz.util.IntentBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solbefen.customer.AppTest;
@@ -28,10 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import rx.Observable;
-import server.ShopServer;
 
 import static org.junit.Assert.assertTrue;
 
@@ -46,12 +40,10 @@ public abstract class OrderAreaTest extends AppTest {
     static final String CUSTOMER = "13900000000";
 
     /** Signs in by an SMS code, as the SMS login screen does, once the app's init has arrived. */
-    void signIn(String mobile) throws Exception {
+    @Override
+    protected void signIn(String mobile) throws Exception {
         waitFor(() -> InitModel.getInstance().getInitEntity() != null);
-        await(SmsModel.sendSms(mobile, SmsModel.SMS_TYPE_QUICK_LOGIN));
-        ResponseJson<com.biz.model.entity.UserEntity> r = await(UserModel.smsLogin(mobile, ShopServer.lastSmsCode(mobile), null));
-        UserModel.getInstance().setUserEntity(r.data);
-        idle();
+        super.signIn(mobile);
     }
 
     /** The order lists on one tab, with the extras the mine tab's order icons put (tag 0 mall, 1 store). */
@@ -121,25 +113,6 @@ public abstract class OrderAreaTest extends AppTest {
     /** The order as the server now has it. */
     String status(String orderCode) throws Exception {
         return await(OrderModel.orderNewDetail(orderCode)).data.status;
-    }
-
-    <T> T await(Observable<T> observable) throws Exception {
-        Object[] box = new Object[1];
-        observable.subscribe(t -> box[0] = t, e -> box[0] = e);
-        waitFor(() -> box[0] != null);
-        if (box[0] instanceof Throwable) {
-            throw new AssertionError((Throwable) box[0]);
-        }
-        @SuppressWarnings("unchecked") T t = (T) box[0];
-        return t;
-    }
-
-    void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     static String text(View root, int id) {

@@ -10,9 +10,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.biz.http.ResponseJson;
-import com.biz.model.SmsModel;
-import com.biz.model.UserModel;
 import com.biz.util.IntentBuilder;
 import com.biz.util.SharedPreferencesUtil;
 import com.solbefen.customer.AppTest;
@@ -32,10 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import rx.Observable;
-import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -178,33 +172,6 @@ public class ProductTest extends AppTest {
         Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         opener.open(main);
         return next(main);
-    }
-
-    /** Signs a phone in by an SMS code, as the SMS login screen does. */
-    private void signIn(String mobile) throws Exception {
-        await(SmsModel.sendSms(mobile, SmsModel.SMS_TYPE_QUICK_LOGIN));
-        ResponseJson<com.biz.model.entity.UserEntity> r = await(UserModel.smsLogin(mobile, ShopServer.lastSmsCode(mobile), null));
-        UserModel.getInstance().setUserEntity(r.data);
-        idle();
-    }
-
-    private <T> T await(Observable<T> observable) throws Exception {
-        Object[] box = new Object[1];
-        observable.subscribe(t -> box[0] = t, e -> box[0] = e);
-        waitFor(() -> box[0] != null);
-        if (box[0] instanceof Throwable) {
-            throw new AssertionError((Throwable) box[0]);
-        }
-        @SuppressWarnings("unchecked") T t = (T) box[0];
-        return t;
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static void assertStarted(Activity from, String className) {
