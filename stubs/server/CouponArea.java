@@ -45,7 +45,7 @@ public class CouponArea {
         server.on("/coupon/coupon/giveAsAPresent", area::give);
         server.on("/coupon/coupon/reKey", area::reKey);
         server.on("/depot/coupon/getNearDepotCoupons", area::nearDepotCoupons);
-        server.on("/depot/coupon/getDepotCouponsByDepotId", area::depotCoupons);
+        server.on("/depot/coupon/getDepotCouponsByDepotId", req -> area.depotCoupons(req, server));
         server.on("/depot/coupon/receive", area::receiveDepotCoupon);
         server.on("/depot/coupon/getMyDepotCoupons", area::myDepotCoupons);
         server.on("/depot/coupon/getMyDepotCouponStatus/*", area::depotCouponStatus);
@@ -484,7 +484,8 @@ public class CouponArea {
         return page(list, UserArea.number(req, "page", 1), UserArea.number(req, "pageSize", 10));
     }
 
-    private Object depotCoupons(Req req) throws ShopServer.Fail {
+    /** A depot with its coupons and its open activities (the store detail). */
+    private Object depotCoupons(Req req, ShopServer server) throws ShopServer.Fail {
         long userId = req.userId() > 0 ? user(req) : 0;
         int id = UserArea.number(req, "depotId", 0);
         for (JsonElement e : state.seed.getAsJsonArray("depots")) {
@@ -495,7 +496,9 @@ public class CouponArea {
                         coupons.add(depotView(ce.getAsJsonObject(), userId, null));
                     }
                 }
-                return depotVo(e.getAsJsonObject(), req, coupons);
+                JsonObject vo = depotVo(e.getAsJsonObject(), req, coupons);
+                vo.add("activityList", DiscoverArea.openActivities(server, e.getAsJsonObject(), req));
+                return vo;
             }
         }
         throw new ShopServer.Fail(1, "门店不存在");

@@ -327,17 +327,9 @@ public class DiscoverArea {
     /** Nearby depots that hold open activities, nearest first, each with its activity list. */
     private Object nearActivities(Req req) throws ShopServer.Fail {
         JsonObject user = user(req);
-        long now = System.currentTimeMillis();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject depot : near(req)) {
-            JsonArray activities = new JsonArray();
-            for (JsonElement e : state.seed.getAsJsonArray("activities")) {
-                JsonObject a = e.getAsJsonObject();
-                if (a.get("depotCode").getAsString().equals(depot.get("depotCode").getAsString())
-                        && now <= time(a.get("endTime").getAsString())) {
-                    activities.add(activityVo(a, depot, user));
-                }
-            }
+            JsonArray activities = openActivities(depot, user);
             if (activities.size() > 0) {
                 JsonObject vo = depotVo(depot);
                 vo.addProperty("hasActivity", true);
@@ -346,6 +338,26 @@ public class DiscoverArea {
             }
         }
         return CouponArea.page(list, UserArea.number(req, "page", 1), UserArea.number(req, "pageSize", 10));
+    }
+
+    /** The depot's activities not yet ended, each as activityVo makes it. */
+    private JsonArray openActivities(JsonObject depot, JsonObject user) throws ShopServer.Fail {
+        long now = System.currentTimeMillis();
+        JsonArray activities = new JsonArray();
+        for (JsonElement e : state.seed.getAsJsonArray("activities")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("depotCode").getAsString().equals(depot.get("depotCode").getAsString())
+                    && now <= time(a.get("endTime").getAsString())) {
+                activities.add(activityVo(a, depot, user));
+            }
+        }
+        return activities;
+    }
+
+    /** The same for the store detail (CouponArea), for the caller of req. */
+    static JsonArray openActivities(ShopServer server, JsonObject depot, Req req) throws ShopServer.Fail {
+        DiscoverArea area = new DiscoverArea(server);
+        return area.openActivities(depot, area.user(req));
     }
 
     private Object activityDetail(Req req) throws ShopServer.Fail {

@@ -105,6 +105,9 @@ public class DiscoverTest extends DiscoverAreaTest {
         waitFor(() -> "好味小铺·河畔店".equals(text(detail.getWindow().getDecorView(), R.id.shop_detail_name)));
         assertEquals("021-0000-0001", text(detail.getWindow().getDecorView(), R.id.shop_detail_phone));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.shop_detail_coupon_list)).getAdapter().getItemCount());
+        RecyclerView activities = detail.findViewById(R.id.shop_detail_activity_list);
+        assertEquals(1, activities.getAdapter().getItemCount());
+        assertTrue(shows(activities, "周末鲜果试吃"));
         detail.findViewById(R.id.shop_detail_address_ll).performClick();
         idle();
         assertEquals(detail.getString(R.string.text_no_map_app), ShadowToast.getTextOfLatestToast());
