@@ -119,7 +119,7 @@ public class OrderCreateArea {
         JsonArray display = new JsonArray();
         JsonObject params = new JsonObject();
         params.addProperty("orderType", orderType);
-        long total = 0, deposit = 0, balance = 0;
+        long total = 0, deposit = 0, discount = 0, balance = 0;
         Map<String, Long> goods = new LinkedHashMap<>();
         boolean shipped = true;
         for (JsonElement e : asked.getAsJsonArray()) {
@@ -163,9 +163,10 @@ public class OrderCreateArea {
                 JsonObject presale = seed(product.getAsJsonArray("presales"), "presaleId", activityId);
                 open(presale);
                 unit = presale.get("presalePrice").getAsLong();
-                long dep = presale.get("depositAmount").getAsLong();
-                deposit += dep * quantity;
-                balance += (unit - dep - presale.get("discountAmount").getAsLong()) * quantity;
+                // the deposit counts as its discount amount ("抵扣") against the price
+                deposit += presale.get("depositAmount").getAsLong() * quantity;
+                discount += presale.get("discountAmount").getAsLong() * quantity;
+                balance += (unit - presale.get("discountAmount").getAsLong()) * quantity;
                 params.add("activityId", presale.get("presaleId"));
                 params.add("depositSetting", presale.get("depositSetting"));
                 params.add("activityType", presale.get("priceSetting"));
@@ -249,6 +250,7 @@ public class OrderCreateArea {
         long due = presale ? deposit : total + delivery - couponPrice;
         if (presale) {
             params.addProperty("depositAmount", deposit);
+            params.addProperty("depositDiscount", discount);
             params.addProperty("finalAmount", balance);
             params.addProperty("originalAmount", total);
             params.addProperty("preSaleStepOne", "阶段1：" + (deposit > 0 ? "支付定金 " + money(deposit) : "预定，无需定金"));

@@ -270,7 +270,7 @@ public class ProductArea {
         d.add("priceSetting", p.get("priceSetting"));
         d.add("depositAmount", p.get("depositAmount"));
         d.add("discountAmount", p.get("discountAmount"));
-        d.addProperty("finalAmount", price - p.get("depositAmount").getAsLong() - p.get("discountAmount").getAsLong());
+        d.addProperty("finalAmount", price - p.get("discountAmount").getAsLong());
         d.addProperty("finalPaymentStartTime", time(p.get("finalPaymentStartTime").getAsString()));
         d.addProperty("endDateTime", end);
         d.addProperty("showPrice", d.get("sellPrice").getAsLong());

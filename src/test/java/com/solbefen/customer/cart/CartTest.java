@@ -165,9 +165,9 @@ public class CartTest extends AppTest {
                 .putExtra("KEY_ORDER_CODE", orderCode)
                 .startParentActivity(main, OrderPreviewFragment.class));
         waitFor(() -> balance.findViewById(R.id.btn_buy).isEnabled());
-        assertEquals("¥7.00", text(balance, R.id.tv_total));
+        assertEquals("¥17.00", text(balance, R.id.tv_total));
         Activity finalPay = open(balance, () -> balance.findViewById(R.id.btn_buy).performClick());
-        waitFor(() -> text(finalPay, R.id.tv_price).equals("¥7.00"));
+        waitFor(() -> text(finalPay, R.id.tv_price).equals("¥17.00"));
         assertEquals(orderCode, orderCode(finalPay));
     }
 

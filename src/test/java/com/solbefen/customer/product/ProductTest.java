@@ -141,6 +141,9 @@ public class ProductTest extends AppTest {
         Intent preview = shadowOf(detail).getNextStartedActivity();
         assertEquals("ACTIVITY_PRESALE", preview.getStringExtra("KEY_ORDERTYPE"));
         assertEquals(1000L, preview.getLongExtra("KEY_DEPOSITAMOUNT", 0));
+        // the deposit of 10.00 counts as 15.00: 32.00 - 15.00 is left to pay
+        Activity order = start(preview);
+        waitFor(() -> "阶段2：支付尾款 ¥17.00".equals(text(order, R.id.stage_two_content)));
     }
 
     @Test
