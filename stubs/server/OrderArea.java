@@ -67,6 +67,9 @@ public class OrderArea {
             if (s.has("activityId")) {
                 activity(order, s.get("activityId").getAsLong());
             }
+            if (s.has("presaleId")) {
+                presale(order, s, now);
+            }
             if (!"WAIT_PAID".equals(str(s, "status"))) {
                 paid(order, "微信支付");
                 order.addProperty("paidTimestamp", order.get("createTimestamp").getAsLong() + 60000);
@@ -730,6 +733,26 @@ public class OrderArea {
             }
         }
         throw new IllegalArgumentException("no activity " + activityId);
+    }
+
+    /** Makes the order one of the seed presale "presaleId" whose deposit is paid and whose balance
+     * is due, its balance period opened "balanceOpenedMinutesAgo". */
+    private void presale(JsonObject order, JsonObject s, long now) {
+        JsonObject presale = null;
+        for (JsonElement e : state.seed.getAsJsonObject("product").getAsJsonArray("presales")) {
+            presale = e.getAsJsonObject().get("presaleId").equals(s.get("presaleId")) ? e.getAsJsonObject() : presale;
+        }
+        JsonObject params = OrderCreateArea.presaleParams(presale, order.get("productQuantity").getAsLong());
+        params.addProperty("finalPaymentStartTime", now - s.get("balanceOpenedMinutesAgo").getAsLong() * 60000);
+        for (JsonElement p : order.getAsJsonArray("productListVos")) {
+            p.getAsJsonObject().add("sellPrice", presale.get("presalePrice"));
+        }
+        order.add("activityParams", params);
+        order.addProperty("presaleStage", "FINAL");
+        order.addProperty("depositPaidTimestamp", order.get("createTimestamp").getAsLong() + 60000);
+        order.add("productAmount", params.get("originalAmount"));
+        order.addProperty("deliveryAmount", 0);
+        order.add("payableAmount", params.get("finalAmount"));
     }
 
     private static long time(String text) {

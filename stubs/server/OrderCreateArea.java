@@ -119,7 +119,7 @@ public class OrderCreateArea {
         JsonArray display = new JsonArray();
         JsonObject params = new JsonObject();
         params.addProperty("orderType", orderType);
-        long total = 0, deposit = 0, discount = 0, balance = 0;
+        long total = 0;
         Map<String, Long> goods = new LinkedHashMap<>();
         boolean shipped = true;
         for (JsonElement e : asked.getAsJsonArray()) {
@@ -163,16 +163,7 @@ public class OrderCreateArea {
                 JsonObject presale = seed(product.getAsJsonArray("presales"), "presaleId", activityId);
                 open(presale);
                 unit = presale.get("presalePrice").getAsLong();
-                // the deposit counts as its discount amount ("抵扣") against the price
-                deposit += presale.get("depositAmount").getAsLong() * quantity;
-                discount += presale.get("discountAmount").getAsLong() * quantity;
-                balance += (unit - presale.get("discountAmount").getAsLong()) * quantity;
-                params.add("activityId", presale.get("presaleId"));
-                params.add("depositSetting", presale.get("depositSetting"));
-                params.add("activityType", presale.get("priceSetting"));
-                params.add("priceSetting", presale.get("priceSetting"));
-                params.add("deliveryTips", presale.get("logisticsDesc"));
-                params.addProperty("finalPaymentStartTime", time(presale.get("finalPaymentStartTime").getAsString()));
+                presaleParams(presale, quantity).entrySet().forEach(en -> params.add(en.getKey(), en.getValue()));
             }
             if (!productId.equals(p.get("id").getAsString()) || unit <= 0) {
                 throw new ShopServer.Fail(1, "商品价格有误");
@@ -247,16 +238,7 @@ public class OrderCreateArea {
             }
             groups = ShopServer.GSON.toJsonTree(byKind.values()).getAsJsonArray();
         }
-        long due = presale ? deposit : total + delivery - couponPrice;
-        if (presale) {
-            params.addProperty("depositAmount", deposit);
-            params.addProperty("depositDiscount", discount);
-            params.addProperty("finalAmount", balance);
-            params.addProperty("originalAmount", total);
-            params.addProperty("preSaleStepOne", "阶段1：" + (deposit > 0 ? "支付定金 " + money(deposit) : "预定，无需定金"));
-            params.addProperty("preSaleStepTwo", "阶段2：支付尾款 " + money(balance));
-            params.addProperty("activityTips", "尾款支付开始后请在48小时内支付");
-        }
+        long due = presale ? params.get("depositAmount").getAsLong() : total + delivery - couponPrice;
         JsonObject price = new JsonObject();
         price.addProperty("totalPrice", total);
         price.addProperty("deliveryAmount", delivery);
@@ -280,6 +262,30 @@ public class OrderCreateArea {
         preview.add("logisticsDesc", params.get("deliveryTips"));
         preview.add("usedCoupons", used);
         return preview;
+    }
+
+    /** A presale order's activityParams for a quantity of the presale: its deposit, the discount
+     * the deposit counts as ("抵扣") against the price, and the balance: the price less that. */
+    static JsonObject presaleParams(JsonObject presale, long quantity) {
+        long deposit = presale.get("depositAmount").getAsLong() * quantity;
+        long discount = presale.get("discountAmount").getAsLong() * quantity;
+        long price = presale.get("presalePrice").getAsLong() * quantity;
+        JsonObject params = new JsonObject();
+        params.addProperty("orderType", "ACTIVITY_PRESALE");
+        params.add("activityId", presale.get("presaleId"));
+        params.add("depositSetting", presale.get("depositSetting"));
+        params.add("activityType", presale.get("priceSetting"));
+        params.add("priceSetting", presale.get("priceSetting"));
+        params.add("deliveryTips", presale.get("logisticsDesc"));
+        params.addProperty("finalPaymentStartTime", time(presale.get("finalPaymentStartTime").getAsString()));
+        params.addProperty("depositAmount", deposit);
+        params.addProperty("depositDiscount", discount);
+        params.addProperty("finalAmount", price - discount);
+        params.addProperty("originalAmount", price);
+        params.addProperty("preSaleStepOne", "阶段1：" + (deposit > 0 ? "支付定金 " + money(deposit) : "预定，无需定金"));
+        params.addProperty("preSaleStepTwo", "阶段2：支付尾款 " + money(price - discount));
+        params.addProperty("activityTips", "尾款支付开始后请在48小时内支付");
+        return params;
     }
 
     /** The preview of a presale order's balance. */
@@ -307,7 +313,9 @@ public class OrderCreateArea {
 
     private JsonObject own(long userId, String orderCode) throws ShopServer.Fail {
         JsonObject order = orderCode == null ? null : state.orders.get(orderCode);
-        if (order == null || !order.has("userId") || order.get("userId").getAsLong() != userId) {
+        // a seed order is its owner's by mobile
+        if (order == null || (order.has("userId") ? order.get("userId").getAsLong() != userId
+                : !UserArea.account(state, userId).get("mobile").equals(order.get("mobile")))) {
             throw new ShopServer.Fail(1, "订单不存在");
         }
         return order;

@@ -28,6 +28,7 @@ import com.solbefen.customer.model.ProductModel;
 import com.solbefen.customer.model.cart.CartDataLiveData;
 import com.solbefen.customer.model.cart.CartDepotEntity;
 import com.solbefen.customer.model.entity.OrderPayEntity;
+import com.solbefen.customer.model.order.OrderEntity;
 import com.solbefen.customer.ui.MainActivity;
 import com.solbefen.customer.ui.preview.OrderPreviewFragment;
 import com.solbefen.customer.ui.preview.PreviewShopMapFragment;
@@ -51,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48–J52: the cart tab, checkout from the cart and from buy-now, the pickup store, paying, and a presale's balance. */
+/** J48–J50, J52: the cart tab, checkout from the cart and from buy-now, the pickup store, paying, and a presale's deposit. */
 public class CartTest extends AppTest {
 
     @Test
@@ -130,7 +131,7 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void j51PresaleDepositThenItsBalance() throws Exception {
+    public void j50PresaleDepositPaidLeavesItsBalanceDue() throws Exception {
         signIn("13800000511");
         addAddress();
         Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -155,20 +156,10 @@ public class CartTest extends AppTest {
         ShopServer.markPaidForTest(orderCode);
         assertTrue(fragment(payByWeChat(deposit, orderCode)) instanceof PromotionSuccessFragment);
 
-        // the balance, as the order list's "pay the balance" opens it
-        ProductEntity product = await(OrderModel.orderDetail(orderCode)).data.productListVos.get(0);
-        product.selected = true;
-        Activity balance = open(main, () -> IntentBuilder.Builder()
-                .putExtra("KEY_LIST", depots(product))
-                .putExtra("KEY_ORDERTYPE", "ACTIVITY_PRESALE_END")
-                .putExtra("KEY_TYPE", "有定金无阶梯")
-                .putExtra("KEY_ORDER_CODE", orderCode)
-                .startParentActivity(main, OrderPreviewFragment.class));
-        waitFor(() -> balance.findViewById(R.id.btn_buy).isEnabled());
-        assertEquals("¥17.00", text(balance, R.id.tv_total));
-        Activity finalPay = open(balance, () -> balance.findViewById(R.id.btn_buy).performClick());
-        waitFor(() -> text(finalPay, R.id.tv_price).equals("¥17.00"));
-        assertEquals(orderCode, orderCode(finalPay));
+        // the balance is due next: the price less the 15.00 the deposit counts as
+        OrderEntity order = await(OrderModel.orderDetail(orderCode)).data;
+        assertEquals(1700, order.payableAmount);
+        assertEquals("PRESALE_PAY_FINAL_AMOUNT", order.buttons.get(0).type);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
@@ -21,8 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J53, J54, J56, J57: the order lists, an order's detail, its logistics and its pickup code. */
+/** J51, J53, J54, J56, J57: the order lists, an order's detail, its presale balance, its logistics and its pickup code. */
 public class OrderListTest extends OrderAreaTest {
 
     @Test
@@ -30,7 +33,7 @@ public class OrderListTest extends OrderAreaTest {
         signIn(CUSTOMER);
         Activity mall = orders(0, 0);
         RecyclerView all = page(mall, 0);
-        waitFor(() -> codes(all).size() == 5);
+        waitFor(() -> codes(all).size() == 6);
         assertEquals("待收货", text(row(all, "SO2403080002"), R.id.tv_status));
         assertEquals(Arrays.asList("SO2403090003"), codes(page(mall, 2)));
         assertEquals(Arrays.asList("SO2403080002"), codes(page(mall, 3)));
@@ -59,6 +62,26 @@ public class OrderListTest extends OrderAreaTest {
         waitFor(() -> "地址：示例市河畔路18号".equals(text(tasting, R.id.active_order_address)));
         assertEquals("周末鲜果试吃", text(tasting, R.id.tv_title));
         assertEquals("待提货", text(tasting, R.id.tv_status));
+    }
+
+    @Test
+    public void j51PaysThePresaleBalanceFromTheOrder() throws Exception {
+        signIn(CUSTOMER);
+        Activity mall = orders(1, 0);
+        View row = row(page(mall, 1), "SO2403070007");
+        assertNotNull(row.findViewWithTag("PRESALE_PAY_FINAL_AMOUNT"));
+        row.performClick();
+        Activity detail = next(mall);
+        waitFor(() -> detail.findViewById(android.R.id.content).findViewWithTag("PRESALE_PAY_FINAL_AMOUNT") != null);
+        assertEquals("¥10.00 - 抵扣¥15.00", text(detail, R.id.order_deposit_amount));
+        tap(detail.findViewById(android.R.id.content), "PRESALE_PAY_FINAL_AMOUNT");
+        Activity preview = next(detail);
+        waitFor(() -> preview.findViewById(R.id.btn_buy).isEnabled());
+        assertEquals("¥17.00", text(preview, R.id.tv_total));
+        preview.findViewById(R.id.btn_buy).performClick();
+        waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        Activity payWay = next(preview);
+        waitFor(() -> "¥17.00".equals(text(payWay, R.id.tv_price)));
     }
 
     @Test

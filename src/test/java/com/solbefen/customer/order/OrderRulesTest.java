@@ -33,7 +33,7 @@ public class OrderRulesTest extends OrderAreaTest {
         assertEquals(true, first.get("operationalSuccess"));
         assertEquals(false, again.get("operationalSuccess"));
         OrderCountEntity count = await(OrderModel.orderCount()).data;
-        assertEquals(1, count.waitPaid);
+        assertEquals(2, count.waitPaid);
         assertEquals(0, count.waitReceive);
         assertEquals(2, count.waitAppraise);
     }
