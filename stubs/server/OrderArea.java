@@ -502,6 +502,10 @@ public class OrderArea {
         long left = o.get("createTimestamp").getAsLong() + PAY_WINDOW - System.currentTimeMillis();
         o.addProperty("displayRemainingTime", "WAIT_PAID".equals(status) && !balanceDue(o));
         o.addProperty("remainingTime", Math.max(left, 0));
+        if ("ACTIVITY_PRESALE".equals(str(o, "orderType")) && o.has("activityParams")) {
+            // a presale order's countdown reads this
+            o.getAsJsonObject("activityParams").addProperty("activityStopTtl", Math.max(left, 0));
+        }
         JsonArray reviewed = array(o, "reviewed");
         for (JsonElement p : o.getAsJsonArray("productListVos")) {
             p.getAsJsonObject().addProperty("contentStatus", reviewed.contains(p.getAsJsonObject().get("productId")));

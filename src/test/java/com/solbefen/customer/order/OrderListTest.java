@@ -15,14 +15,20 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.solbefen.customer.R;
+import com.solbefen.customer.model.OrderModel;
+import com.solbefen.customer.model.entity.PreviewGenerateEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J51, J53, J54, J56, J57: the order lists, an order's detail, its presale balance, its logistics and its pickup code. */
@@ -82,6 +88,23 @@ public class OrderListTest extends OrderAreaTest {
         waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
         Activity payWay = next(preview);
         waitFor(() -> "¥17.00".equals(text(payWay, R.id.tv_price)));
+    }
+
+    @Test
+    public void aFreshPresaleOrderCountsDownItsTimeToPay() throws Exception {
+        signIn("13900000003");
+        Map<String, Object> item = new HashMap<>();
+        item.put("productId", "P007");
+        item.put("quantity", 1);
+        item.put("activityId", 401);
+        PreviewGenerateEntity deposit = new PreviewGenerateEntity();
+        deposit.productsMap = Collections.singletonList(item);
+        deposit.orderType = "ACTIVITY_PRESALE";
+        deposit.type = "TAKE_FROM_STORE";
+        deposit.depotCode = "D003";
+        String code = await(OrderModel.createOrder(deposit)).data.orderCode;
+        Activity mall = orders(1, 0);
+        assertTrue(text(row(page(mall, 1), code), R.id.count_down_view).startsWith("剩余29分"));
     }
 
     @Test
