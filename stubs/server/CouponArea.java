@@ -100,6 +100,12 @@ public class CouponArea {
         return list;
     }
 
+    /** How the coupon lists label a coupon's use: FREIGHT, GIFT (its "gifts" come with the order) or CASH. */
+    private static String useType(JsonObject c) {
+        String type = c.get("type").getAsString();
+        return "FREIGHT_COUPON".equals(type) ? "FREIGHT" : "GIFT_COUPON".equals(type) ? "GIFT" : "CASH";
+    }
+
     private static String channel(JsonObject c) {
         return c.has("depotCode") ? "CHANNEL_DEPOT" : "CHANNEL_MALL";
     }
@@ -142,7 +148,7 @@ public class CouponArea {
         m.addProperty("couponCategoryName", "FREIGHT_COUPON".equals(c.get("type").getAsString()) ? "运费券" : "优惠券");
         m.addProperty("warn", "UNUSE".equals(status(h)) && expire - now() < 3 * DAY);
         m.addProperty("couponChannel", channel(c));
-        m.addProperty("useType", "FREIGHT_COUPON".equals(c.get("type").getAsString()) ? "FREIGHT" : "CASH");
+        m.addProperty("useType", useType(c));
         return m;
     }
 
@@ -264,7 +270,7 @@ public class CouponArea {
         m.add("couponName", c.get("name"));
         m.addProperty("couponCode", "C" + id);
         m.add("couponShowName", c.get("name"));
-        m.addProperty("couponUseType", "FREIGHT_COUPON".equals(c.get("type").getAsString()) ? "FREIGHT" : "CASH");
+        m.addProperty("couponUseType", useType(c));
         m.add("denomination", c.get("denomination"));
         m.addProperty("limitCount", stock);
         m.add("couponChannel", e.get("channel"));

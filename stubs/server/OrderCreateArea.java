@@ -189,6 +189,7 @@ public class OrderCreateArea {
         // Coupons: none for activity orders; otherwise the user's unused ones that apply here.
         JsonArray groups = new JsonArray();
         JsonArray used = new JsonArray();
+        JsonArray gifts = new JsonArray();
         long couponPrice = 0;
         if ("NORMAL".equals(orderType) || "FREE_FREIGHT".equals(orderType)) {
             JsonElement ids = req.body.getAsJsonObject().get("couponIds");
@@ -211,7 +212,7 @@ public class OrderCreateArea {
                 view.add("id", held.get("id"));
                 view.addProperty("idStr", held.get("id").getAsString());
                 view.add("couponType", c.get("type"));
-                view.addProperty("type", freightCoupon ? "FREIGHT" : "DOWN");
+                view.addProperty("type", freightCoupon ? "FREIGHT" : "GIFT_COUPON".equals(c.get("type").getAsString()) ? "GIFT" : "DOWN");
                 view.add("name", c.get("name"));
                 view.add("denomination", c.get("denomination"));
                 view.add("floorSill", c.get("floorSill"));
@@ -234,10 +235,20 @@ public class OrderCreateArea {
                     used.add(view);
                     long cap = freightCoupon ? delivery : total;
                     couponPrice += Math.min(cap, c.get("denomination").getAsLong());
+                    // a gift coupon's products come free with the order
+                    for (Map.Entry<String, JsonElement> g : c.has("gifts") ? c.getAsJsonObject("gifts").entrySet() : new JsonObject().entrySet()) {
+                        JsonObject p = CartArea.product(state, g.getKey()).deepCopy();
+                        p.add("quantity", g.getValue());
+                        p.addProperty("sellPrice", 0);
+                        p.addProperty("depotCode", CartArea.STORE);
+                        p.addProperty("giftWithCoupon", true);
+                        gifts.add(p);
+                    }
                 }
             }
             groups = ShopServer.GSON.toJsonTree(byKind.values()).getAsJsonArray();
         }
+        display.addAll(gifts);
         long due = presale ? params.get("depositAmount").getAsLong() : total + delivery - couponPrice;
         JsonObject price = new JsonObject();
         price.addProperty("totalPrice", total);
@@ -258,7 +269,7 @@ public class OrderCreateArea {
         preview.addProperty("deliveryAmount", delivery);
         preview.add("activityParams", params);
         preview.add("deliveryTips", params.get("deliveryTips"));
-        preview.add("giftProducts", new JsonArray());
+        preview.add("giftProducts", gifts);
         preview.add("logisticsDesc", params.get("deliveryTips"));
         preview.add("usedCoupons", used);
         return preview;
@@ -373,7 +384,9 @@ public class OrderCreateArea {
             JsonObject p = e.getAsJsonObject();
             JsonObject seedProduct = CartArea.product(state, p.get("id").getAsString());
             seedProduct.addProperty("repertory", seedProduct.get("repertory").getAsLong() - p.get("quantity").getAsLong());
-            CartArea.removeOrdered(state, userId, p.get("depotCode").getAsString(), p.get("id").getAsString());
+            if (!p.has("giftWithCoupon")) {
+                CartArea.removeOrdered(state, userId, p.get("depotCode").getAsString(), p.get("id").getAsString());
+            }
         }
         for (JsonElement e : quote.getAsJsonArray("usedCoupons")) {
             for (JsonObject held : state.userCoupons.get(userId)) {

@@ -3,6 +3,7 @@ package com.solbefen.customer.cart;
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,7 @@ import com.biz.model.entity.ProductEntity;
 import com.biz.ui.BaseMainActivity;
 import com.biz.util.IntentBuilder;
 import com.biz.util.Lists;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solbefen.customer.AppTest;
 import com.solbefen.customer.R;
 import com.solbefen.customer.model.CartModel;
@@ -30,6 +32,7 @@ import com.solbefen.customer.model.cart.CartDepotEntity;
 import com.solbefen.customer.model.entity.OrderPayEntity;
 import com.solbefen.customer.model.order.OrderEntity;
 import com.solbefen.customer.ui.MainActivity;
+import com.solbefen.customer.ui.newhome.PreviewGiftDialog;
 import com.solbefen.customer.ui.preview.OrderPreviewFragment;
 import com.solbefen.customer.ui.preview.PreviewShopMapFragment;
 import com.solbefen.customer.ui.preview.PreviewViewModel;
@@ -41,6 +44,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -99,6 +103,34 @@ public class CartTest extends AppTest {
         assertTrue(fragment(payWay) instanceof PayWayNewFragment);
         waitFor(() -> text(payWay, R.id.tv_price).equals("¥102.80"));
         assertEquals(0, await(CartModel.getCart(false)).data.productCount());
+    }
+
+    @Test
+    public void j49AGiftCouponBringsItsGift() throws Exception {
+        signIn("13800000493");
+        addAddress();
+        await(ProductModel.commonGetCoupons(507));
+        await(CartModel.addCart("STORE", "P001", 2));
+        Activity cart = cartTab();
+        waitFor(() -> "¥79.80".equals(text(cart, R.id.title_total)));
+        Activity preview = open(cart, () -> cart.findViewById(R.id.btn_buy).performClick());
+        waitFor(() -> preview.findViewById(R.id.btn_buy).isEnabled());
+        preview.findViewById(R.id.btn_coupon).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView coupons = sheet.findViewById(R.id.list);
+        waitFor(() -> coupons.getChildCount() == 2);
+        assertEquals("满50赠全麦吐司", ((TextView) coupons.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        coupons.getChildAt(1).findViewById(R.id.title_checkBox).performClick();
+        sheet.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PreviewGiftDialog);
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        RecyclerView giftList = gifts.findViewById(R.id.list_preview_gift);
+        assertEquals("全麦吐司", ((ProductEntity) ((BaseQuickAdapter<?, ?>) giftList.getAdapter()).getData().get(0)).productShowName);
+        gifts.findViewById(R.id.go).performClick();
+        RecyclerView products = preview.findViewById(R.id.list);
+        waitFor(() -> products.getAdapter().getItemCount() == 2);
+        // the gift is free: 79.80 and 8.00 freight
+        assertEquals("¥87.80", text(preview, R.id.tv_total));
     }
 
     @Test
