@@ -410,7 +410,7 @@ public class DiscoverArea {
         params.add("orderType", a.get("type"));
         params.add("originalAmount", vo.get("originalAmount"));
         order.add("activityParams", params);
-        OrderArea.paid(order, "免费报名");
+        OrderArea.paid(state, order, "免费报名");
         state.orders.put(order.get("orderCode").getAsString(), order);
         return true;
     }

@@ -5,7 +5,8 @@
  * "mobile", shipped with the waybills of its "logistics"). Their states move only by the actions
  * here and by payment (paid()): WAIT_PAID -pay-> WAIT_SHIPPING (WAIT_TAKE when picked up at the
  * store), shipped -> WAIT_RECEIVE -confirm-> RECEIVED; WAIT_PAID -cancel, or the pay window
- * closing-> CANCELED; WAIT_SHIPPING -refund-> RETURN_MONEY. */
+ * closing-> CANCELED; WAIT_SHIPPING -refund-> RETURN_MONEY. Each move is told to the order's owner by
+ * an ORDER mail (tell()). */
 package server;
 
 import com.google.gson.JsonArray;
@@ -71,7 +72,7 @@ public class OrderArea {
                 presale(order, s, now);
             }
             if (!"WAIT_PAID".equals(str(s, "status"))) {
-                paid(order, "微信支付");
+                paid(state, order, "微信支付");
                 order.addProperty("paidTimestamp", order.get("createTimestamp").getAsLong() + 60000);
                 order.add("status", s.get("status"));
             }
@@ -148,13 +149,28 @@ public class OrderArea {
     }
 
     /** Payment of an order: moves it on to WAIT_SHIPPING, or WAIT_TAKE with a pickup code. */
-    static void paid(JsonObject order, String paymentType) {
+    static void paid(State state, JsonObject order, String paymentType) {
         boolean pickup = "TAKE_FROM_STORE".equals(str(order, "shippingType"));
         order.addProperty("status", pickup ? "WAIT_TAKE" : "WAIT_SHIPPING");
         order.addProperty("paymentType", paymentType);
         order.addProperty("paidTimestamp", System.currentTimeMillis());
         if (pickup && !order.has("takeCode")) {
             order.addProperty("takeCode", String.valueOf(100000 + Math.abs(str(order, "orderCode").hashCode()) % 900000));
+        }
+        tell(state, order);
+    }
+
+    /** Tells the order's owner of its new state by an ORDER mail (a seed order's owner once signed up). */
+    static void tell(State state, JsonObject order) {
+        JsonObject owner = order.has("userId") ? null : state.usersByMobile.get(str(order, "mobile"));
+        long userId = order.has("userId") ? order.get("userId").getAsLong() : owner == null ? 0 : owner.get("userId").getAsLong();
+        if (userId > 0) {
+            String desc = balanceDue(order) ? "待付尾款" : DESC.get(str(order, "status"));
+            JsonObject attach = new JsonObject();
+            attach.add("orderCode", order.get("orderCode"));
+            attach.add("orderType", order.get("orderType"));
+            HomeArea.mail(state, userId, "ORDER", "ORDER_" + str(order, "status"), desc, "订单" + desc,
+                    "您的订单" + str(order, "orderCode") + "状态更新为：" + desc, attach);
         }
     }
 
@@ -213,6 +229,7 @@ public class OrderArea {
         order.addProperty("abolishReason", req.need("abolishReason"));
         order.addProperty("status", "CANCELED");
         restock(state, order);
+        tell(state, order);
         return true;
     }
 
@@ -251,6 +268,7 @@ public class OrderArea {
         order.addProperty("status", "RECEIVED");
         order.addProperty("receivedTimestamp", System.currentTimeMillis());
         order.addProperty("pandaScore", order.get("payableAmount").getAsLong() / 100);
+        tell(state, order);
         return true;
     }
 
@@ -260,6 +278,7 @@ public class OrderArea {
         order.addProperty("status", "RETURN_MONEY");
         order.addProperty("refundTimestamp", System.currentTimeMillis());
         restock(state, order);
+        tell(state, order);
         return true;
     }
 
@@ -654,6 +673,7 @@ public class OrderArea {
             o.addProperty("status", "CANCELED");
             o.addProperty("abolishReason", "超时未支付");
             restock(state, o);
+            tell(state, o);
         }
     }
 

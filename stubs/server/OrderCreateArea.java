@@ -481,8 +481,9 @@ public class OrderCreateArea {
                 order.addProperty("presaleStage", "FINAL");
                 order.add("payableAmount", order.getAsJsonObject("activityParams").get("finalAmount"));
                 order.addProperty("depositPaidTimestamp", System.currentTimeMillis());
+                OrderArea.tell(state, order);
             } else {
-                OrderArea.paid(order, payment.get("paymentType").getAsString());
+                OrderArea.paid(state, order, payment.get("paymentType").getAsString());
             }
         }
         boolean paid = payment != null && payment.get("paid").getAsBoolean();

@@ -1,7 +1,8 @@
 /* Part of the shop server's stand-in (see ShopServer): product detail (mall and depot), group buys
  * (detail, the join ticker, the open groups, one group's members), presales (detail, reminders),
  * comments, favourites and the share info of group buys and presales. The activities come from
- * the seed's "product" key; favourites, reminders, groups and comments are kept in State. */
+ * the seed's "product" key; favourites, reminders, groups and comments are kept in State. A group's
+ * members are told by a PT mail when it gets a member or completes. */
 package server;
 
 import com.google.gson.JsonArray;
@@ -98,7 +99,27 @@ public class ProductArea {
         m.addProperty("userName", name(user));
         m.add("portraitUrl", user.get("portraitUrl"));
         group.getAsJsonArray("members").add(m);
+        tellMembers(state, group, name(user));
         return group.get("activityId").getAsString();
+    }
+
+    /** Tells each member of the group (by a PT mail) that it got a member, or that it is complete. */
+    private static void tellMembers(State state, JsonObject group, String newcomer) throws ShopServer.Fail {
+        JsonObject buy = groupBuy(state, group.get("groupBuyId").getAsLong());
+        int missing = buy.get("singleGroupPeoples").getAsInt() - group.getAsJsonArray("members").size();
+        String product = CartArea.product(state, buy.get("productId").getAsString()).get("productShowName").getAsString();
+        JsonObject attach = new JsonObject();
+        attach.addProperty("activityId", group.get("activityId").getAsLong());
+        attach.add("groupBuyId", group.get("groupBuyId"));
+        for (JsonElement m : group.getAsJsonArray("members")) {
+            long to = m.getAsJsonObject().get("userId").getAsLong();
+            if (to > 0 && missing > 0) {
+                HomeArea.mail(state, to, "PT", "PT002", "拼团进行中", "拼团有新成员",
+                        newcomer + "加入了「" + product + "」拼团，还差" + missing + "人成团", attach);
+            } else if (to > 0) {
+                HomeArea.mail(state, to, "PT", "PT003", "拼团成功", "拼团成功", "「" + product + "」拼团已成团，我们将尽快发货", attach);
+            }
+        }
     }
 
     private Object detail(Req req) throws ShopServer.Fail {

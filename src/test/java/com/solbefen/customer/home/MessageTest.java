@@ -10,8 +10,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solbefen.customer.R;
 import com.solbefen.customer.model.ProductCardRecycleModel;
+import com.solbefen.customer.model.OrderModel;
 import com.solbefen.customer.model.ProductModel;
 import com.solbefen.customer.model.entity.MsgCenterEntity;
+import com.solbefen.customer.model.entity.OtherMsgEntity;
+import com.solbefen.customer.model.entity.PreviewGenerateEntity;
 import com.solbefen.customer.model.entity.ProductColumnEntity;
 import com.solbefen.customer.ui.MainActivity;
 import com.solbefen.customer.ui.newhome.PromotionAct.MsgRecycleViewFragment;
@@ -21,7 +24,10 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 
@@ -50,6 +56,38 @@ public class MessageTest extends HomeAreaTest {
                 "节假日期间配送时间顺延一天。", "欢迎来到好味小铺，新人专享好礼等你来领！")));
         assertEquals(0, unread("SYS"));
         assertEquals(1, unread("PT"));
+
+        // a group-buy notice opens the group it tells of
+        rowOf(withText(root, "拼团通知")).performClick();
+        Activity groupNotices = next(centre);
+        View list = groupNotices.getWindow().getDecorView();
+        waitFor("the group notice", () -> texts(list).contains("小金桔三人团火热进行中。"));
+        ((View) rowOf(withText(list, "小金桔三人团火热进行中。")).findViewById(R.id.msg_status).getParent()).performClick();
+        assertEquals("9001", next(groupNotices).getIntent().getStringExtra("KEY_KEY"));
+    }
+
+    @Test
+    public void groupsAndOrdersTellTheirMembersAndOwnersByMail() throws Exception {
+        signIn("13900001017");
+        Map<String, Object> item = new HashMap<>();
+        item.put("productId", "P004");
+        item.put("quantity", 1);
+        item.put("activityId", 301);
+        item.put("groupBuyActivityId", "9002");
+        PreviewGenerateEntity order = new PreviewGenerateEntity();
+        order.productsMap = Collections.singletonList(item);
+        order.orderType = "ACTIVITY_GROUP_BUY";
+        order.type = "TAKE_FROM_STORE";
+        order.depotCode = "D003";
+        String code = await(OrderModel.createOrder(order)).data.orderCode;
+        await(OrderModel.orderAbolish(code, "不想要了"));
+
+        OtherMsgEntity group = newestMail("PT");
+        assertEquals("拼团成功", group.getTitle());
+        assertEquals(9002, group.getAttachInfo().getActivityId());
+        OtherMsgEntity closed = newestMail("ORDER");
+        assertEquals("交易关闭", closed.getSecondTypeText());
+        assertEquals(code, closed.getAttachInfo().getOrderCode());
     }
 
     @Test
@@ -79,6 +117,14 @@ public class MessageTest extends HomeAreaTest {
         assertEquals(Arrays.asList("脆甜红苹果", "冰糖橙", "香水梨", "小金桔"), names(ProductModel.getColumnProducts("SALENUM_DESC", "102", 1, 20)));
         ResponseJson<?> missing = await(ProductModel.getColumnProducts("PRICE_ASC", "999", 1, 20));
         assertEquals("栏目不存在", missing.msg);
+    }
+
+    private OtherMsgEntity newestMail(String type) throws Exception {
+        Gson gson = new Gson();
+        PageDataEntity<List<OtherMsgEntity>> page = gson.fromJson(gson.toJson(await(new ProductCardRecycleModel<Object>().getOtherMsgList(type, 1, 10)).data),
+                new TypeToken<PageDataEntity<List<OtherMsgEntity>>>() {
+                }.getType());
+        return page.content.get(0);
     }
 
     private int unread(String type) throws Exception {
