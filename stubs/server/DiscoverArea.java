@@ -85,6 +85,9 @@ public class DiscoverArea {
             }
         }
         list.sort(Comparator.comparingInt(o -> o.get("distance").getAsInt()));
+        if (req.userId() > 0) {
+            state.positions.put(req.userId(), new double[]{Double.parseDouble(req.str("latitude")), Double.parseDouble(req.str("longitude"))});
+        }
         return list;
     }
 

@@ -177,6 +177,12 @@ public class OrderCreateArea {
         JsonObject depot = !pickup ? null : depotCode != null && !CartArea.STORE.equalsIgnoreCase(depotCode)
                 ? CartArea.depot(state, depotCode) : CartArea.stocking(state, goods).stream().findFirst()
                 .orElseThrow(() -> new ShopServer.Fail(1, "没有可自提的门店"));
+        double[] at = state.positions.get(userId);
+        if (depot != null && at != null) {
+            // how far the pickup depot is from where the user last looked for nearby stores
+            depot = depot.deepCopy();
+            depot.addProperty("distance", DiscoverArea.metres(at[0], at[1], depot.get("depotLatitude").getAsDouble(), depot.get("depotLongitude").getAsDouble()));
+        }
         boolean presale = "ACTIVITY_PRESALE".equals(orderType);
         JsonObject freight = state.seed.getAsJsonObject("freight");
         long delivery = pickup || presale || "FREE_FREIGHT".equals(orderType) || "DEPOT_ACTIVITY_FORETASTE".equals(orderType)

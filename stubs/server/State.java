@@ -65,6 +65,9 @@ public class State {
      * "couponId", "status" UNUSED | USED, "receiveTime", "expireTime", and once the shop scans it
      * "usedTime"}. Kept by the /depot/coupon/* endpoints of CouponArea. */
     public final Map<Long, List<JsonObject>> depotCouponHoldings = new HashMap<>();
+    /** Where each user last was, by user id: {latitude, longitude} of the nearby-store list they last
+     * asked for (DiscoverArea); the pickup preview measures its depot's distance from there. */
+    public final Map<Long, double[]> positions = new HashMap<>();
     private long lastId = 1000;
 
     private State(JsonObject seed) {

@@ -196,6 +196,8 @@ public class DiscoverTest extends DiscoverAreaTest {
     public void j75OrdersFromOneDepotForPickup() throws Exception {
         signIn("13922223333");
         Activity main = main(2);
+        BaseQuickAdapter<DepotProducts, ?> depots = adapter(main, DiscoverHuiMinNewFragment.class);
+        waitFor(() -> depots.getData().size() == 3);
         Activity shop = start(new Intent(main, FragmentParentActivity.class).putExtra(IntentBuilder.KEY_FRAGMENT, DiscoverHuiMinShopFragment.class)
                 .putExtra("KEY_CODE", "D001").putExtra("KEY_SHOP_TAG", "好味小铺·河畔店").putExtra("KEY_TAG", 30));
         RecyclerView right = shop.findViewById(R.id.shop_product_list);
@@ -213,6 +215,9 @@ public class DiscoverTest extends DiscoverAreaTest {
         Activity order = start(preview);
         waitFor(() -> order.findViewById(R.id.btn_buy).isEnabled());
         assertEquals("好味小铺·河畔店", text(order.getWindow().getDecorView(), R.id.order_shop_name));
+        // the store is some 36 m from where the phone stands
+        assertEquals("示例市河畔路18号", text(order.getWindow().getDecorView(), R.id.order_shop_address));
+        assertEquals("距您：36m", text(order.getWindow().getDecorView(), R.id.order_shop_address_distance));
         order.findViewById(R.id.btn_buy).performClick();
         assertEquals(PayWayNewFragment.class, awaitStarted(order).getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
     }

@@ -65,7 +65,7 @@ public class OrderListTest extends OrderAreaTest {
         Activity store = orders(0, 1);
         filled(row(page(store, 0), "TO2403060006").findViewById(R.id.list)).getChildAt(0).performClick();
         Activity tasting = next(store);
-        waitFor(() -> "地址：示例市河畔路18号".equals(text(tasting, R.id.active_order_address)));
+        waitFor(() -> "地址：河畔路18号".equals(text(tasting, R.id.active_order_address)));
         assertEquals("周末鲜果试吃", text(tasting, R.id.tv_title));
         assertEquals("待提货", text(tasting, R.id.tv_status));
     }
