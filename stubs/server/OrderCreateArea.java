@@ -3,7 +3,8 @@
  * order type (NORMAL and FREE_FREIGHT at the sell price, ACTIVITY_GROUP_BUY at the group price,
  * ACTIVITY_PRESALE at the presale price with a deposit now and the balance later,
  * DEPOT_ACTIVITY_FORETASTE at the tasting activity's price), freight from the seed "freight" for
- * deliveries, and the user's coupons (State.userCoupons; one per kind, at or over the floor).
+ * deliveries, and the user's coupons (State.userCoupons; one per kind, at or over the floor; a
+ * gift coupon's seed "gifts" come free with the order, as its "giftProducts" too).
  * A preview offers both delivery types ("delivery") when its goods are the mall's (shipped) and
  * some depot sells and can supply them all (picked up there); a pickup depot must do so, and a
  * pickup with no depot chosen yet goes to the first such depot.
