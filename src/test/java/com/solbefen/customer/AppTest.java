@@ -2,6 +2,7 @@ package com.solbefen.customer;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -23,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -109,6 +112,25 @@ public abstract class AppTest {
             met = condition.getAsBoolean();
         }
         assertTrue("timed out", met);
+    }
+
+    /** The newest dialog on screen that holds a view with this id, or null. */
+    protected static Dialog shown(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The dialog on screen that holds a view with this id, once there is one. Other dialogs (the
+     * home's start advert and coupon popup) come in any order, so no test takes the last one shown. */
+    protected Dialog dialog(int id) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> (found[0] = shown(id)) != null);
+        return found[0];
     }
 
     /** The request's answer, once it has come; its error fails the test. */

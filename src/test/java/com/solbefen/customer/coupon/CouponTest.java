@@ -138,9 +138,9 @@ public class CouponTest extends UserAreaTest {
         waitFor("the coupon", () -> rowWith(coupons.getWindow().getDecorView(), "去使用") != null
                 && rowWith(coupons.getWindow().getDecorView(), "河畔店20元代金券") != null);
         tapText(coupons.getWindow().getDecorView(), "去使用");
-        assertEquals("河畔店20元代金券", ((TextView) dialog().findViewById(R.id.coupon_title)).getText().toString());
+        assertEquals("河畔店20元代金券", ((TextView) dialog(R.id.coupon_title).findViewById(R.id.coupon_title)).getText().toString());
         advance(500);
-        assertTrue(dialog().isShowing());
+        assertTrue(dialog(R.id.coupon_title).isShowing());
         assertEquals(0, call("/depot/coupon/consume", 0, "userId", String.valueOf(userId), "couponId", held,
                 "depotCode", "D001").get("code").getAsInt());
         Intent[] done = new Intent[1];
@@ -162,7 +162,7 @@ public class CouponTest extends UserAreaTest {
         View row = row(list(coupons.findViewById(R.id.frame_coupon_holder), 1), "满99减20");
         row.findViewById(R.id.item_discover_exchange_more).performClick();
         idle();
-        ((EditText) dialog().findViewById(R.id.edit_view)).setText("13700000045");
+        ((EditText) dialog(R.id.edit_view).findViewById(R.id.edit_view)).setText("13700000045");
         confirm();
         waitFor("the gift", () -> "转赠成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, held(userId, "UNUSE"));

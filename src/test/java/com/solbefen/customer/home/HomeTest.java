@@ -21,7 +21,6 @@ import com.stx.xhb.xbanner.XBanner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,12 +55,12 @@ public class HomeTest extends HomeAreaTest {
     public void j25NewUserGiftPopsUpOnceWithTheGivenCoupons() throws Exception {
         signIn("13900001025");
         MainActivity activity = openMain();
-        waitFor("the gift popup", () -> ShadowDialog.getLatestDialog() instanceof SendCouponDialog);
-        View gift = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitFor("the given coupons", () -> texts(gift).containsAll(Arrays.asList("新人礼包已放入您的账户", "满减券", "运费券", "全场商品可用")));
-        ShadowDialog.getLatestDialog().findViewById(R.id.del).performClick();
+        Dialog gift = dialog(R.id.list_coupon);
+        assertTrue(gift instanceof SendCouponDialog);
+        waitFor("the given coupons", () -> texts(gift.getWindow().getDecorView()).containsAll(Arrays.asList("新人礼包已放入您的账户", "满减券", "运费券", "全场商品可用")));
+        gift.findViewById(R.id.del).performClick();
 
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(gift.isShowing());
         assertTrue("the gift is given once", await(HomeModel.getHomeCouponsPop()).data.coupons.isEmpty());
     }
 
@@ -107,8 +106,8 @@ public class HomeTest extends HomeAreaTest {
     @Test
     public void j79StartAdvertShowsOnceAndTheFirstLoginAdvertAfterLogin() throws Exception {
         MainActivity activity = openMain();
-        waitFor("the start-up advert", () -> ShadowDialog.getLatestDialog() instanceof FirstDialog);
-        Dialog advert = ShadowDialog.getLatestDialog();
+        Dialog advert = dialog(R.id.first_view_infoBtn);
+        assertTrue(advert instanceof FirstDialog);
         advert.findViewById(R.id.first_view_infoBtn).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.solbefen.customer.ui.product.ProductDetailActivity", detail.getComponent().getClassName());
@@ -117,8 +116,7 @@ public class HomeTest extends HomeAreaTest {
         tabs(activity);
         signIn("13900001079");
         EventBus.getDefault().postSticky(new EventBusEntity("firstLogin"));
-        waitFor("the first-login advert", () -> ShadowDialog.getLatestDialog() != advert && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.first_view_infoBtn).performClick();
+        dialog(R.id.first_view_infoBtn).findViewById(R.id.first_view_infoBtn).performClick();
         deliverToMain(activity);
         assertEquals("当季鲜果", tabs(activity).getAdapter().getPageTitle(tabs(activity).getCurrentItem()));
     }

@@ -1,7 +1,6 @@
 package com.solbefen.customer.home;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -29,7 +28,6 @@ import com.solbefen.customer.ui.newhome.PromotionAct.PromotionRecycleViewFragmen
 import com.stx.xhb.xbanner.XBanner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -59,8 +57,7 @@ public class ZonesTest extends HomeAreaTest {
         waitFor("the claimable magic coupons", () -> "共3张可领取".equals(count.getText().toString()));
 
         zone.findViewById(R.id.one_rmb_coupon_btn).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialog(android.R.id.button1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the claim", () -> "领取优惠券成功".equals(ShadowToast.getTextOfLatestToast()));
         TextView tags = zone.findViewById(R.id.one_rmb_coupon_tags);
         waitFor("one coupon less to claim", () -> "共2张可领取".equals(count.getText().toString())

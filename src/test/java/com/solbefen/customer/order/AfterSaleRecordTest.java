@@ -14,7 +14,6 @@ import com.solbefen.customer.ui.order.list.OrderRefundFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -44,8 +43,8 @@ public class AfterSaleRecordTest extends OrderAreaTest {
         Toolbar toolbar = records.findViewById(R.id.toolbar);
         waitFor(() -> {
             toolbar.getMenu().performIdentifierAction(0, 0);
-            Dialog notes = ShadowDialog.getLatestDialog();
-            return text(notes.findViewById(R.id.apply_linear), R.id.apply_content).startsWith("签收后七日内");
+            Dialog notes = shown(R.id.apply_linear);
+            return notes != null && text(notes.findViewById(R.id.apply_linear), R.id.apply_content).startsWith("签收后七日内");
         });
     }
 }

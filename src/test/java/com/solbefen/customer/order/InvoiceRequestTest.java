@@ -1,7 +1,6 @@
 package com.solbefen.customer.order;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -11,7 +10,6 @@ import com.solbefen.customer.model.OrderModel;
 import com.solbefen.customer.model.entity.InvoiceDetailEntity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -37,10 +35,9 @@ public class InvoiceRequestTest extends OrderAreaTest {
         ((EditText) form.findViewById(R.id.edit_address_detail)).setText("河畔路100号2栋301");
         waitFor(() -> {
             form.findViewById(R.id.edit_area).performClick();
-            Dialog picker = ShadowDialog.getLatestDialog();
-            return picker != null && picker.findViewById(android.R.id.button1) != null;
+            return shown(android.R.id.button1) != null;
         });
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shown(android.R.id.button1).findViewById(android.R.id.button1).performClick();
         assertEquals("示例省 示例市 河畔区", text(form, R.id.edit_area));
         form.findViewById(R.id.btn_submit).performClick();
         waitFor(form::isFinishing);

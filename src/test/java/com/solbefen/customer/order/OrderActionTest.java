@@ -9,7 +9,6 @@ import com.solbefen.customer.R;
 import com.solbefen.customer.ui.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +22,7 @@ public class OrderActionTest extends OrderAreaTest {
         signIn(CUSTOMER);
         Activity mall = orders(1, 0);
         tap(row(page(mall, 1), "SO2403100005"), "ABOLISH_ORDER");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        dialog(R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
         waitFor(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("CANCELED", status("SO2403100005"));
 
@@ -31,14 +30,14 @@ public class OrderActionTest extends OrderAreaTest {
         tap(row(shipping, "SO2403090003"), "REMIND_SHIPPING");
         waitFor(() -> "已提醒商家尽快发货".equals(ShadowToast.getTextOfLatestToast()));
         tap(row(shipping, "SO2403090003"), "RETURN_MONEY_NOW");
-        ShadowDialog.getLatestDialog().findViewById(R.id.del).performClick();
+        dialog(R.id.del).findViewById(R.id.del).performClick();
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("RETURN_MONEY", status("SO2403090003"));
 
         RecyclerView all = page(mall, 0);
         waitFor(() -> "交易关闭".equals(text(row(all, "SO2403100005"), R.id.tv_status)));
         tap(row(all, "SO2403100005"), "DELETE_ORDER");
-        ShadowDialog.getLatestDialog().findViewById(R.id.del).performClick();
+        dialog(R.id.del).findViewById(R.id.del).performClick();
         waitFor(() -> !codes(all).contains("SO2403100005"));
 
         tap(row(all, "SO2403090004"), "LINK_SERVER");

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.solbefen.customer.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,7 @@ public class OrderCompleteTest extends OrderAreaTest {
         signIn(CUSTOMER);
         Activity mall = orders(3, 0);
         tap(row(page(mall, 3), "SO2403080002"), "CONFIRM_RECEIVE");
-        ShadowDialog.getLatestDialog().findViewById(R.id.go).performClick();
+        dialog(R.id.go).findViewById(R.id.go).performClick();
         waitFor(() -> shadowOf(mall).peekNextStartedActivity() != null);
         Activity done = next(mall);
         waitFor(() -> "127个熊猫石".equals(text(done, R.id.panda_get_tv_02)));

@@ -16,7 +16,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.solbefen.customer.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -66,7 +65,7 @@ public class OrderListTest extends OrderAreaTest {
         signIn(CUSTOMER);
         Activity mall = orders(3, 0);
         tap(row(page(mall, 3), "SO2403080002"), "VIEW_LOGISTICS");
-        Dialog packages = ShadowDialog.getLatestDialog();
+        Dialog packages = dialog(R.id.waybill_dialog_list);
         RecyclerView list = filled(packages.findViewById(R.id.waybill_dialog_list));
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.packagevos_items_name).performClick();

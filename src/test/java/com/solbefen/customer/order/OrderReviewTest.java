@@ -12,7 +12,6 @@ import com.solbefen.customer.R;
 import com.solbefen.customer.model.ProductModel;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,7 +34,7 @@ public class OrderReviewTest extends OrderAreaTest {
 
         RecyclerView photos = products.getChildAt(0).findViewById(R.id.imageBox);
         ((ViewGroup) photos.getChildAt(0)).getChildAt(2).performClick();
-        filled(ShadowDialog.getLatestDialog().findViewById(R.id.list)).getChildAt(1).performClick();
+        filled(dialog(R.id.list).findViewById(R.id.list)).getChildAt(1).performClick();
         Intent gallery = shadowOf(review).getNextStartedActivity();
         File picture = new File(review.getCacheDir(), "nuts.png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});

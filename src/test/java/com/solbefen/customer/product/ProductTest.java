@@ -26,7 +26,6 @@ import com.solbefen.customer.ui.product.ProductDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -57,7 +56,7 @@ public class ProductTest extends AppTest {
         waitFor(() -> "全脂纯牛奶".equals(text(detail, R.id.tv_title)));
         Toolbar toolbar = detail.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_copy).performClick();
+        dialog(R.id.share_copy).findViewById(R.id.share_copy).performClick();
         assertTrue(clipboard().endsWith("/share/product?productId=P005"));
     }
 
@@ -92,7 +91,7 @@ public class ProductTest extends AppTest {
         waitFor(() -> "发起拼团".equals(text(detail, R.id.group_tv)));
         waitFor(() -> "2人正在开团，可直接参与".equals(text(detail, R.id.tv_group_buying_num)));
         detail.findViewById(R.id.group_buy_more).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog(R.id.list_group_buy);
         assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.list_group_buy)).getAdapter().getItemCount());
         dialog.findViewById(R.id.del).performClick();
         detail.findViewById(R.id.group_buy_bottom_price_ll).performClick();
@@ -121,7 +120,7 @@ public class ProductTest extends AppTest {
         Activity detail = open(main -> ProductDetailActivity.start(main, "ACTIVITY_PRESALE", 402));
         waitFor(() -> "提醒我".equals(text(detail, R.id.cover_exemption_btn_buy)));
         detail.findViewById(R.id.rule_btn).performClick();
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.rule_content)).getText().toString().contains("阶梯价"));
+        assertTrue(((TextView) dialog(R.id.rule_content).findViewById(R.id.rule_content)).getText().toString().contains("阶梯价"));
         detail.findViewById(R.id.item_product_detail_cover_exemption_bottom_layout).performClick();
         assertStarted(detail, LoginActivity.class.getName());
 
@@ -150,8 +149,7 @@ public class ProductTest extends AppTest {
         Activity success = open(main -> IntentBuilder.Builder().putExtra("KEY_KEY", "402")
                 .startParentActivity(main, DeliciousCustomSuccessFragment.class));
         success.findViewById(R.id.share_btn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.share_copy) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_copy).performClick();
+        dialog(R.id.share_copy).findViewById(R.id.share_copy).performClick();
         assertTrue(clipboard().endsWith("/share/presale?presaleId=402"));
     }
 

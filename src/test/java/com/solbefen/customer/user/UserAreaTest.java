@@ -1,7 +1,6 @@
 package com.solbefen.customer.user;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -18,7 +17,6 @@ import com.solbefen.customer.ui.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -122,15 +120,9 @@ public abstract class UserAreaTest extends LoginAreaTest {
         idle();
     }
 
-    /** The dialog on screen now. */
-    protected Dialog dialog() throws InterruptedException {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** Presses the confirming button of the alert on screen. */
     protected void confirm() throws InterruptedException {
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialog(android.R.id.button1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 

@@ -23,7 +23,6 @@ import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -58,7 +57,7 @@ public class UserCentreTest extends UserAreaTest {
         assertEquals("137****0002", ((TextView) info.findViewById(R.id.tv_mobile)).getText().toString());
         info.findViewById(R.id.layout_name).performClick();
         idle();
-        Dialog dialog = dialog();
+        Dialog dialog = dialog(R.id.edit_name);
         ((EditText) dialog.findViewById(R.id.edit_name)).setText("小熊猫");
         confirm();
         waitFor("the new name", () -> "小熊猫".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString()));
@@ -67,7 +66,7 @@ public class UserCentreTest extends UserAreaTest {
 
         info.findViewById(R.id.layout_sex).performClick();
         idle();
-        ((android.support.v7.app.AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
+        ((android.support.v7.app.AlertDialog) dialog(android.R.id.button1)).getListView().performItemClick(null, 1, 1);
         waitFor("the gender", () -> "女".equals(((TextView) info.findViewById(R.id.tv_sex)).getText().toString()));
     }
 
@@ -136,8 +135,7 @@ public class UserCentreTest extends UserAreaTest {
         assertEquals("小金桔", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("拼团中，差2人", ((TextView) row.findViewById(R.id.status_tv)).getText().toString());
         row.findViewById(R.id.status_btn).performClick();
-        waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.share_copy) != null);
+        dialog(R.id.share_copy);
     }
 
     @Test

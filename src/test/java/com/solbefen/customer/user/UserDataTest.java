@@ -52,9 +52,9 @@ public class UserDataTest extends UserAreaTest {
         waitFor("the regions", () -> {
             find(add, R.id.edit_area).performClick();
             idle();
-            return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null;
+            return shown(android.R.id.button1) != null;
         });
-        dialog().findViewById(android.R.id.button1).performClick();
+        shown(android.R.id.button1).findViewById(android.R.id.button1).performClick();
         waitFor("the area", () -> text(add, R.id.edit_area).equals("示例省 示例市 河畔区"));
         tap(add, R.id.btn_confirm);
         waitFor("the save", add::isFinishing);
@@ -115,7 +115,7 @@ public class UserDataTest extends UserAreaTest {
             type(vat, field, "示例" + field);
         }
         tap(vat, R.id.invoice_qualification_status_btn);
-        assertTrue(dialog().isShowing());
+        assertTrue(dialog(android.R.id.button1).isShowing());
     }
 
     @Test
@@ -162,7 +162,7 @@ public class UserDataTest extends UserAreaTest {
         assertEquals("中国建设银行 (尾号7890)", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
         list.getChildAt(0).findViewById(R.id.text).performClick();
         idle();
-        Dialog sheet = dialog();
+        Dialog sheet = dialog(R.id.btn);
         sheet.findViewById(R.id.btn).performClick();
         waitFor("the unbinding", unbind::isFinishing);
         assertFalse(data("/users/bankcardinfo").getAsJsonObject().has("bankCode"));
