@@ -126,13 +126,11 @@ public class AccountArea {
         return null;
     }
 
-    /** The signed-in user's new password; a code sent with it must be the CHANGE_PASSWORD one. */
+    /** The signed-in user's new password, with the CHANGE_PASSWORD code sent to the account's phone. */
     private Object changePassword(Req req) throws ShopServer.Fail {
         JsonObject user = caller(req);
         String password = password(req);
-        if (req.str("smsCode") != null) {
-            useCode(user.get("mobile").getAsString(), "CHANGE_PASSWORD", req.str("smsCode"));
-        }
+        useCode(user.get("mobile").getAsString(), "CHANGE_PASSWORD", req.need("smsCode"));
         setPassword(user, password);
         return null;
     }

@@ -16,6 +16,10 @@ public class AccountRulesTest extends LoginAreaTest {
                 "password", "abc456", "smsCode", code));
         assertEquals(0, code("/users/smsLogin", 0, "mobile", "13900000021", "smsCode", code));
         assertEquals(1, code("/users/smsLogin", 0, "mobile", "13900000021", "smsCode", code));
+        String change = sendCode("13900000021", "CHANGE_PASSWORD");
+        assertEquals(1, code("/users/changePassword", userId, "password", "abc456"));
+        assertEquals(0, code("/users/changePassword", userId, "password", "abc456", "smsCode", change));
+        assertEquals(1, code("/users/changePassword", userId, "password", "abc789", "smsCode", change));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class SetPwdFragment2 extends BaseLiveDataFragment<SettingsViewModel> {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        initViewModel(SettingsViewModel.class);
+        initViewModel(SettingsViewModel.class, false);
     }
 
     @Nullable
