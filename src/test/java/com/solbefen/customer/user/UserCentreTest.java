@@ -32,6 +32,7 @@ import java.util.Map;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J10, J15–J19, J46: the mine tab, the profile, local messages, favourites, panda stones, invites, group-buy orders. */
@@ -103,6 +104,10 @@ public class UserCentreTest extends UserAreaTest {
         RecyclerView log = list(panda.findViewById(android.R.id.content), 1);
         assertEquals("新用户注册赠送", ((TextView) log.getChildAt(0).findViewById(R.id.item_panda_name)).getText().toString());
         assertEquals("+200", ((TextView) log.getChildAt(0).findViewById(R.id.item_panda_number)).getText().toString());
+        tap(panda, R.id.panda_store_content);
+        Dialog rules = dialog(R.id.dialog_panda_text);
+        rules.findViewById(R.id.dialog_panda_text).performClick();
+        assertFalse(rules.isShowing());
         Activity exchange = open(panda, R.id.btn_duihuan);
         assertEquals(CouponTabActivity.class, exchange.getClass());
         assertEquals(ModeEnum.MODE_EXCHANGE, exchange.getIntent().getSerializableExtra("KEY_TYPE"));
