@@ -59,6 +59,8 @@ public class BankCardListFragment extends BaseLiveDataFragment<BankViewModel> {
         mSuperRefreshManager.init(view);
         mSuperRefreshManager.setLayoutManager(new LinearLayoutManager(getActivity()));
         mSuperRefreshManager.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener((adapter, v, position) -> IntentBuilder.Builder()
+                .putExtra("KEY_DATA", mAdapter.getItem(position)).startParentActivity(getActivity(), BankUnbindFragment.class));
 
         // The empty view and the footer both come from createView, which wires the tap on their
         // phone number.

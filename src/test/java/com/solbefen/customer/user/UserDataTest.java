@@ -7,9 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
-import com.biz.model.entity.BankEntity;
-import com.biz.ui.bank.BankUnbindFragment;
-import com.biz.util.IntentBuilder;
 import com.google.gson.JsonArray;
 import com.solbefen.customer.R;
 
@@ -153,10 +150,9 @@ public class UserDataTest extends UserAreaTest {
         call("/sms/sendToMobile", 0, "mobile", mobile, "type", "BIND_BANK");
         data("/users/updatebankcard", "bankCode", "6217001234567890", "cardholder", "李四",
                 "bankNetWork", "东城支行", "smsCode", ShopServer.lastSmsCode(mobile));
-        BankEntity card = new BankEntity();
-        card.bankCode = "6217001234567890";
-        card.bankName = "中国建设银行";
-        IntentBuilder.Builder().putExtra("KEY_DATA", card).startParentActivity(mine(), BankUnbindFragment.class);
+        RecyclerView cards = list(menu(mine(), R.string.text_my_bank_card).findViewById(android.R.id.content), 1);
+        waitFor("the card", () -> cards.getChildAt(0).findViewById(R.id.tv_bank_name) != null);
+        cards.getChildAt(0).performClick();
         Activity unbind = nextScreen();
         RecyclerView list = list(unbind.findViewById(android.R.id.content), 1);
         assertEquals("中国建设银行 (尾号7890)", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
