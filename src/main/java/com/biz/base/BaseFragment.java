@@ -35,7 +35,8 @@ public class BaseFragment extends Fragment implements FragmentBackHelper {
     }
 
     /**
-     * The fragment's own toolbar wins; otherwise the host activity's toolbar is used.
+     * The fragment's own toolbar wins; otherwise the host activity's toolbar is used, and the
+     * screen's fragment (not a page or child inside it) starts its menu afresh.
      */
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public class BaseFragment extends Fragment implements FragmentBackHelper {
             if (mAppBarLayout == null) {
                 mAppBarLayout = getActivity().findViewById(R.id.appbar);
             }
-            if (mToolbar != null) {
+            if (mToolbar != null && getId() == R.id.frame_holder) {
                 mToolbar.getMenu().clear();
             }
         }

@@ -79,6 +79,7 @@ public class CouponTest extends UserAreaTest {
         Activity coupons = myCoupons();
         RecyclerView mall = list(coupons.findViewById(R.id.frame_coupon_holder), 1);
         row(mall, "满99减20");
+        assertEquals("帮助", ((Toolbar) coupons.findViewById(R.id.toolbar)).getMenu().getItem(0).getTitle());
         tap(coupons, R.id.coupon_type2);
         waitFor("the restaurant coupons", () -> rowWith(coupons.getWindow().getDecorView(), "河畔店饮品券") != null);
         tap(coupons, R.id.coupon_type1);
@@ -114,6 +115,7 @@ public class CouponTest extends UserAreaTest {
         Activity panda = menu(mine(), R.string.text_panda);
         Activity exchange = open(panda, R.id.btn_duihuan);
         RecyclerView mall = page(exchange, 0, 2);
+        assertEquals("我的优惠券", ((Toolbar) exchange.findViewById(R.id.toolbar)).getMenu().getItem(0).getTitle());
         waitFor("the stones", () -> "200".equals(text(exchange, R.id.panda_store)));
         row(mall, "满49减5").findViewById(R.id.item_discover_exchange_or_use).performClick();
         idle();
