@@ -37,6 +37,7 @@ public class SearchTest extends DiscoverAreaTest {
         TabLayout tabs = main.findViewById(R.id.tabs);
         waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("当季鲜果", tabs.getTabAt(1).getText().toString());
+        assertTrue(shows(main.findViewById(R.id.search), "搜索商品"));
         main.findViewById(R.id.search).performClick();
         assertEquals(SearchActivity.class.getName(), started(main).getComponent().getClassName());
     }
