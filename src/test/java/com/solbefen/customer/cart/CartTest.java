@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.solbefen.customer.model.OrderModel;
 import com.solbefen.customer.model.ProductModel;
 import com.solbefen.customer.model.cart.CartDataLiveData;
 import com.solbefen.customer.model.cart.CartDepotEntity;
+import com.solbefen.customer.model.entity.GuessLiveData;
 import com.solbefen.customer.model.entity.OrderPayEntity;
 import com.solbefen.customer.ui.MainActivity;
 import com.solbefen.customer.ui.preview.OrderPreviewFragment;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.stream.IntStream;
 
 import server.ShopServer;
 
@@ -60,6 +63,7 @@ public class CartTest extends AppTest {
         // added as the product pages add it
         await(CartModel.addCart("STORE", "P001", 1));
         await(CartModel.addCart("STORE", "P001", 1));
+        GuessLiveData.getInstance().request(); // as the mine tab asks for it
 
         Activity cart = cartTab();
         waitFor(() -> "¥79.80".equals(text(cart, R.id.title_total)));
@@ -70,6 +74,13 @@ public class CartTest extends AppTest {
         row.findViewById(R.id.btn_add).performClick();
         waitFor(() -> "¥119.70".equals(text(cart, R.id.title_total)));
         assertEquals("3", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edit_count)).getText().toString());
+        // a guess-you-like row below the cart shows its price and its original price, each once
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        RecyclerView[] guess = new RecyclerView[1];
+        waitFor(() -> (guess[0] = cart.findViewById(R.id.list)) != null && guess[0].getChildCount() > 0);
+        ViewGroup prices = (ViewGroup) guess[0].getChildAt(0).findViewById(R.id.tv_old_price).getParent();
+        assertEquals(2, IntStream.range(0, prices.getChildCount()).mapToObj(prices::getChildAt).filter(v -> v.isShown()
+                && v instanceof TextView && ((TextView) v).getText().toString().startsWith("¥")).count());
 
         ((Toolbar) cart.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(5, 0);
         idle();

@@ -91,6 +91,8 @@ public class UserCentreTest extends UserAreaTest {
         data("/favourite/favouriteProduct", "productId", "P001");
         Activity favourites = menu(mine(), R.string.text_my_favorites);
         RecyclerView list = list(favourites.findViewById(android.R.id.content), 1);
+        assertTrue(shows(list.getChildAt(0), "原价：¥49\\.90"));
+        assertFalse("the original price shows once", shows(list.getChildAt(0), "¥49\\.90"));
         list.getChildAt(0).findViewById(R.id.btn_ok).performClick();
         waitFor("the removal", () -> "成功取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("an empty list", () -> list.getAdapter().getItemCount() == 0);
