@@ -1,5 +1,8 @@
 package com.solbefen.customer.app;
 
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
 import com.biz.application.BaseApplication;
 import com.biz.model.InitModel;
 import com.biz.ui.web.WebJumpSubscriber;
@@ -8,7 +11,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.igexin.sdk.PushManager;
 
 /**
- * The application: starts the push services, the image pipeline and the app's init request.
+ * The application: starts the push services, the image pipeline, the app's init request and the
+ * network-change receiver (Android delivers that broadcast only to receivers registered at run time).
  */
 public class ShopApplication extends BaseApplication {
 
@@ -20,5 +24,6 @@ public class ShopApplication extends BaseApplication {
         PushManager.getInstance().initialize(this, GeTuiIntentService.class);
         InitModel.getInstance().init();
         WebJumpSubscriber.register();
+        registerReceiver(new ConnectionChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }
