@@ -125,8 +125,9 @@ public class DiscoverTest extends DiscoverAreaTest {
         Thread.sleep(600);
         main.findViewById(R.id.item_activity_join).performClick();
         Activity detail = start(started(main));
-        waitFor(() -> "免费报名".equals(text(detail.getWindow().getDecorView(), R.id.active_join)));
-        assertEquals("名额：1/20", text(detail.getWindow().getDecorView(), R.id.active_quota));
+        // the button reads 免费报名 from the list's copy at once; the detail's answer fills the quota and arms the button
+        waitFor(() -> "名额：1/20".equals(text(detail.getWindow().getDecorView(), R.id.active_quota)));
+        assertEquals("免费报名", text(detail.getWindow().getDecorView(), R.id.active_join));
         detail.findViewById(R.id.active_join).performClick();
         Intent success = awaitStarted(detail);
         assertEquals(DiscoverHuoYueJoinSuccessFragment.class, success.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
