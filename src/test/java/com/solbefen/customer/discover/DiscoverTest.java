@@ -209,8 +209,9 @@ public class DiscoverTest extends DiscoverAreaTest {
         Intent preview = started(shop);
         assertEquals(DiscoverHuiMinPreOrderFragment.class, preview.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
         Activity order = start(preview);
-        waitFor(() -> order.findViewById(R.id.btn_buy).isEnabled());
-        assertEquals("好味小铺·河畔店", text(order.getWindow().getDecorView(), R.id.order_shop_name));
+        // the buy button starts enabled; the preview's answer fills the store and arms the button
+        waitFor(() -> "好味小铺·河畔店".equals(text(order.getWindow().getDecorView(), R.id.order_shop_name)));
+        assertTrue(order.findViewById(R.id.btn_buy).isEnabled());
         order.findViewById(R.id.btn_buy).performClick();
         assertEquals(PayWayNewFragment.class, awaitStarted(order).getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
     }
