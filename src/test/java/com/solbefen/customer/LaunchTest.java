@@ -1,10 +1,7 @@
 package com.solbefen.customer;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -12,13 +9,11 @@ import com.solbefen.customer.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J01: the launcher shows the guide on a first launch and opens the main screen. */
 public class LaunchTest extends AppTest {
@@ -55,19 +50,6 @@ public class LaunchTest extends AppTest {
         assertTrue(launcher.isFinishing());
         assertEquals(R.id.action_home, ((android.support.design.widget.BottomNavigationView)
                 main.findViewById(R.id.design_navigation_view)).getSelectedItemId());
-    }
-
-    /** Android hands CONNECTIVITY_CHANGE to no manifest receiver of an app that targets 24 or later,
-     * so the app registers its receiver when it starts; a lost network is told by a toast. */
-    @Test
-    public void lostNetworkIsToldByAToast() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
-        assertTrue(app.getPackageManager().queryBroadcastReceivers(change, 0).isEmpty());
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        app.sendBroadcast(change);
-        idle();
-        assertEquals("网络好像有点问题，请检查后重试", ShadowToast.getTextOfLatestToast());
     }
 
     private android.content.Intent shadowNext(Activity activity) {

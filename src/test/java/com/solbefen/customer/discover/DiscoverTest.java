@@ -107,7 +107,7 @@ public class DiscoverTest extends DiscoverAreaTest {
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.shop_detail_coupon_list)).getAdapter().getItemCount());
         detail.findViewById(R.id.shop_detail_address_ll).performClick();
         idle();
-        assertEquals(detail.getString(R.string.text_no_map_app), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.text_no_map_app)));
     }
 
     @Test

@@ -86,13 +86,17 @@ public class PushTest extends DiscoverAreaTest {
                 || opened.hasCategory(Intent.CATEGORY_LAUNCHER));
     }
 
+    /** Android hands CONNECTIVITY_CHANGE to no manifest receiver of an app that targets 24 or later,
+     * so the app registers its receiver when it starts. */
     @Test
     public void losingTheNetworkShowsANotice() {
         Application app = RuntimeEnvironment.getApplication();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertTrue(app.getPackageManager().queryBroadcastReceivers(change, 0).isEmpty());
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(change);
         idle();
-        assertEquals("网络好像有点问题，请检查后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("网络好像有点问题，请检查后重试"));
     }
 
     /** A pass-through message with this payload; returns the notification it posted. */

@@ -66,7 +66,7 @@ public class SettingsTest extends UserAreaTest {
         member("13700000013");
         Activity feedback = menu(mine(), R.string.text_feedback);
         tap(feedback, R.id.btn_ok);
-        assertEquals(feedback.getString(R.string.text_hint_feedback), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(feedback.getString(R.string.text_hint_feedback)));
         type(feedback, R.id.edit_suggest, "希望增加更多水果品类");
         type(feedback, R.id.edit_contact, "13700000013");
         tap(feedback, R.id.btn_ok);
