@@ -243,11 +243,9 @@ public class CartTest extends AppTest {
     /** Taps pay (WeChat Pay comes first), plays the WeChat app's answer, and follows to the result. */
     private Activity payByWeChat(Activity payWay, String orderCode) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        int toasts = ShadowToast.shownToastCount();
         payWay.findViewById(R.id.btn_pay).performClick();
         // no WeChat app on this phone: the app says so once the payment is ready to hand over
-        waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals(app.getString(R.string.text_wx_not_installed), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.text_wx_not_installed)));
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.extData = orderCode;

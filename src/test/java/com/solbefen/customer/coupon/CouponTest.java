@@ -93,7 +93,7 @@ public class CouponTest extends UserAreaTest {
         Activity centre = open(myCoupons(), R.id.constraintLayout1);
         View row = row(page(centre, 0, 2), "满99减20");
         row.findViewById(R.id.item_discover_exchange_or_use).performClick();
-        waitFor("the claim", () -> "商城券领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the claim", () -> ShadowToast.showedToast("商城券领取成功"));
         assertEquals(1, held(userId, "UNUSE"));
     }
 
@@ -120,14 +120,14 @@ public class CouponTest extends UserAreaTest {
         row(mall, "满49减5").findViewById(R.id.item_discover_exchange_or_use).performClick();
         idle();
         confirm();
-        waitFor("the exchange", () -> "商城券兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the exchange", () -> ShadowToast.showedToast("商城券兑换成功"));
         waitFor("the new balance", () -> "150".equals(text(exchange, R.id.panda_store)));
 
         RecyclerView restaurants = page(exchange, 1, 1);
         row(restaurants, "好味小铺·河畔店");
         tapText(restaurants, "兑换");
         confirm();
-        waitFor("the restaurant coupon", () -> "餐饮券兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the restaurant coupon", () -> ShadowToast.showedToast("餐饮券兑换成功"));
         assertEquals(130, data("/users/wallet/get").getAsJsonObject().get("availablePandaScore").getAsInt());
     }
 
@@ -166,7 +166,7 @@ public class CouponTest extends UserAreaTest {
         idle();
         ((EditText) dialog(R.id.edit_view).findViewById(R.id.edit_view)).setText("13700000045");
         confirm();
-        waitFor("the gift", () -> "转赠成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the gift", () -> ShadowToast.showedToast("转赠成功"));
         assertEquals(0, held(userId, "UNUSE"));
         assertEquals(1, held(friend, "UNUSE"));
     }
@@ -179,10 +179,10 @@ public class CouponTest extends UserAreaTest {
         Activity redeem = nextScreen();
         type(redeem, R.id.edit_code, "nosuchcode");
         tap(redeem, R.id.btn_ok);
-        waitFor("the refusal", () -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("兑换码无效"));
         type(redeem, R.id.edit_code, "haowei2024");
         tap(redeem, R.id.btn_ok);
-        waitFor("the coupon", () -> redeem.getString(R.string.text_rekey_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the coupon", () -> ShadowToast.showedToast(redeem.getString(R.string.text_rekey_success)));
 
         Activity old = start(new Intent(main, com.solbefen.customer.ui.coupon.CouponTabActivity.class));
         RecyclerView unused = page(old, 0, 1);

@@ -162,9 +162,8 @@ public class DiscoverTest extends DiscoverAreaTest {
         waitFor(() -> "¥9.90".equals(text(payWay.getWindow().getDecorView(), R.id.tv_price)));
         String orderCode = ((OrderPayEntity) pay.getParcelableExtra("KEY_INFO")).orderCode;
         ShopServer.markPaidForTest(orderCode);
-        int toasts = ShadowToast.shownToastCount();
         payWay.findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        waitFor(() -> ShadowToast.showedToast(main.getString(R.string.text_wx_not_installed)));
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.extData = orderCode;

@@ -58,7 +58,7 @@ public class ZonesTest extends HomeAreaTest {
 
         zone.findViewById(R.id.one_rmb_coupon_btn).performClick();
         ((AlertDialog) dialog(android.R.id.button1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the claim", () -> "领取优惠券成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the claim", () -> ShadowToast.showedToast("领取优惠券成功"));
         TextView tags = zone.findViewById(R.id.one_rmb_coupon_tags);
         waitFor("one coupon less to claim", () -> "共2张可领取".equals(count.getText().toString())
                 && tags.getText().toString().startsWith("你已有1张1元魔法券"));

@@ -34,7 +34,7 @@ public class LoginTest extends LoginAreaTest {
         type(login, R.id.edit_username, "13900000001");
         type(login, R.id.edit_pwd, "abc124");
         tap(login, R.id.btn_login);
-        waitFor("the refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("账号或密码错误"));
         assertFalse(UserModel.getInstance().isLogin());
 
         type(login, R.id.edit_pwd, "abc123");

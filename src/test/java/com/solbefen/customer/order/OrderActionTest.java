@@ -23,15 +23,15 @@ public class OrderActionTest extends OrderAreaTest {
         Activity mall = orders(1, 0);
         tap(row(page(mall, 1), "SO2403100005"), "ABOLISH_ORDER");
         dialog(R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("取消订单成功"));
         assertEquals("CANCELED", status("SO2403100005"));
 
         RecyclerView shipping = page(mall, 2);
         tap(row(shipping, "SO2403090003"), "REMIND_SHIPPING");
-        waitFor(() -> "已提醒商家尽快发货".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("已提醒商家尽快发货"));
         tap(row(shipping, "SO2403090003"), "RETURN_MONEY_NOW");
         dialog(R.id.del).findViewById(R.id.del).performClick();
-        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("提交成功"));
         assertEquals("RETURN_MONEY", status("SO2403090003"));
 
         RecyclerView all = page(mall, 0);

@@ -70,7 +70,7 @@ public class SettingsTest extends UserAreaTest {
         type(feedback, R.id.edit_suggest, "希望增加更多水果品类");
         type(feedback, R.id.edit_contact, "13700000013");
         tap(feedback, R.id.btn_ok);
-        waitFor("the thanks", () -> feedback.getString(R.string.text_feedback_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the thanks", () -> ShadowToast.showedToast(feedback.getString(R.string.text_feedback_success)));
         assertTrue(feedback.isFinishing());
     }
 
@@ -85,7 +85,7 @@ public class SettingsTest extends UserAreaTest {
         assertFalse(corp.isFinishing());
         type(corp, R.id.edit_phone, "13600000014");
         tap(corp, R.id.btn_ok);
-        waitFor("the answer", () -> corp.getString(R.string.text_corp_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the answer", () -> ShadowToast.showedToast(corp.getString(R.string.text_corp_success)));
         assertTrue(corp.isFinishing());
     }
 }

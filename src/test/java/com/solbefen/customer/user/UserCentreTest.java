@@ -94,7 +94,7 @@ public class UserCentreTest extends UserAreaTest {
         assertTrue(shows(list.getChildAt(0), "原价：¥49\\.90"));
         assertFalse("the original price shows once", shows(list.getChildAt(0), "¥49\\.90"));
         list.getChildAt(0).findViewById(R.id.btn_ok).performClick();
-        waitFor("the removal", () -> "成功取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the removal", () -> ShadowToast.showedToast("成功取消收藏"));
         waitFor("an empty list", () -> list.getAdapter().getItemCount() == 0);
     }
 

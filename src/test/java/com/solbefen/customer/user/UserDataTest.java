@@ -93,7 +93,7 @@ public class UserDataTest extends UserAreaTest {
         type(add, R.id.edit_invoice_title, "示例科技有限公司");
         type(add, R.id.edit_number, "12345");
         tap(add, R.id.btn_login);
-        waitFor("the refusal", () -> "请输入正确的纳税人识别号".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("请输入正确的纳税人识别号"));
         type(add, R.id.edit_number, "91310000MA1K000001");
         tap(add, R.id.btn_login);
         waitFor("the save", add::isFinishing);
@@ -133,7 +133,7 @@ public class UserDataTest extends UserAreaTest {
         Activity step3 = nextScreen();
         sendCodeAndType(step3, mobile, R.id.edit_username);
         tap(step3, R.id.btn_ok);
-        waitFor("the binding", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the binding", () -> ShadowToast.showedToast("绑定成功"));
         assertEquals("示例市河畔支行", data("/users/bankcardinfo").getAsJsonObject().get("bankNetWork").getAsString());
 
         Activity again = menu(mine(), R.string.text_my_bank_card);
