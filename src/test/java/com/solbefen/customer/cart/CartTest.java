@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -29,10 +30,10 @@ import com.solbefen.customer.model.OrderModel;
 import com.solbefen.customer.model.ProductModel;
 import com.solbefen.customer.model.cart.CartDataLiveData;
 import com.solbefen.customer.model.cart.CartDepotEntity;
+import com.solbefen.customer.model.entity.GuessLiveData;
 import com.solbefen.customer.model.entity.OrderPayEntity;
 import com.solbefen.customer.model.order.OrderEntity;
 import com.solbefen.customer.ui.MainActivity;
-import com.solbefen.customer.ui.newhome.PreviewGiftDialog;
 import com.solbefen.customer.ui.preview.OrderPreviewFragment;
 import com.solbefen.customer.ui.preview.PreviewShopMapFragment;
 import com.solbefen.customer.ui.preview.PreviewViewModel;
@@ -44,11 +45,11 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.stream.IntStream;
 
 import server.ShopServer;
 
@@ -65,6 +66,7 @@ public class CartTest extends AppTest {
         // added as the product pages add it
         await(CartModel.addCart("STORE", "P001", 1));
         await(CartModel.addCart("STORE", "P001", 1));
+        GuessLiveData.getInstance().request(); // as the mine tab asks for it
 
         Activity cart = cartTab();
         waitFor(() -> "¥79.80".equals(text(cart, R.id.title_total)));
@@ -75,6 +77,13 @@ public class CartTest extends AppTest {
         row.findViewById(R.id.btn_add).performClick();
         waitFor(() -> "¥119.70".equals(text(cart, R.id.title_total)));
         assertEquals("3", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edit_count)).getText().toString());
+        // a guess-you-like row below the cart shows its price and its original price, each once
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        RecyclerView[] guess = new RecyclerView[1];
+        waitFor(() -> (guess[0] = cart.findViewById(R.id.list)) != null && guess[0].getChildCount() > 0);
+        ViewGroup prices = (ViewGroup) guess[0].getChildAt(0).findViewById(R.id.tv_old_price).getParent();
+        assertEquals(2, IntStream.range(0, prices.getChildCount()).mapToObj(prices::getChildAt).filter(v -> v.isShown()
+                && v instanceof TextView && ((TextView) v).getText().toString().startsWith("¥")).count());
 
         ((Toolbar) cart.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(5, 0);
         idle();
@@ -116,14 +125,13 @@ public class CartTest extends AppTest {
         Activity preview = open(cart, () -> cart.findViewById(R.id.btn_buy).performClick());
         waitFor(() -> preview.findViewById(R.id.btn_buy).isEnabled());
         preview.findViewById(R.id.btn_coupon).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = dialog(R.id.btn_ok);
         RecyclerView coupons = sheet.findViewById(R.id.list);
         waitFor(() -> coupons.getChildCount() == 2);
         assertEquals("满50赠全麦吐司", ((TextView) coupons.getChildAt(1).findViewById(R.id.title)).getText().toString());
         coupons.getChildAt(1).findViewById(R.id.title_checkBox).performClick();
         sheet.findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PreviewGiftDialog);
-        Dialog gifts = ShadowDialog.getLatestDialog();
+        Dialog gifts = dialog(R.id.list_preview_gift);
         RecyclerView giftList = gifts.findViewById(R.id.list_preview_gift);
         assertEquals("全麦吐司", ((ProductEntity) ((BaseQuickAdapter<?, ?>) giftList.getAdapter()).getData().get(0)).productShowName);
         gifts.findViewById(R.id.go).performClick();
@@ -255,11 +263,9 @@ public class CartTest extends AppTest {
     /** Taps pay (WeChat Pay comes first), plays the WeChat app's answer, and follows to the result. */
     private Activity payByWeChat(Activity payWay, String orderCode) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        int toasts = ShadowToast.shownToastCount();
         payWay.findViewById(R.id.btn_pay).performClick();
         // no WeChat app on this phone: the app says so once the payment is ready to hand over
-        waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals(app.getString(R.string.text_wx_not_installed), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.text_wx_not_installed)));
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.extData = orderCode;

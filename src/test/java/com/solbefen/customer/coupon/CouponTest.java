@@ -79,6 +79,7 @@ public class CouponTest extends UserAreaTest {
         Activity coupons = myCoupons();
         RecyclerView mall = list(coupons.findViewById(R.id.frame_coupon_holder), 1);
         row(mall, "满99减20");
+        assertEquals("帮助", ((Toolbar) coupons.findViewById(R.id.toolbar)).getMenu().getItem(0).getTitle());
         tap(coupons, R.id.coupon_type2);
         waitFor("the restaurant coupons", () -> rowWith(coupons.getWindow().getDecorView(), "河畔店饮品券") != null);
         tap(coupons, R.id.coupon_type1);
@@ -92,7 +93,7 @@ public class CouponTest extends UserAreaTest {
         Activity centre = open(myCoupons(), R.id.constraintLayout1);
         View row = row(page(centre, 0, 2), "满99减20");
         row.findViewById(R.id.item_discover_exchange_or_use).performClick();
-        waitFor("the claim", () -> "商城券领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the claim", () -> ShadowToast.showedToast("商城券领取成功"));
         assertEquals(1, held(userId, "UNUSE"));
     }
 
@@ -114,18 +115,19 @@ public class CouponTest extends UserAreaTest {
         Activity panda = menu(mine(), R.string.text_panda);
         Activity exchange = open(panda, R.id.btn_duihuan);
         RecyclerView mall = page(exchange, 0, 2);
+        assertEquals("我的优惠券", ((Toolbar) exchange.findViewById(R.id.toolbar)).getMenu().getItem(0).getTitle());
         waitFor("the stones", () -> "200".equals(text(exchange, R.id.panda_store)));
         row(mall, "满49减5").findViewById(R.id.item_discover_exchange_or_use).performClick();
         idle();
         confirm();
-        waitFor("the exchange", () -> "商城券兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the exchange", () -> ShadowToast.showedToast("商城券兑换成功"));
         waitFor("the new balance", () -> "150".equals(text(exchange, R.id.panda_store)));
 
         RecyclerView restaurants = page(exchange, 1, 1);
         row(restaurants, "好味小铺·河畔店");
         tapText(restaurants, "兑换");
         confirm();
-        waitFor("the restaurant coupon", () -> "餐饮券兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the restaurant coupon", () -> ShadowToast.showedToast("餐饮券兑换成功"));
         assertEquals(130, data("/users/wallet/get").getAsJsonObject().get("availablePandaScore").getAsInt());
     }
 
@@ -138,9 +140,9 @@ public class CouponTest extends UserAreaTest {
         waitFor("the coupon", () -> rowWith(coupons.getWindow().getDecorView(), "去使用") != null
                 && rowWith(coupons.getWindow().getDecorView(), "河畔店20元代金券") != null);
         tapText(coupons.getWindow().getDecorView(), "去使用");
-        assertEquals("河畔店20元代金券", ((TextView) dialog().findViewById(R.id.coupon_title)).getText().toString());
+        assertEquals("河畔店20元代金券", ((TextView) dialog(R.id.coupon_title).findViewById(R.id.coupon_title)).getText().toString());
         advance(500);
-        assertTrue(dialog().isShowing());
+        assertTrue(dialog(R.id.coupon_title).isShowing());
         assertEquals(0, call("/depot/coupon/consume", 0, "userId", String.valueOf(userId), "couponId", held,
                 "depotCode", "D001").get("code").getAsInt());
         Intent[] done = new Intent[1];
@@ -162,9 +164,9 @@ public class CouponTest extends UserAreaTest {
         View row = row(list(coupons.findViewById(R.id.frame_coupon_holder), 1), "满99减20");
         row.findViewById(R.id.item_discover_exchange_more).performClick();
         idle();
-        ((EditText) dialog().findViewById(R.id.edit_view)).setText("13700000045");
+        ((EditText) dialog(R.id.edit_view).findViewById(R.id.edit_view)).setText("13700000045");
         confirm();
-        waitFor("the gift", () -> "转赠成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the gift", () -> ShadowToast.showedToast("转赠成功"));
         assertEquals(0, held(userId, "UNUSE"));
         assertEquals(1, held(friend, "UNUSE"));
     }
@@ -177,10 +179,10 @@ public class CouponTest extends UserAreaTest {
         Activity redeem = nextScreen();
         type(redeem, R.id.edit_code, "nosuchcode");
         tap(redeem, R.id.btn_ok);
-        waitFor("the refusal", () -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("兑换码无效"));
         type(redeem, R.id.edit_code, "haowei2024");
         tap(redeem, R.id.btn_ok);
-        waitFor("the coupon", () -> redeem.getString(R.string.text_rekey_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the coupon", () -> ShadowToast.showedToast(redeem.getString(R.string.text_rekey_success)));
 
         Activity old = start(new Intent(main, com.solbefen.customer.ui.coupon.CouponTabActivity.class));
         RecyclerView unused = page(old, 0, 1);

@@ -110,7 +110,7 @@ public class DiscoverTest extends DiscoverAreaTest {
         assertTrue(shows(activities, "周末鲜果试吃"));
         detail.findViewById(R.id.shop_detail_address_ll).performClick();
         idle();
-        assertEquals(detail.getString(R.string.text_no_map_app), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.text_no_map_app)));
     }
 
     @Test
@@ -128,8 +128,9 @@ public class DiscoverTest extends DiscoverAreaTest {
         Thread.sleep(600);
         main.findViewById(R.id.item_activity_join).performClick();
         Activity detail = start(started(main));
-        waitFor(() -> "免费报名".equals(text(detail.getWindow().getDecorView(), R.id.active_join)));
-        assertEquals("名额：1/20", text(detail.getWindow().getDecorView(), R.id.active_quota));
+        // the button reads 免费报名 from the list's copy at once; the detail's answer fills the quota and arms the button
+        waitFor(() -> "名额：1/20".equals(text(detail.getWindow().getDecorView(), R.id.active_quota)));
+        assertEquals("免费报名", text(detail.getWindow().getDecorView(), R.id.active_join));
         detail.findViewById(R.id.active_join).performClick();
         Intent success = awaitStarted(detail);
         assertEquals(DiscoverHuoYueJoinSuccessFragment.class, success.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
@@ -164,9 +165,8 @@ public class DiscoverTest extends DiscoverAreaTest {
         waitFor(() -> "¥9.90".equals(text(payWay.getWindow().getDecorView(), R.id.tv_price)));
         String orderCode = ((OrderPayEntity) pay.getParcelableExtra("KEY_INFO")).orderCode;
         ShopServer.markPaidForTest(orderCode);
-        int toasts = ShadowToast.shownToastCount();
         payWay.findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        waitFor(() -> ShadowToast.showedToast(main.getString(R.string.text_wx_not_installed)));
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.extData = orderCode;
@@ -213,8 +213,9 @@ public class DiscoverTest extends DiscoverAreaTest {
         Intent preview = started(shop);
         assertEquals(DiscoverHuiMinPreOrderFragment.class, preview.getSerializableExtra(IntentBuilder.KEY_FRAGMENT));
         Activity order = start(preview);
-        waitFor(() -> order.findViewById(R.id.btn_buy).isEnabled());
-        assertEquals("好味小铺·河畔店", text(order.getWindow().getDecorView(), R.id.order_shop_name));
+        // the buy button starts enabled; the preview's answer fills the store and arms the button
+        waitFor(() -> "好味小铺·河畔店".equals(text(order.getWindow().getDecorView(), R.id.order_shop_name)));
+        assertTrue(order.findViewById(R.id.btn_buy).isEnabled());
         // the store is some 36 m from where the phone stands
         assertEquals("示例市河畔路18号", text(order.getWindow().getDecorView(), R.id.order_shop_address));
         assertEquals("距您：36m", text(order.getWindow().getDecorView(), R.id.order_shop_address_distance));

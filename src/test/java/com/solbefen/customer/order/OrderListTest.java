@@ -19,7 +19,6 @@ import com.solbefen.customer.model.OrderModel;
 import com.solbefen.customer.model.entity.PreviewGenerateEntity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -112,7 +111,7 @@ public class OrderListTest extends OrderAreaTest {
         signIn(CUSTOMER);
         Activity mall = orders(3, 0);
         tap(row(page(mall, 3), "SO2403080002"), "VIEW_LOGISTICS");
-        Dialog packages = ShadowDialog.getLatestDialog();
+        Dialog packages = dialog(R.id.waybill_dialog_list);
         RecyclerView list = filled(packages.findViewById(R.id.waybill_dialog_list));
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.packagevos_items_name).performClick();

@@ -23,7 +23,6 @@ import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -33,6 +32,7 @@ import java.util.Map;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J10, J15–J19, J46: the mine tab, the profile, local messages, favourites, panda stones, invites, group-buy orders. */
@@ -58,7 +58,7 @@ public class UserCentreTest extends UserAreaTest {
         assertEquals("137****0002", ((TextView) info.findViewById(R.id.tv_mobile)).getText().toString());
         info.findViewById(R.id.layout_name).performClick();
         idle();
-        Dialog dialog = dialog();
+        Dialog dialog = dialog(R.id.edit_name);
         ((EditText) dialog.findViewById(R.id.edit_name)).setText("小熊猫");
         confirm();
         waitFor("the new name", () -> "小熊猫".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString()));
@@ -67,7 +67,7 @@ public class UserCentreTest extends UserAreaTest {
 
         info.findViewById(R.id.layout_sex).performClick();
         idle();
-        ((android.support.v7.app.AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
+        ((android.support.v7.app.AlertDialog) dialog(android.R.id.button1)).getListView().performItemClick(null, 1, 1);
         waitFor("the gender", () -> "女".equals(((TextView) info.findViewById(R.id.tv_sex)).getText().toString()));
     }
 
@@ -91,8 +91,10 @@ public class UserCentreTest extends UserAreaTest {
         data("/favourite/favouriteProduct", "productId", "P001");
         Activity favourites = menu(mine(), R.string.text_my_favorites);
         RecyclerView list = list(favourites.findViewById(android.R.id.content), 1);
+        assertTrue(shows(list.getChildAt(0), "原价：¥49\\.90"));
+        assertFalse("the original price shows once", shows(list.getChildAt(0), "¥49\\.90"));
         list.getChildAt(0).findViewById(R.id.btn_ok).performClick();
-        waitFor("the removal", () -> "成功取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the removal", () -> ShadowToast.showedToast("成功取消收藏"));
         waitFor("an empty list", () -> list.getAdapter().getItemCount() == 0);
     }
 
@@ -104,6 +106,10 @@ public class UserCentreTest extends UserAreaTest {
         RecyclerView log = list(panda.findViewById(android.R.id.content), 1);
         assertEquals("新用户注册赠送", ((TextView) log.getChildAt(0).findViewById(R.id.item_panda_name)).getText().toString());
         assertEquals("+200", ((TextView) log.getChildAt(0).findViewById(R.id.item_panda_number)).getText().toString());
+        tap(panda, R.id.panda_store_content);
+        Dialog rules = dialog(R.id.dialog_panda_text);
+        rules.findViewById(R.id.dialog_panda_text).performClick();
+        assertFalse(rules.isShowing());
         Activity exchange = open(panda, R.id.btn_duihuan);
         assertEquals(CouponTabActivity.class, exchange.getClass());
         assertEquals(ModeEnum.MODE_EXCHANGE, exchange.getIntent().getSerializableExtra("KEY_TYPE"));
@@ -136,8 +142,7 @@ public class UserCentreTest extends UserAreaTest {
         assertEquals("小金桔", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("拼团中，差2人", ((TextView) row.findViewById(R.id.status_tv)).getText().toString());
         row.findViewById(R.id.status_btn).performClick();
-        waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.share_copy) != null);
+        dialog(R.id.share_copy);
     }
 
     @Test

@@ -7,9 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
-import com.biz.model.entity.BankEntity;
-import com.biz.ui.bank.BankUnbindFragment;
-import com.biz.util.IntentBuilder;
 import com.google.gson.JsonArray;
 import com.solbefen.customer.R;
 
@@ -52,9 +49,9 @@ public class UserDataTest extends UserAreaTest {
         waitFor("the regions", () -> {
             find(add, R.id.edit_area).performClick();
             idle();
-            return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null;
+            return shown(android.R.id.button1) != null;
         });
-        dialog().findViewById(android.R.id.button1).performClick();
+        shown(android.R.id.button1).findViewById(android.R.id.button1).performClick();
         waitFor("the area", () -> text(add, R.id.edit_area).equals("示例省 示例市 河畔区"));
         tap(add, R.id.btn_confirm);
         waitFor("the save", add::isFinishing);
@@ -96,7 +93,7 @@ public class UserDataTest extends UserAreaTest {
         type(add, R.id.edit_invoice_title, "示例科技有限公司");
         type(add, R.id.edit_number, "12345");
         tap(add, R.id.btn_login);
-        waitFor("the refusal", () -> "请输入正确的纳税人识别号".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("请输入正确的纳税人识别号"));
         type(add, R.id.edit_number, "91310000MA1K000001");
         tap(add, R.id.btn_login);
         waitFor("the save", add::isFinishing);
@@ -115,7 +112,7 @@ public class UserDataTest extends UserAreaTest {
             type(vat, field, "示例" + field);
         }
         tap(vat, R.id.invoice_qualification_status_btn);
-        assertTrue(dialog().isShowing());
+        assertTrue(dialog(android.R.id.button1).isShowing());
     }
 
     @Test
@@ -136,7 +133,7 @@ public class UserDataTest extends UserAreaTest {
         Activity step3 = nextScreen();
         sendCodeAndType(step3, mobile, R.id.edit_username);
         tap(step3, R.id.btn_ok);
-        waitFor("the binding", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the binding", () -> ShadowToast.showedToast("绑定成功"));
         assertEquals("示例市河畔支行", data("/users/bankcardinfo").getAsJsonObject().get("bankNetWork").getAsString());
 
         Activity again = menu(mine(), R.string.text_my_bank_card);
@@ -153,16 +150,15 @@ public class UserDataTest extends UserAreaTest {
         call("/sms/sendToMobile", 0, "mobile", mobile, "type", "BIND_BANK");
         data("/users/updatebankcard", "bankCode", "6217001234567890", "cardholder", "李四",
                 "bankNetWork", "东城支行", "smsCode", ShopServer.lastSmsCode(mobile));
-        BankEntity card = new BankEntity();
-        card.bankCode = "6217001234567890";
-        card.bankName = "中国建设银行";
-        IntentBuilder.Builder().putExtra("KEY_DATA", card).startParentActivity(mine(), BankUnbindFragment.class);
+        RecyclerView cards = list(menu(mine(), R.string.text_my_bank_card).findViewById(android.R.id.content), 1);
+        waitFor("the card", () -> cards.getChildAt(0).findViewById(R.id.tv_bank_name) != null);
+        cards.getChildAt(0).performClick();
         Activity unbind = nextScreen();
         RecyclerView list = list(unbind.findViewById(android.R.id.content), 1);
         assertEquals("中国建设银行 (尾号7890)", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
         list.getChildAt(0).findViewById(R.id.text).performClick();
         idle();
-        Dialog sheet = dialog();
+        Dialog sheet = dialog(R.id.btn);
         sheet.findViewById(R.id.btn).performClick();
         waitFor("the unbinding", unbind::isFinishing);
         assertFalse(data("/users/bankcardinfo").getAsJsonObject().has("bankCode"));
