@@ -1,112 +1,367 @@
 package com.solbefen.customer;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
+import server.ShopServer;
+
+import static android.view.View.MeasureSpec.AT_MOST;
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start on this host: plays the phone under Robolectric. It starts the shop server's
- * stand-in, starts the manifest's launcher as Android does, follows every activity the app starts,
- * and for each screen prints its visible texts and writes a PNG. Steps (-Dsteps, separated by ';'):
- * tap:NAME (a view's id name or its text), type:NAME=TEXT, swipe:NAME (a pager to its next page),
- * back, wait:MILLIS.
+ * stand-in, starts the manifest's launcher as Android does and keeps the activities as Android's
+ * back stack does; after each step it prints the texts of every window on screen and the toasts
+ * shown, and writes a PNG of the screen. Steps (-Dsteps, separated by ';'), NAME being a view's id
+ * name, text or content description, NAME#N its N-th match, topmost window first:
+ * tap:NAME, type:NAME=TEXT, code:NAME=PHONE (types the last SMS code sent to PHONE),
+ * swipe:NAME (a pager to its next page), back, wait:MILLIS.
  * Run: mvn -q test -Dtest=AppRunner -Dsteps='swipe:banner;swipe:banner;tap:立即体验;wait:600'
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppRunner extends AppTest {
-    private Activity current;
+    private static final int W = 1080, H = 1920;
+
+    /** One activity on the back stack: its controller, and who started it for which result. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Activity caller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
     private int shot;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
         File out = new File(System.getProperty("shots", "target/screens"));
         out.mkdirs();
-        show(launch(), out);
-        String steps = System.getProperty("steps", "wait:2500");
-        for (String step : steps.split(";")) {
+        launch();
+        stack.add(new Entry(controllers.get(0), null, null, -1));
+        show(out);
+        for (String step : System.getProperty("steps", "").split(";")) {
             step = step.trim();
-            if (step.isEmpty()) {
+            if (!step.isEmpty() && top() != null) {
+                System.out.println("== step " + step);
+                run(step);
+                show(out);
+            }
+        }
+    }
+
+    private void run(String step) throws Exception {
+        String arg = step.substring(step.indexOf(':') + 1);
+        if (step.startsWith("wait:")) {
+            for (long t = 0; t < Long.parseLong(arg); t += 100) {
+                advance(100);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            }
+        } else if (step.equals("back")) {
+            View top = windows().get(0);
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (step.startsWith("tap:")) {
+            View view = find(arg);
+            if (view != null) {
+                tap(view, arg);
+            }
+        } else if (step.startsWith("swipe:")) {
+            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) find(arg);
+            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        } else if (step.startsWith("type:") || step.startsWith("code:")) {
+            String[] kv = arg.split("=", 2);
+            EditText edit = (EditText) find(kv[0]);
+            edit.setText(step.startsWith("code:") ? ShopServer.lastSmsCode(kv[1]) : kv[1]);
+        } else {
+            System.out.println("== unknown step " + step);
+        }
+    }
+
+    /** Taps the nearest view that handles the tap: one with a click listener, a checkable one,
+     * or else the row of a list with an item click; a disabled one is reported, not tapped. */
+    private void tap(View view, String name) {
+        for (View v = view; ; v = (View) v.getParent()) {
+            ViewParent parent = v.getParent();
+            if (!v.isEnabled()) {
+                System.out.println("== disabled " + name);
+            } else if (v.hasOnClickListeners() || v instanceof Checkable) {
+                v.performClick();
+            } else if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else if (parent instanceof View) {
                 continue;
-            }
-            System.out.println("== step " + step);
-            if (step.startsWith("wait:")) {
-                advance(Long.parseLong(step.substring(5)));
-            } else if (step.equals("back")) {
-                current.onBackPressed();
-                idle();
-            } else if (step.startsWith("tap:")) {
-                View view = find(current.getWindow().getDecorView(), step.substring(4));
-                if (view == null) {
-                    System.out.println("no view " + step.substring(4));
-                    continue;
-                }
+            } else {
                 view.performClick();
-                idle();
-            } else if (step.startsWith("swipe:")) {
-                android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) find(current.getWindow().getDecorView(), step.substring(6));
-                pager.setCurrentItem(pager.getCurrentItem() + 1, false);
-                idle();
-            } else if (step.startsWith("type:")) {
-                String[] kv = step.substring(5).split("=", 2);
-                ((EditText) find(current.getWindow().getDecorView(), kv[0])).setText(kv[1]);
-                idle();
             }
-            Activity next = followStarted();
-            show(next != null ? next : current, out);
+            return;
         }
     }
 
-    private Activity followStarted() throws Exception {
-        Activity started = null;
-        for (Activity from = current; ; ) {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent == null || intent.getComponent() == null) {
-                return started;
+    /** The N-th view (NAME#N, first by default) named so in the windows on screen, topmost first. */
+    private View find(String name) {
+        int n = 1;
+        int hash = name.lastIndexOf('#');
+        if (hash > 0 && name.substring(hash + 1).matches("\\d+")) {
+            n = Integer.parseInt(name.substring(hash + 1));
+            name = name.substring(0, hash);
+        }
+        List<View> found = new ArrayList<>();
+        for (View window : windows()) {
+            find(window, name, found);
+        }
+        if (found.size() < n) {
+            System.out.println("== no view " + name + (n > 1 ? "#" + n : ""));
+            return null;
+        }
+        return found.get(n - 1);
+    }
+
+    private static void find(View view, String name, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (name.equals(idName(view)) || view instanceof TextView && name.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && name.contentEquals(view.getContentDescription())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), name, found);
             }
-            started = start(intent);
-            from = started;
         }
     }
 
-    private void show(Activity activity, File out) throws Exception {
-        current = activity;
-        Activity next = followStarted();
-        if (next != null) {
-            current = next;
+    private static String idName(View view) {
+        try {
+            return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
+        } catch (RuntimeException e) {
+            return null;
         }
-        View root = current.getWindow().getDecorView();
-        System.out.println("== screen " + current.getClass().getName());
-        printTexts(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File(out, String.format("%02d-%s.png", shot++, current.getClass().getSimpleName()));
+    }
+
+    /** Lets the app settle: runs the main thread and follows the back stack until nothing has
+     * happened for a while (answers from the server come on other threads). */
+    private void settle() throws Exception {
+        for (int quiet = 0; quiet < 15; ) {
+            boolean busy = !shadowOf(android.os.Looper.getMainLooper()).isIdle();
+            idle();
+            busy |= follow();
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(20);
+        }
+    }
+
+    /** Makes one change to the back stack as Android would; false when there was none. */
+    private boolean follow() throws Exception {
+        Activity top = top();
+        ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+        if (started == null) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (activity(stack.get(i)).isFinishing()) {
+                    finish(stack.get(i));
+                    return true;
+                }
+            }
+            return false;
+        }
+        shadowOf(top).getNextStartedActivity();
+        Intent intent = started.intent;
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null && app.getPackageManager().resolveActivity(intent, 0) != null) {
+            intent.setComponent(new android.content.ComponentName(app,
+                    app.getPackageManager().resolveActivity(intent, 0).activityInfo.name));
+        }
+        if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+            System.out.println("== outside the app: " + intent);
+            return true;
+        }
+        ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        for (int i = 0; i < stack.size(); i++) {
+            Entry entry = stack.get(i);
+            boolean same = activity(entry).getClass().getName().equals(intent.getComponent().getClassName());
+            if (same && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    || (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && i == stack.size() - 1)) {
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+                    stack.remove(entry);
+                    stack.add(entry);
+                }
+                while (stack.get(stack.size() - 1) != entry) {
+                    activity(stack.get(stack.size() - 1)).finish();
+                    finish(stack.get(stack.size() - 1));
+                }
+                entry.controller.pause().newIntent(intent).resume();
+                return true;
+            }
+        }
+        ActivityController<? extends Activity> below = stack.get(stack.size() - 1).controller;
+        below.pause();
+        start(intent);
+        stack.add(new Entry(controllers.get(controllers.size() - 1), top, intent, started.requestCode));
+        below.stop();
+        return true;
+    }
+
+    /** A finished activity leaves the stack; its result goes to its caller; the one below resumes. */
+    private void finish(Entry entry) {
+        boolean wasTop = entry == stack.get(stack.size() - 1);
+        stack.remove(entry);
+        Activity finished = activity(entry);
+        if (wasTop) {
+            entry.controller.pause();
+        }
+        if (entry.caller != null && entry.requestCode >= 0) {
+            shadowOf(entry.caller).receiveResult(entry.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.restart().resume();
+        }
+        entry.controller.stop().destroy();
+    }
+
+    private static Activity activity(Entry entry) {
+        return entry.controller.get();
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : activity(stack.get(stack.size() - 1));
+    }
+
+    /** The windows on screen, topmost first, laid out at the picture's size: the current
+     * activity's own, its dialogs and popups, and any window of no activity. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Activity owner = owner(root);
+            if (root.isShown() && (owner == null || owner == top())) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+                root.measure(spec(lp.width, W), spec(lp.height, H));
+                root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+                windows.add(0, root);
+            }
+        }
+        return windows;
+    }
+
+    private static int spec(int size, int max) {
+        return size >= 0 ? makeMeasureSpec(size, EXACTLY) : makeMeasureSpec(max, size == ViewGroup.LayoutParams.MATCH_PARENT ? EXACTLY : AT_MOST);
+    }
+
+    private Activity owner(View root) {
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get().getWindow().peekDecorView() == root) {
+                return c.get();
+            }
+        }
+        Context context = root.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** Settles, then prints the toasts shown since the last step and each window's texts, and
+     * draws the screen into a PNG. */
+    private void show(File out) throws Exception {
+        settle();
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("== toast " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
+        }
+        if (top() == null) {
+            System.out.println("== the app has closed");
+            return;
+        }
+        System.out.println("== screen " + top().getClass().getName());
+        List<View> windows = windows();
+        Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (i < windows.size() - 1) {
+                System.out.println("-- window " + label(root));
+            }
+            printTexts(root);
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            Rect at = new Rect();
+            Gravity.apply(lp.gravity, root.getMeasuredWidth(), root.getMeasuredHeight(), new Rect(0, 0, W, H), lp.x, lp.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File(out, String.format("%02d-%s.png", shot++, top().getClass().getSimpleName()));
         try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("== picture " + file.getPath());
     }
 
-    private void printTexts(View view) {
+    private static String label(View root) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow().peekDecorView() == root) {
+                return dialog.getClass().getName();
+            }
+        }
+        return root.getClass().getSimpleName();
+    }
+
+    private static void printTexts(View view) {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             System.out.println("  " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
@@ -114,31 +369,5 @@ public class AppRunner extends AppTest {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    private View find(View view, String name) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() != View.NO_ID && view.getId() > 0) {
-            try {
-                if (name.equals(view.getResources().getResourceEntryName(view.getId()))) {
-                    return view;
-                }
-            } catch (Exception ignored) {
-            }
-        }
-        if (view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

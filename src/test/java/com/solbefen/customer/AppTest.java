@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -44,12 +46,15 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected static ShopServer server;
     protected final TestScheduler clock = new TestScheduler();
+    /** Every activity start() started, in order (the runner keeps its back stack with them). */
+    protected final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = ShopServer.start(0);
         System.setProperty("api.host", server.base() + "/");
         com.biz.http.BaseRequest.setHost(server.base() + "/");
+        System.setProperty("baidu.api.host", server.base());
     }
 
     @AfterClass
@@ -84,6 +89,7 @@ public abstract class AppTest {
     protected Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
         idle();
         return controller.get();
     }
