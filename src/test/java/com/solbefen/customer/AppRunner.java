@@ -361,8 +361,13 @@ public class AppRunner extends AppTest {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
-            System.out.println("  " + ((TextView) view).getText());
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                System.out.println("  " + text.getText());
+            } else if (text.getHint() != null && text.getHint().length() > 0) {
+                System.out.println("  (" + text.getHint() + ")");
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
