@@ -5,7 +5,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.webkit.WebView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,11 +24,25 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.igexin.sdk.PushManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +74,10 @@ import static org.robolectric.Shadows.shadowOf;
  * shown, and writes a PNG of the screen. Steps (-Dsteps, separated by ';'), NAME being a view's id
  * name, text or content description, NAME#N its N-th match, topmost window first:
  * tap:NAME, type:NAME=TEXT, code:NAME=PHONE (types the last SMS code sent to PHONE),
- * swipe:NAME (a pager to its next page), back, wait:MILLIS.
+ * swipe:NAME (the pager or list holding NAME a page on), back, wait:MILLIS. It also stands in for
+ * the WeChat app (installed; it keeps the app's last request): wechat[:CODE] answers it. push:JSON
+ * and umeng:JSON hand a push message to the Getui and Umeng stand-ins; notice opens the newest
+ * notification. The camera is stubs/camera (setting camera.image).
  * Run: mvn -q test -Dtest=AppRunner -Dsteps='swipe:banner;swipe:banner;tap:立即体验;wait:600'
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,13 +101,19 @@ public class AppRunner extends AppTest {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    private final List<Notification> notices = new ArrayList<>();
     private int shot;
     private int toasts;
+    /** The last request the app sent to WeChat, until a step answers it. */
+    private Intent weChat;
+    private Notification umengNotice;
+    private UMessage umengMessage;
 
     @Test
     public void run() throws Exception {
         File out = new File(System.getProperty("shots", "target/screens"));
         out.mkdirs();
+        installWeChat();
         launch();
         stack.add(new Entry(controllers.get(0), null, null, -1));
         show(out);
@@ -113,15 +144,103 @@ public class AppRunner extends AppTest {
                 tap(view, arg);
             }
         } else if (step.startsWith("swipe:")) {
-            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) find(arg);
-            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+            View view = find(arg);
+            while (view != null && !(view instanceof ViewPager) && !(view instanceof RecyclerView)) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view instanceof ViewPager) {
+                ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1, false);
+            } else if (view != null) {
+                boolean across = view.canScrollHorizontally(1);
+                view.scrollBy(across ? view.getWidth() : 0, across ? 0 : view.getHeight());
+            }
         } else if (step.startsWith("type:") || step.startsWith("code:")) {
             String[] kv = arg.split("=", 2);
             EditText edit = (EditText) find(kv[0]);
             edit.setText(step.startsWith("code:") ? ShopServer.lastSmsCode(kv[1]) : kv[1]);
+        } else if (step.startsWith("wechat")) {
+            answerWeChat(step.startsWith("wechat:") ? arg : null);
+        } else if (step.startsWith("push:")) {
+            PushManager.deliverTransmitMessage(arg.getBytes(StandardCharsets.UTF_8));
+        } else if (step.startsWith("umeng:")) {
+            umengMessage = new Gson().fromJson(arg, UMessage.class);
+            umengNotice = PushAgent.deliverMessage(umengMessage);
+        } else if (step.equals("notice")) {
+            notice();
         } else {
             System.out.println("== unknown step " + step);
         }
+    }
+
+    /** Stands in for the WeChat app: the SDK finds it installed, with WeChat's signature. */
+    private static void installWeChat() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = MMessageActV2.MM_ENTRY_PACKAGE_NAME;
+        weChat.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", MMessageActV2.MM_MSG_ENTRY_CLASS_NAME);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** Answers the app's last WeChat request as WeChat does: sign-in with this code, a payment
+     * cancelled by the user (so it stays unpaid), a share as sent. */
+    private void answerWeChat(String code) throws Exception {
+        if (weChat == null) {
+            System.out.println("== WeChat has no request to answer");
+            return;
+        }
+        Bundle req = weChat.getExtras();
+        weChat = null;
+        BaseResp resp;
+        String entry = null;
+        if (req.getInt("_wxapi_command_type") == ConstantsAPI.COMMAND_SENDAUTH) {
+            SendAuth.Resp auth = new SendAuth.Resp();
+            auth.code = code;
+            auth.state = new SendAuth.Req(req).state;
+            resp = auth;
+        } else if (req.getInt("_wxapi_command_type") == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            PayReq pay = new PayReq();
+            pay.fromBundle(req);
+            PayResp cancelled = new PayResp();
+            cancelled.prepayId = pay.prepayId;
+            cancelled.extData = pay.extData;
+            cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+            resp = cancelled;
+            entry = RuntimeEnvironment.getApplication().getPackageName() + ".wxapi.WXPayEntryActivity";
+        } else {
+            resp = new SendMessageToWX.Resp();
+        }
+        resp.transaction = req.getString("_wxapi_basereq_transaction");
+        System.out.println("== WeChat answers " + resp.getClass().getName() + " errCode " + resp.errCode);
+        stack.get(stack.size() - 1).controller.pause();
+        weChatAnswers(resp, entry);
+        shadowOf(top()).getNextStartedActivityForResult();
+        stack.add(new Entry(controllers.get(controllers.size() - 1), null, null, -1));
+    }
+
+    /** Opens the newest notification the app posted, as a tap on it does. */
+    private void notice() throws Exception {
+        Notification newest = null;
+        for (Notification n : notices) {
+            newest = notifications().contains(n) ? n : newest;
+        }
+        if (newest == null) {
+            System.out.println("== no notification");
+        } else if (newest == umengNotice) {
+            PushAgent.clickMessage(umengMessage);
+        } else if (newest.contentIntent != null) {
+            newest.contentIntent.send();
+        } else {
+            System.out.println("== the notification opens nothing");
+        }
+    }
+
+    private static List<Notification> notifications() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     /** Taps the nearest view that handles the tap: one with a click listener, a checkable one,
@@ -219,6 +338,11 @@ public class AppRunner extends AppTest {
         if (intent.getComponent() == null && app.getPackageManager().resolveActivity(intent, 0) != null) {
             intent.setComponent(new android.content.ComponentName(app,
                     app.getPackageManager().resolveActivity(intent, 0).activityInfo.name));
+        }
+        if (intent.getComponent() != null && MMessageActV2.MM_ENTRY_PACKAGE_NAME.equals(intent.getComponent().getPackageName())) {
+            weChat = intent;
+            System.out.println("== WeChat got request type " + intent.getIntExtra("_wxapi_command_type", 0) + " (1 sign-in, 2 share, 5 pay)");
+            return true;
         }
         if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
             System.out.println("== outside the app: " + intent);
@@ -320,6 +444,13 @@ public class AppRunner extends AppTest {
             System.out.println("== the app has closed");
             return;
         }
+        for (Notification n : notifications()) {
+            if (!notices.contains(n)) {
+                notices.add(n);
+                System.out.println("== notification " + (n == umengNotice ? umengMessage.title + " " + umengMessage.text
+                        : n.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+            }
+        }
         System.out.println("== screen " + top().getClass().getName());
         List<View> windows = windows();
         Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
@@ -360,6 +491,9 @@ public class AppRunner extends AppTest {
     private static void printTexts(View view) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof WebView) {
+            System.out.println("  [web page] " + ((WebView) view).getUrl());
         }
         if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             TextView text = (TextView) view;
