@@ -31,11 +31,14 @@ public class CameraPreview extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         String path = System.getProperty("camera.image");
-        try {
-            byte[] image = Files.readAllBytes(Paths.get(path));
-            mFrame = BitmapFactory.decodeByteArray(image, 0, image.length);
-        } catch (IOException | RuntimeException e) {
-            mFrame = null;
+        mFrame = null;
+        if (path != null) {
+            try {
+                byte[] image = Files.readAllBytes(Paths.get(path));
+                mFrame = BitmapFactory.decodeByteArray(image, 0, image.length);
+            } catch (IOException e) {
+                System.out.println("[camera] no picture: " + e);
+            }
         }
         if (mFrame != null) {
             post(this::deliver);
