@@ -59,6 +59,9 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.plugins.RxJavaHooks;
 
 import server.ShopServer;
 
@@ -106,6 +109,8 @@ public class AppRunner extends AppTest {
     private int toasts;
     /** The last request the app sent to WeChat, until a step answers it. */
     private Intent weChat;
+    /** Background tasks running now (the app's requests run on RxJava's io threads). */
+    private final AtomicInteger working = new AtomicInteger();
     private Notification umengNotice;
     private UMessage umengMessage;
 
@@ -113,6 +118,17 @@ public class AppRunner extends AppTest {
     public void run() throws Exception {
         File out = new File(System.getProperty("shots", "target/screens"));
         out.mkdirs();
+        for (File old : out.listFiles()) {
+            old.delete();
+        }
+        RxJavaHooks.setOnScheduleAction(action -> () -> {
+            working.incrementAndGet();
+            try {
+                action.call();
+            } finally {
+                working.decrementAndGet();
+            }
+        });
         installWeChat();
         launch();
         stack.add(new Entry(controllers.get(0), null, null, -1));
@@ -156,8 +172,10 @@ public class AppRunner extends AppTest {
             }
         } else if (step.startsWith("type:") || step.startsWith("code:")) {
             String[] kv = arg.split("=", 2);
-            EditText edit = (EditText) find(kv[0]);
-            edit.setText(step.startsWith("code:") ? ShopServer.lastSmsCode(kv[1]) : kv[1]);
+            View edit = find(kv[0]);
+            if (edit instanceof EditText) {
+                ((EditText) edit).setText(step.startsWith("code:") ? ShopServer.lastSmsCode(kv[1]) : kv[1]);
+            }
         } else if (step.startsWith("wechat")) {
             answerWeChat(step.startsWith("wechat:") ? arg : null);
         } else if (step.startsWith("push:")) {
@@ -215,10 +233,7 @@ public class AppRunner extends AppTest {
         }
         resp.transaction = req.getString("_wxapi_basereq_transaction");
         System.out.println("== WeChat answers " + resp.getClass().getName() + " errCode " + resp.errCode);
-        stack.get(stack.size() - 1).controller.pause();
-        weChatAnswers(resp, entry);
-        shadowOf(top()).getNextStartedActivityForResult();
-        stack.add(new Entry(controllers.get(controllers.size() - 1), null, null, -1));
+        weChatSends(resp, entry);
     }
 
     /** Opens the newest notification the app posted, as a tap on it does. */
@@ -308,10 +323,10 @@ public class AppRunner extends AppTest {
     }
 
     /** Lets the app settle: runs the main thread and follows the back stack until nothing has
-     * happened for a while (answers from the server come on other threads). */
+     * happened for a while and no request is under way (for ten seconds at most). */
     private void settle() throws Exception {
-        for (int quiet = 0; quiet < 15; ) {
-            boolean busy = !shadowOf(android.os.Looper.getMainLooper()).isIdle();
+        for (int quiet = 0, round = 0; quiet < 15 && round < 500; round++) {
+            boolean busy = !shadowOf(android.os.Looper.getMainLooper()).isIdle() || working.get() > 0;
             idle();
             busy |= follow();
             quiet = busy ? 0 : quiet + 1;
@@ -321,18 +336,26 @@ public class AppRunner extends AppTest {
 
     /** Makes one change to the back stack as Android would; false when there was none. */
     private boolean follow() throws Exception {
-        Activity top = top();
-        ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-        if (started == null) {
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                if (activity(stack.get(i)).isFinishing()) {
-                    finish(stack.get(i));
-                    return true;
-                }
-            }
-            return false;
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+            shadowOf(top()).getNextStartedActivity();
+            started.add(0, next);
         }
-        shadowOf(top).getNextStartedActivity();
+        for (ShadowActivity.IntentForResult next : started) {
+            open(next);
+        }
+        for (int i = stack.size() - 1; i >= 0 && started.isEmpty(); i--) {
+            if (activity(stack.get(i)).isFinishing()) {
+                finish(stack.get(i));
+                return true;
+            }
+        }
+        return !started.isEmpty();
+    }
+
+    /** Starts an activity the app asked for as Android would; one of WeChat is its request. */
+    private void open(ShadowActivity.IntentForResult started) throws Exception {
+        Activity top = top();
         Intent intent = started.intent;
         Application app = RuntimeEnvironment.getApplication();
         if (intent.getComponent() == null && app.getPackageManager().resolveActivity(intent, 0) != null) {
@@ -342,11 +365,11 @@ public class AppRunner extends AppTest {
         if (intent.getComponent() != null && MMessageActV2.MM_ENTRY_PACKAGE_NAME.equals(intent.getComponent().getPackageName())) {
             weChat = intent;
             System.out.println("== WeChat got request type " + intent.getIntExtra("_wxapi_command_type", 0) + " (1 sign-in, 2 share, 5 pay)");
-            return true;
+            return;
         }
         if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
             System.out.println("== outside the app: " + intent);
-            return true;
+            return;
         }
         ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
         for (int i = 0; i < stack.size(); i++) {
@@ -363,7 +386,7 @@ public class AppRunner extends AppTest {
                     finish(stack.get(stack.size() - 1));
                 }
                 entry.controller.pause().newIntent(intent).resume();
-                return true;
+                return;
             }
         }
         ActivityController<? extends Activity> below = stack.get(stack.size() - 1).controller;
@@ -371,7 +394,6 @@ public class AppRunner extends AppTest {
         start(intent);
         stack.add(new Entry(controllers.get(controllers.size() - 1), top, intent, started.requestCode));
         below.stop();
-        return true;
     }
 
     /** A finished activity leaves the stack; its result goes to its caller; the one below resumes. */

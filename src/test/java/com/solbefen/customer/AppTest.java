@@ -139,6 +139,12 @@ public abstract class AppTest {
     /** Plays the WeChat app: hands its answer to the app's WeChat entry activity (null: the SDK's
      * default one), as WeChat does, and starts that activity. */
     protected Activity weChatAnswers(BaseResp resp, String entry) throws Exception {
+        weChatSends(resp, entry);
+        return start(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** WeChat's answer on its way: the app is asked to start its entry activity with it. */
+    protected void weChatSends(BaseResp resp, String entry) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -151,7 +157,6 @@ public abstract class AppTest {
         if (!MMessageActV2.send(app, args)) {
             throw new AssertionError("WeChat's answer was not delivered");
         }
-        return start(shadowOf(app).getNextStartedActivity());
     }
 
     protected void idle() {
