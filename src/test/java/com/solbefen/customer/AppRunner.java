@@ -2,21 +2,22 @@ package com.solbefen.customer;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Bundle;
-import android.webkit.WebView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,8 +25,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -62,7 +62,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.plugins.RxJavaHooks;
-
 import server.ShopServer;
 
 import static android.view.View.MeasureSpec.AT_MOST;
