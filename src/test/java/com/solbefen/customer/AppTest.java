@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -47,12 +48,15 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected static ShopServer server;
     protected final TestScheduler clock = new TestScheduler();
+    /** Every activity start() started, in order (the runner keeps its back stack with them). */
+    protected final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = ShopServer.start(0);
         System.setProperty("api.host", server.base() + "/");
         com.biz.http.BaseRequest.setHost(server.base() + "/");
+        System.setProperty("baidu.api.host", server.base());
     }
 
     @AfterClass
@@ -87,6 +91,7 @@ public abstract class AppTest {
     protected Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
         idle();
         return controller.get();
     }
@@ -155,6 +160,12 @@ public abstract class AppTest {
     /** Plays the WeChat app: hands its answer to the app's WeChat entry activity (null: the SDK's
      * default one), as WeChat does, and starts that activity. */
     protected Activity weChatAnswers(BaseResp resp, String entry) throws Exception {
+        weChatSends(resp, entry);
+        return start(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** WeChat's answer on its way: the app is asked to start its entry activity with it. */
+    protected void weChatSends(BaseResp resp, String entry) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -167,7 +178,6 @@ public abstract class AppTest {
         if (!MMessageActV2.send(app, args)) {
             throw new AssertionError("WeChat's answer was not delivered");
         }
-        return start(shadowOf(app).getNextStartedActivity());
     }
 
     protected void idle() {
