@@ -560,9 +560,10 @@ public class HomeArea {
         return h;
     }
 
-    /** Per message type the user's newest message and unread count; types with none are left out. */
-    private Object mailSummary(Req req) throws ShopServer.Fail {
-        long userId = signedIn(req);
+    /** Per message type the user's newest message and unread count; types with none are left out.
+     * The home asks on every resume, signed in or not: a guest hears of the messages to everyone. */
+    private Object mailSummary(Req req) {
+        long userId = req.userId();
         Set<Long> read = state.mailsRead.getOrDefault(userId, Collections.emptySet());
         JsonArray list = new JsonArray();
         for (String type : new String[]{"SYS", "CP", "ORDER", "PT", "DZ"}) {

@@ -91,10 +91,13 @@ public class MessageTest extends HomeAreaTest {
     }
 
     @Test
-    public void messagesNeedASignedInUser() throws Exception {
+    public void aGuestHearsOnlyOfTheMessagesToEveryone() throws Exception {
+        // the home asks on every resume, signed in or not
         ResponseJson<Object> r = await(new ProductCardRecycleModel<Object>().getMsgCentser());
-        assertFalse(r.isOk());
-        assertEquals("请先登录", r.msg);
+        assertTrue(r.isOk());
+        String summary = new Gson().toJson(r.data);
+        assertTrue(summary.contains("\"SYS\""));
+        assertFalse(summary.contains("\"ORDER\""));
     }
 
     @Test
