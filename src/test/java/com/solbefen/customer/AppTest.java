@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.biz.model.SmsModel;
 import com.biz.model.UserModel;
+import com.solbefen.customer.model.OrderModel;
+import com.solbefen.customer.model.entity.PreviewGenerateEntity;
 import com.biz.share.weixin.SendWX;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -27,7 +29,10 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -148,6 +153,22 @@ public abstract class AppTest {
         }
         @SuppressWarnings("unchecked") T t = (T) box[0];
         return t;
+    }
+
+    /** Orders one of an item for pickup at depot D003, as the preview's submit does; the order's code.
+     * The item's fields come as name, value pairs. */
+    protected String pickupOrder(String orderType, Object... fields) throws Exception {
+        Map<String, Object> item = new HashMap<>();
+        item.put("quantity", 1);
+        for (int i = 0; i < fields.length; i += 2) {
+            item.put((String) fields[i], fields[i + 1]);
+        }
+        PreviewGenerateEntity order = new PreviewGenerateEntity();
+        order.productsMap = Collections.singletonList(item);
+        order.orderType = orderType;
+        order.type = "TAKE_FROM_STORE";
+        order.depotCode = "D003";
+        return await(OrderModel.createOrder(order)).data.orderCode;
     }
 
     /** Signs a phone in by an SMS code, as the SMS login screen does. */

@@ -14,7 +14,6 @@ import com.solbefen.customer.model.OrderModel;
 import com.solbefen.customer.model.ProductModel;
 import com.solbefen.customer.model.entity.MsgCenterEntity;
 import com.solbefen.customer.model.entity.OtherMsgEntity;
-import com.solbefen.customer.model.entity.PreviewGenerateEntity;
 import com.solbefen.customer.model.entity.ProductColumnEntity;
 import com.solbefen.customer.ui.MainActivity;
 import com.solbefen.customer.ui.newhome.PromotionAct.MsgRecycleViewFragment;
@@ -24,10 +23,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.Observable;
 
@@ -69,17 +65,7 @@ public class MessageTest extends HomeAreaTest {
     @Test
     public void groupsAndOrdersTellTheirMembersAndOwnersByMail() throws Exception {
         signIn("13900001017");
-        Map<String, Object> item = new HashMap<>();
-        item.put("productId", "P004");
-        item.put("quantity", 1);
-        item.put("activityId", 301);
-        item.put("groupBuyActivityId", "9002");
-        PreviewGenerateEntity order = new PreviewGenerateEntity();
-        order.productsMap = Collections.singletonList(item);
-        order.orderType = "ACTIVITY_GROUP_BUY";
-        order.type = "TAKE_FROM_STORE";
-        order.depotCode = "D003";
-        String code = await(OrderModel.createOrder(order)).data.orderCode;
+        String code = pickupOrder("ACTIVITY_GROUP_BUY", "productId", "P004", "activityId", 301, "groupBuyActivityId", "9002");
         await(OrderModel.orderAbolish(code, "不想要了"));
 
         OtherMsgEntity group = newestMail("PT");

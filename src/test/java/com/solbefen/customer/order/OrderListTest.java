@@ -15,15 +15,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.solbefen.customer.R;
-import com.solbefen.customer.model.OrderModel;
-import com.solbefen.customer.model.entity.PreviewGenerateEntity;
 
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -92,16 +87,7 @@ public class OrderListTest extends OrderAreaTest {
     @Test
     public void aFreshPresaleOrderCountsDownItsTimeToPay() throws Exception {
         signIn("13900000003");
-        Map<String, Object> item = new HashMap<>();
-        item.put("productId", "P007");
-        item.put("quantity", 1);
-        item.put("activityId", 401);
-        PreviewGenerateEntity deposit = new PreviewGenerateEntity();
-        deposit.productsMap = Collections.singletonList(item);
-        deposit.orderType = "ACTIVITY_PRESALE";
-        deposit.type = "TAKE_FROM_STORE";
-        deposit.depotCode = "D003";
-        String code = await(OrderModel.createOrder(deposit)).data.orderCode;
+        String code = pickupOrder("ACTIVITY_PRESALE", "productId", "P007", "activityId", 401);
         Activity mall = orders(1, 0);
         assertTrue(text(row(page(mall, 1), code), R.id.count_down_view).startsWith("剩余29分"));
     }
