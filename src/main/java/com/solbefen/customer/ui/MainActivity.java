@@ -1,5 +1,6 @@
 package com.solbefen.customer.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import com.solbefen.customer.ui.newhome.NewHomeFragment;
 import com.solbefen.customer.ui.shop.ShopMainFragment;
 import com.solbefen.customer.ui.user.UserParentFragment;
 import com.solbefen.customer.ui.v4.discover.DiscoverFragment;
+import com.solbefen.customer.ui.web.WebToFunctionHolderImp;
 
 /**
  * The main screen: five tabs behind a bottom bar (0 home, 1 category, 2 discover, 3 cart, 4 mine).
@@ -43,7 +45,12 @@ public class MainActivity extends BaseNewMainActivity {
         if (TextUtils.isEmpty(link)) {
             return;
         }
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        Uri uri = Uri.parse(link);
+        if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+            WebToFunctionHolderImp.getInstance().startWebViewActivity((Activity) context, link);
+        } else {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solbefen.customer.push;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -10,6 +11,7 @@ import android.net.ConnectivityManager;
 import com.biz.base.FragmentParentActivity;
 import com.biz.model.UserModel;
 import com.biz.model.dao.DBHelper;
+import com.biz.ui.web.WebViewActivity;
 import com.biz.util.IntentBuilder;
 import com.igexin.sdk.PushManager;
 import com.solbefen.customer.app.MessageLiveData;
@@ -84,6 +86,10 @@ public class PushTest extends DiscoverAreaTest {
         assertTrue(opened.getComponent().getClassName().endsWith("Activity"));
         assertTrue(MainActivity.class.getName().equals(opened.getComponent().getClassName())
                 || opened.hasCategory(Intent.CATEGORY_LAUNCHER));
+        Activity main = start(new Intent(opened).setClass(app, MainActivity.class));
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.base() + "/activity/", web.getData().toString());
     }
 
     /** Android hands CONNECTIVITY_CHANGE to no manifest receiver of an app that targets 24 or later,

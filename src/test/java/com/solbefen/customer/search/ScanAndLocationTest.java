@@ -3,6 +3,7 @@ package com.solbefen.customer.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -44,6 +45,10 @@ public class ScanAndLocationTest extends DiscoverAreaTest {
     @Test
     public void j37ChoosesANearbyOrSearchedPlace() throws Exception {
         Activity discover = main(2);
+        ViewPager tabs = discover.findViewById(R.id.discover_viewpager);
+        waitFor(() -> tabs.getAdapter() != null);
+        tabs.setCurrentItem(1);
+        controllers.get(0).pause();
         Activity location = start(new Intent(discover, LocationActivity.class));
         RecyclerView places = location.findViewById(R.id.list);
         waitFor(() -> text(location.getWindow().getDecorView(), R.id.tv_current).contains("河畔花园")
@@ -60,6 +65,12 @@ public class ScanAndLocationTest extends DiscoverAreaTest {
         assertEquals(31.2298, chosen.lat, 1e-6);
         assertTrue(location.isFinishing());
         waitFor(() -> text(discover.getWindow().getDecorView(), R.id.discover_address).contains("河畔大厦"));
+        // back on the discover tab, neither a new location fix nor new tabs undo the choice
+        controllers.get(0).resume();
+        Thread.sleep(600);
+        idle();
+        assertTrue(text(discover.getWindow().getDecorView(), R.id.discover_address).contains("河畔大厦"));
+        assertEquals(1, tabs.getCurrentItem());
     }
 
     @Test

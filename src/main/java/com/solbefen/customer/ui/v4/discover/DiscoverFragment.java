@@ -57,6 +57,7 @@ public class DiscoverFragment extends BaseLazyFragment<DiscoverViewModel> {
         // the first location arrive after the fragment becomes visible.
         mViewModel.getDiscoverTab("FOUND_SURPRISE");
         mLocationLiveData.locationClientStart();
+        setHasLoaded(true);
     }
 
     private ViewPager mViewPager;
