@@ -27,7 +27,6 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -74,7 +73,8 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in, starts the manifest's launcher as Android does and keeps the activities as Android's
  * back stack does; after each step it prints the texts of every window on screen and the toasts
  * shown, and writes a PNG of the screen. Steps (-Dsteps, separated by ';'), NAME being a view's id
- * name, text or content description, NAME#N its N-th match, topmost window first:
+ * name, text or content description, NAME#N its N-th match, topmost window first and, in each
+ * window, on screen first:
  * tap:NAME, type:NAME=TEXT, code:NAME=PHONE (types the last SMS code sent to PHONE),
  * swipe:NAME (the pager or list holding NAME a page on), back, wait:MILLIS. It also stands in for
  * the WeChat app (installed; it keeps the app's last request): wechat[:CODE] answers it. push:JSON
@@ -91,13 +91,11 @@ public class AppRunner extends AppTest {
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
         final Activity caller;
-        final Intent intent;
         final int requestCode;
 
-        Entry(ActivityController<? extends Activity> controller, Activity caller, Intent intent, int requestCode) {
+        Entry(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
             this.controller = controller;
             this.caller = caller;
-            this.intent = intent;
             this.requestCode = requestCode;
         }
     }
@@ -130,7 +128,7 @@ public class AppRunner extends AppTest {
         });
         installWeChat();
         launch();
-        stack.add(new Entry(controllers.get(0), null, null, -1));
+        stack.add(new Entry(controllers.get(0), null, -1));
         show(out);
         for (String step : System.getProperty("steps", "").split(";")) {
             step = step.trim();
@@ -257,14 +255,15 @@ public class AppRunner extends AppTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** Taps the nearest view that handles the tap: one with a click listener, a checkable one,
-     * or else the row of a list with an item click; a disabled one is reported, not tapped. */
+    /** Taps as a touch does: the innermost clickable view takes it (a disabled one swallows it,
+     * and is reported), a list row goes to its list's item click, any other view passes it on. */
     private void tap(View view, String name) {
         for (View v = view; ; v = (View) v.getParent()) {
             ViewParent parent = v.getParent();
-            if (!v.isEnabled()) {
+            boolean clickable = v.isClickable() || v.isLongClickable();
+            if (clickable && !v.isEnabled()) {
                 System.out.println("== disabled " + name);
-            } else if (v.hasOnClickListeners() || v instanceof Checkable) {
+            } else if (clickable) {
                 v.performClick();
             } else if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
@@ -279,7 +278,8 @@ public class AppRunner extends AppTest {
         }
     }
 
-    /** The N-th view (NAME#N, first by default) named so in the windows on screen, topmost first. */
+    /** The N-th view (NAME#N, first by default) named so in the windows on screen, topmost first;
+     * in each window the views on screen come before those off it (another page, further down). */
     private View find(String name) {
         int n = 1;
         int hash = name.lastIndexOf('#');
@@ -289,7 +289,18 @@ public class AppRunner extends AppTest {
         }
         List<View> found = new ArrayList<>();
         for (View window : windows()) {
-            find(window, name, found);
+            List<View> inWindow = new ArrayList<>();
+            find(window, name, inWindow);
+            for (View v : inWindow) {
+                if (v.getGlobalVisibleRect(new Rect())) {
+                    found.add(v);
+                }
+            }
+            for (View v : inWindow) {
+                if (!found.contains(v)) {
+                    found.add(v);
+                }
+            }
         }
         if (found.size() < n) {
             System.out.println("== no view " + name + (n > 1 ? "#" + n : ""));
@@ -391,7 +402,7 @@ public class AppRunner extends AppTest {
         ActivityController<? extends Activity> below = stack.get(stack.size() - 1).controller;
         below.pause();
         start(intent);
-        stack.add(new Entry(controllers.get(controllers.size() - 1), top, intent, started.requestCode));
+        stack.add(new Entry(controllers.get(controllers.size() - 1), top, started.requestCode));
         below.stop();
     }
 
@@ -404,7 +415,8 @@ public class AppRunner extends AppTest {
             entry.controller.pause();
         }
         if (entry.caller != null && entry.requestCode >= 0) {
-            shadowOf(entry.caller).receiveResult(entry.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            shadowOf(entry.caller).internalCallDispatchActivityResult(null, entry.requestCode,
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         }
         if (wasTop && !stack.isEmpty()) {
             stack.get(stack.size() - 1).controller.restart().resume();
@@ -453,8 +465,8 @@ public class AppRunner extends AppTest {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    /** Settles, then prints the toasts shown since the last step and each window's texts, and
-     * draws the screen into a PNG. */
+    /** Settles, then prints the toasts shown since the last step, draws the screen into a PNG and
+     * prints each window's texts as drawn (a pager moves to its page as it is drawn). */
     private void show(File out) throws Exception {
         settle();
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
@@ -482,7 +494,6 @@ public class AppRunner extends AppTest {
             if (i < windows.size() - 1) {
                 System.out.println("-- window " + label(root));
             }
-            printTexts(root);
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
             }
@@ -492,6 +503,7 @@ public class AppRunner extends AppTest {
             canvas.translate(at.left, at.top);
             root.draw(canvas);
             canvas.restore();
+            printTexts(root);
         }
         File file = new File(out, String.format("%02d-%s.png", shot++, top().getClass().getSimpleName()));
         try (FileOutputStream stream = new FileOutputStream(file)) {
