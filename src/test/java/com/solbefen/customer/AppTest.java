@@ -78,8 +78,15 @@ public abstract class AppTest {
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA);
     }
 
+    /** Ends the test as its process would end: every activity is destroyed, newest first, so the
+     * observers its screens left on the app's shared data (LocationCache's) don't run in the next test. */
     @After
     public void resetHooks() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isDestroyed()) {
+                controllers.get(i).destroy();
+            }
+        }
         RxJavaHooks.reset();
     }
 

@@ -1,5 +1,8 @@
 package com.solbefen.customer;
 
+import android.arch.lifecycle.MutableLiveData;
+
+import com.biz.http.LocationCache;
 import com.facebook.soloader.SoLoader;
 import com.solbefen.customer.app.ShopApplication;
 
@@ -32,6 +35,17 @@ public class TestShopApplication extends ShopApplication {
                 }
             } catch (ReflectiveOperationException | LinkageError ignored) {
                 // a class not in the build yet has no state to drop
+            }
+        }
+        // LocationCache's instance is final: its last location goes instead, as a new process has none
+        for (Field field : LocationCache.class.getDeclaredFields()) {
+            if (field.getType() == MutableLiveData.class) {
+                try {
+                    field.setAccessible(true);
+                    field.set(LocationCache.getInstance(), new MutableLiveData<>());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
         SoLoader.setInTestMode();

@@ -10,8 +10,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.biz.http.LocationCache;
 import com.biz.util.IntentBuilder;
 import com.solbefen.customer.R;
+import com.solbefen.customer.ui.MainActivity;
 import com.solbefen.customer.ui.coupon.ExchangeCouponFragment;
 import com.solbefen.customer.ui.v4.RestaurantConsumeSuccessFragment;
 import com.solbefen.customer.user.UserAreaTest;
@@ -112,6 +114,9 @@ public class CouponTest extends UserAreaTest {
     @Test
     public void exchangeCentreTradesPandaStonesForCoupons() throws Exception {
         member("13700000033");
+        // the discover tab locates the phone; the restaurant coupons are found around that place
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.KEY_TAB, 2));
+        waitFor("the location", () -> LocationCache.getInstance().getLocationLiveData().getValue() != null);
         Activity panda = menu(mine(), R.string.text_panda);
         Activity exchange = open(panda, R.id.btn_duihuan);
         RecyclerView mall = page(exchange, 0, 2);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.biz.ui.BaseMainActivity;
 import com.solbefen.customer.AppTest;
+import com.solbefen.customer.R;
 import com.solbefen.customer.ui.MainActivity;
 
 import org.junit.Before;
@@ -38,6 +40,15 @@ public abstract class DiscoverAreaTest extends AppTest {
     /** The main screen on a tab, as MainActivity.startMain opens it. */
     protected Activity main(int tab) throws Exception {
         return start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(BaseMainActivity.KEY_TAB, tab));
+    }
+
+    /** The main screen on the discover tab, turned to the page once the tab's pages have come. */
+    protected Activity discover(int page) throws Exception {
+        Activity main = main(2);
+        ViewPager tabs = main.findViewById(R.id.discover_viewpager);
+        waitFor(() -> tabs.getAdapter() != null);
+        tabs.setCurrentItem(page);
+        return main;
     }
 
     /** The next activity started (and not yet looked at) from the given one, or null. */

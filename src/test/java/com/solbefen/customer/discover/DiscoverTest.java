@@ -83,11 +83,13 @@ public class DiscoverTest extends DiscoverAreaTest {
 
     @Test
     public void j72HaoQuanListsTheDepotsWithCouponsInTheChosenOrder() throws Exception {
-        Activity main = main(2);
-        ((ViewPager) main.findViewById(R.id.discover_viewpager)).setCurrentItem(1);
+        Activity main = discover(1);
         BaseQuickAdapter<DepotAppVo, ?> depots = adapter(main, DiscoverHaoQuanFragment.class);
         waitFor(() -> depots.getData().size() == 3);
         assertEquals("[1, 2, 3]", ids(depots));
+        // the page asks again as it comes into view; that answer, in the first order, comes before the sort
+        Thread.sleep(600);
+        idle();
         main.findViewById(R.id.haoquan_sort3).performClick();
         waitFor(() -> "[1, 3, 2]".equals(ids(depots)));
 
@@ -115,8 +117,7 @@ public class DiscoverTest extends DiscoverAreaTest {
 
     @Test
     public void j74JoinsAFreeTastingActivity() throws Exception {
-        Activity main = main(2);
-        ((ViewPager) main.findViewById(R.id.discover_viewpager)).setCurrentItem(2);
+        Activity main = discover(2);
         BaseQuickAdapter<DepotAppVo, ?> depots = adapter(main, DiscoverHuoYueFragment.class);
         waitFor(() -> depots.getData().size() == 2);
         DepotActivity tasting = depots.getData().get(0).getActivityList().get(0);
@@ -144,8 +145,7 @@ public class DiscoverTest extends DiscoverAreaTest {
     @Test
     public void j74PaysForAPaidTastingActivity() throws Exception {
         signIn("13911113333");
-        Activity main = main(2);
-        ((ViewPager) main.findViewById(R.id.discover_viewpager)).setCurrentItem(2);
+        Activity main = discover(2);
         BaseQuickAdapter<DepotAppVo, ?> depots = adapter(main, DiscoverHuoYueFragment.class);
         RecyclerView rows = list(fragment(main, DiscoverHuoYueFragment.class).getView());
         int second = depots.getHeaderLayoutCount() + 1;

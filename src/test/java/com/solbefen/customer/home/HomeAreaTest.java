@@ -34,6 +34,7 @@ public abstract class HomeAreaTest extends AppTest {
     protected MainActivity openMain() {
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        controllers.add(main);
         idle();
         return main.get();
     }

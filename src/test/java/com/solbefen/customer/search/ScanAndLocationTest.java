@@ -44,10 +44,8 @@ public class ScanAndLocationTest extends DiscoverAreaTest {
 
     @Test
     public void j37ChoosesANearbyOrSearchedPlace() throws Exception {
-        Activity discover = main(2);
+        Activity discover = discover(1);
         ViewPager tabs = discover.findViewById(R.id.discover_viewpager);
-        waitFor(() -> tabs.getAdapter() != null);
-        tabs.setCurrentItem(1);
         controllers.get(0).pause();
         Activity location = start(new Intent(discover, LocationActivity.class));
         RecyclerView places = location.findViewById(R.id.list);
