@@ -34,7 +34,7 @@ public class ScanAndLocationTest extends DiscoverAreaTest {
     public void j36ScanOpensTheScannedPage() throws Exception {
         ScanActivity scan = (ScanActivity) start(new Intent(main(2), ScanActivity.class));
         assertFalse(scan.onFrame(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
-        String page = server.base() + "/activity/#/school/index";
+        String page = "https://example.com/activity/#/school/index";
         assertTrue(scan.onFrame(QRUtil.createQRCode(page, 300)));
         Intent web = started(scan);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
