@@ -15,11 +15,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -55,7 +59,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -74,12 +80,18 @@ import static org.robolectric.Shadows.shadowOf;
  * back stack does; after each step it prints the texts of every window on screen and the toasts
  * shown, and writes a PNG of the screen. Steps (-Dsteps, separated by ';'), NAME being a view's id
  * name, text or content description, NAME#N its N-th match, topmost window first and, in each
- * window, on screen first:
+ * window, on screen first, NAME>N the N-th view shown inside it:
  * tap:NAME, type:NAME=TEXT, code:NAME=PHONE (types the last SMS code sent to PHONE),
- * swipe:NAME (the pager or list holding NAME a page on), back, wait:MILLIS. It also stands in for
- * the WeChat app (installed; it keeps the app's last request): wechat[:CODE] answers it. push:JSON
- * and umeng:JSON hand a push message to the Getui and Umeng stand-ins; notice opens the newest
- * notification. The camera is stubs/camera (setting camera.image).
+ * key:NAME=KEY (presses the key KEYCODE_KEY on NAME, e.g. ENTER or SEARCH),
+ * swipe:NAME (the pager or list holding NAME a page on), pull:NAME (drags NAME down as a finger
+ * does), back, wait:MILLIS, relaunch (closes the app, every activity finished and a new process,
+ * and starts the launcher again with the app's stored data kept). It also stands in for
+ * the WeChat app (installed; it keeps the app's last request): wechat[:CODE] answers it, and for
+ * the gallery and camera apps (the camera installed; they keep the app's last request):
+ * photo:FILE answers it with the picture FILE (the camera writes it where EXTRA_OUTPUT points),
+ * photo cancels it. push:JSON and umeng:JSON hand a push message to the Getui and Umeng
+ * stand-ins; notice opens the newest notification. The QR scanner's camera is stubs/camera
+ * (setting camera.image).
  * Run: mvn -q test -Dtest=AppRunner -Dsteps='swipe:banner;swipe:banner;tap:立即体验;wait:600'
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,6 +118,9 @@ public class AppRunner extends AppTest {
     private int toasts;
     /** The last request the app sent to WeChat, until a step answers it. */
     private Intent weChat;
+    /** The last request the app sent to the gallery or the camera, and the screen that sent it. */
+    private ShadowActivity.IntentForResult photo;
+    private Entry photoCaller;
     /** Background tasks running now (the app's requests run on RxJava's io threads). */
     private final AtomicInteger working = new AtomicInteger();
     private Notification umengNotice;
@@ -127,6 +142,7 @@ public class AppRunner extends AppTest {
             }
         });
         installWeChat();
+        installCamera();
         launch();
         stack.add(new Entry(controllers.get(0), null, -1));
         show(out);
@@ -167,6 +183,23 @@ public class AppRunner extends AppTest {
                 boolean across = view.canScrollHorizontally(1);
                 view.scrollBy(across ? view.getWidth() : 0, across ? 0 : view.getHeight());
             }
+        } else if (step.startsWith("pull:")) {
+            View view = find(arg);
+            if (view != null) {
+                pull(view);
+            }
+        } else if (step.startsWith("key:")) {
+            String[] kv = arg.split("=", 2);
+            View view = find(kv[0]);
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + kv[1]);
+            if (view != null) {
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            }
+        } else if (step.equals("relaunch")) {
+            relaunch();
+        } else if (step.startsWith("photo")) {
+            answerPhoto(step.startsWith("photo:") ? arg : null);
         } else if (step.startsWith("type:") || step.startsWith("code:")) {
             String[] kv = arg.split("=", 2);
             View edit = find(kv[0]);
@@ -198,6 +231,64 @@ public class AppRunner extends AppTest {
         weChat.applicationInfo.metaData = new Bundle();
         weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", MMessageActV2.MM_MSG_ENTRY_CLASS_NAME);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** Answers the app's last gallery or camera request as those apps do: the picture FILE picked
+     * (its Uri is the result's data) or taken (written where EXTRA_OUTPUT points), or, with no
+     * FILE, cancelled by the user. The screen that asked comes back with the result. */
+    private void answerPhoto(String path) throws Exception {
+        if (photo == null) {
+            System.out.println("== neither the gallery nor the camera has a request to answer");
+            return;
+        }
+        Intent request = photo.intent;
+        int requestCode = photo.requestCode;
+        photo = null;
+        Intent data = null;
+        if (path != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream stream = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                    : RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                Files.copy(new File(path).toPath(), stream);
+            }
+        } else if (path != null) {
+            data = new Intent().setData(Uri.fromFile(new File(path).getAbsoluteFile()));
+        }
+        photoCaller.controller.restart();
+        shadowOf(activity(photoCaller)).internalCallDispatchActivityResult(null, requestCode,
+                path == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+        photoCaller.controller.resume();
+    }
+
+    /** Closes the app as the user does when swiping it away (every activity finished, and the
+     * process with them: the app starts again as a new process, with its stored data kept), then
+     * starts the launcher again. */
+    private void relaunch() throws Exception {
+        stack.get(stack.size() - 1).controller.pause().stop();
+        while (!stack.isEmpty()) {
+            Entry entry = stack.remove(stack.size() - 1);
+            activity(entry).finish();
+            entry.controller.destroy();
+        }
+        weChat = null;
+        photo = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        launch();
+        stack.add(new Entry(controllers.get(controllers.size() - 1), null, -1));
+    }
+
+    /** Drags from the middle of the view a third of the screen down and lets go, as a finger does. */
+    private static void pull(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long time = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 16, MotionEvent.ACTION_MOVE, x, y + i * H / 30f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 176, MotionEvent.ACTION_UP, x, y + H / 3f, 0));
     }
 
     /** Answers the app's last WeChat request as WeChat does: sign-in with this code, a payment
@@ -281,6 +372,22 @@ public class AppRunner extends AppTest {
     /** The N-th view (NAME#N, first by default) named so in the windows on screen, topmost first;
      * in each window the views on screen come before those off it (another page, further down). */
     private View find(String name) {
+        int inner = name.lastIndexOf('>');
+        if (inner > 0 && name.substring(inner + 1).matches("\\d+")) {
+            View outer = find(name.substring(0, inner));
+            List<View> inside = new ArrayList<>();
+            for (int i = 0; outer instanceof ViewGroup && i < ((ViewGroup) outer).getChildCount(); i++) {
+                if (((ViewGroup) outer).getChildAt(i).isShown()) {
+                    inside.add(((ViewGroup) outer).getChildAt(i));
+                }
+            }
+            int n = Integer.parseInt(name.substring(inner + 1));
+            if (inside.size() < n) {
+                System.out.println("== no view " + name);
+                return null;
+            }
+            return inside.get(n - 1);
+        }
         int n = 1;
         int hash = name.lastIndexOf('#');
         if (hash > 0 && name.substring(hash + 1).matches("\\d+")) {
@@ -371,6 +478,13 @@ public class AppRunner extends AppTest {
         if (intent.getComponent() == null && app.getPackageManager().resolveActivity(intent, 0) != null) {
             intent.setComponent(new android.content.ComponentName(app,
                     app.getPackageManager().resolveActivity(intent, 0).activityInfo.name));
+        }
+        if (Intent.ACTION_PICK.equals(intent.getAction()) || MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            photo = started;
+            photoCaller = stack.get(stack.size() - 1);
+            photoCaller.controller.pause().stop();
+            System.out.println("== the " + (Intent.ACTION_PICK.equals(intent.getAction()) ? "gallery" : "camera") + " got a request for a picture");
+            return;
         }
         if (intent.getComponent() != null && MMessageActV2.MM_ENTRY_PACKAGE_NAME.equals(intent.getComponent().getPackageName())) {
             weChat = intent;

@@ -3,10 +3,13 @@ package com.solbefen.customer;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.biz.model.SmsModel;
 import com.biz.model.UserModel;
@@ -88,6 +91,16 @@ public abstract class AppTest {
             }
         }
         RxJavaHooks.reset();
+    }
+
+    /** Installs a camera app: the app finds one that takes pictures (its requests stay with the
+     * activity that sent them). */
+    protected static void installCamera() throws Exception {
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter takes = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        takes.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, takes);
     }
 
     /** Starts the activity that the manifest names as the launcher, as the home screen does. */

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.biz.base.BaseFragment;
+import com.biz.glide.GlideImageLoader;
 import com.biz.ui.R;
 import com.bumptech.glide.Glide;
 
@@ -19,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pictures of the KEY_LIST argument full screen, one a page, opening at "index"; a line shows
- * which one of how many, and a tap closes the screen.
+ * The pictures of the KEY_LIST argument (image paths, as the app's lists show them) full screen,
+ * one a page, opening at "index"; a line shows which one of how many, and a tap closes the screen.
  */
 public class PhotoViewFragment extends BaseFragment {
     private final List<String> mImages = new ArrayList<>();
@@ -73,7 +74,7 @@ public class PhotoViewFragment extends BaseFragment {
             ImageView image = new ImageView(container.getContext());
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             image.setOnClickListener(v -> finish());
-            Glide.with(image).load(mImages.get(position)).into(image);
+            Glide.with(image).load(GlideImageLoader.getOssProductImageUri(mImages.get(position))).into(image);
             container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return image;
         }

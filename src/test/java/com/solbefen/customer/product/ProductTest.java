@@ -5,9 +5,12 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.biz.util.IntentBuilder;
@@ -74,7 +77,7 @@ public class ProductTest extends AppTest {
     }
 
     @Test
-    public void j43MoreCommentsOpensTheReviewList() throws Exception {
+    public void j43MoreCommentsOpensTheReviewListAndItsPictures() throws Exception {
         Activity detail = open(main -> ProductDetailActivity.start(main, "P001"));
         waitFor(() -> "脆甜红苹果".equals(text(detail, R.id.tv_title)));
         detail.findViewById(R.id.more_recommend_data).performClick();
@@ -83,6 +86,19 @@ public class ProductTest extends AppTest {
         Activity list = next(detail);
         RecyclerView rows = findRecycler(list.findViewById(android.R.id.content));
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+
+        // a review's picture opens full screen
+        GridView[] pictures = new GridView[1];
+        waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                GridView grid = rows.getChildAt(i).findViewById(R.id.container_comment_picture);
+                pictures[0] = grid != null && grid.getChildCount() > 0 ? grid : pictures[0];
+            }
+            return pictures[0] != null;
+        });
+        pictures[0].getChildAt(0).performClick();
+        ImageView photo = (ImageView) ((ViewPager) next(list).findViewById(R.id.viewpager)).getChildAt(0);
+        waitFor(() -> photo.getDrawable() != null);
     }
 
     @Test

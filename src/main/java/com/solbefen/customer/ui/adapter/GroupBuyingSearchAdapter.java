@@ -125,8 +125,7 @@ public class GroupBuyingSearchAdapter extends BaseQuickAdapter<GroupBuying, Base
     }
 
     /**
-     * Unlike the group list, this countdown view runs on a new thread each time it is not already
-     * running.
+     * Unlike the group list, this countdown view is started each time it is not already running.
      */
     private void setTimeLoad(HoursCountTimeView mCountTimeView, long time, Context context) {
 
@@ -136,7 +135,7 @@ public class GroupBuyingSearchAdapter extends BaseQuickAdapter<GroupBuying, Base
             mCountTimeView.setBeginTimes(SysTimeUtil.getSysTime(context), SysTimeUtil.getSysTime(context)
                     + time, () -> mCountTimeView.stop());
             if (!mCountTimeView.isRun()) {
-                new Thread(mCountTimeView).start();
+                mCountTimeView.post(mCountTimeView);
             }
         }
     }

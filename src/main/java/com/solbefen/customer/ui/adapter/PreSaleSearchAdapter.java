@@ -90,8 +90,8 @@ public class PreSaleSearchAdapter extends BaseQuickAdapter<DeliciousCustomIndexE
     }
 
     /**
-     * The text size is not set here, so the layout's size applies; a new thread is started only
-     * when the countdown is not already running.
+     * The text size is not set here, so the layout's size applies; the countdown is started only
+     * when it is not already running.
      */
     private void setTimeLoad(HoursCountTimeView mCountTimeView, long time, Context context) {
         if (mCountTimeView != null) {
@@ -99,7 +99,7 @@ public class PreSaleSearchAdapter extends BaseQuickAdapter<DeliciousCustomIndexE
             mCountTimeView.setBeginTimes(SysTimeUtil.getSysTime(context), SysTimeUtil.getSysTime(context)
                     + time, () -> mCountTimeView.stop());
             if (!mCountTimeView.isRun()) {
-                new Thread(mCountTimeView).start();
+                mCountTimeView.post(mCountTimeView);
             }
         }
     }
