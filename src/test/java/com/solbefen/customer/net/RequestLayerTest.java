@@ -1,9 +1,12 @@
 package com.solbefen.customer.net;
 
+import android.os.Looper;
+
 import com.biz.base.RestErrorInfo;
 import com.biz.http.BaseRequest;
 import com.biz.model.InitModel;
 import com.biz.model.SmsModel;
+import com.biz.model.dao.DBHelper;
 import com.solbefen.customer.AppTest;
 import com.solbefen.customer.R;
 import com.solbefen.customer.ui.coupon.CouponViewModel;
@@ -11,6 +14,7 @@ import com.solbefen.customer.ui.coupon.CouponViewModel;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 
 import server.ShopServer;
 
@@ -18,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The request layer against the shop server's stand-in, and its error paths. */
 public class RequestLayerTest extends AppTest {
@@ -32,6 +37,11 @@ public class RequestLayerTest extends AppTest {
 
     @Test
     public void mainScreenChecksForAnUpgrade() throws Exception {
+        // the main screen comes after the splash: the app start's init is cached by then, and time
+        // has passed (the test clock stands still between steps, and both cache rows take their
+        // id from it)
+        waitFor(() -> !DBHelper.getInstance().getCacheDao().queryList(0, InitModel.INIT_CACHE_ID, InitModel.INIT_CACHE_TYPE).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         start(new android.content.Intent(RuntimeEnvironment.getApplication(), com.solbefen.customer.ui.MainActivity.class));
         waitFor(() -> InitModel.getUpgradeEntityMutableLiveData().getValue() != null);
         assertEquals("4.1.0", InitModel.getUpgradeEntityMutableLiveData().getValue().version);
