@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.biz.base.EventBusEntity;
 import com.biz.model.entity.ProductEntity;
@@ -49,6 +51,17 @@ public class HomeTest extends HomeAreaTest {
         ((View) banners.getAdapter().instantiateItem(banners, 1)).performClick();
         deliverToMain(activity);
         assertEquals("贪吃零食", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()));
+    }
+
+    @Test
+    public void j25TopBarButtonsShowTheirArtAndTheDropDownItsWord() throws Exception {
+        View home = openMain().getSupportFragmentManager().findFragmentByTag("0").getView();
+        ImageView message = (ImageView) ((ViewGroup) home.findViewById(R.id.home_msg_btn)).getChildAt(0);
+        for (ImageView button : Arrays.asList((ImageView) home.findViewById(R.id.home_scan_btn), message,
+                (ImageView) home.findViewById(R.id.top_cate_btn))) {
+            assertTrue(button.getDrawable() != null && button.getDrawable().getIntrinsicWidth() > 0);
+        }
+        assertEquals(Arrays.asList("全部"), texts(home.findViewById(R.id.top_alpha_bg)));
     }
 
     @Test
