@@ -110,7 +110,8 @@ public class BankCardListFragment extends BaseLiveDataFragment<BankViewModel> {
             mToolbar.setOnMenuItemClickListener(v -> {
                 // Only one card may be bound, so the dialog replaces the add flow while a card
                 // exists.
-                if (entity != null && !TextUtils.isEmpty(entity.bankCode)) {
+                BankEntity current = mViewModel.mBankLiveData.getValue();
+                if (current != null && !TextUtils.isEmpty(current.bankCode)) {
                     DialogUtil.createDialogView(getBaseActivity(), "只可绑定一张银行卡", "用户只可绑定一张提现银行卡，如需更改提现银行卡。请先解绑当前银行卡。", (dialog, which) -> {
                     }, R.string.text_i_know);
                 } else {
