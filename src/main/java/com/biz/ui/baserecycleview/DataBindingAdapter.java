@@ -18,6 +18,10 @@ public class DataBindingAdapter extends RecyclerView.Adapter<BindingViewHolder> 
     private final List<ViewHolderBinder> binders = new ArrayList<>();
     private Items items = new Items();
 
+    {
+        items.attach(this);
+    }
+
     public <T> void map(Class<? extends T> cls, ViewHolderBinder<T, ?> binder) {
         int i = classes.indexOf(cls);
         if (i >= 0) {
