@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.solbefen.customer.R;
 
@@ -69,6 +70,7 @@ public class UserDataTest extends UserAreaTest {
         }
         assertEquals(0, data("/store/address/new/getAllAddress").getAsJsonArray().size());
         waitFor("the empty book", () -> find(manage, R.id.data_empty).getVisibility() == android.view.View.VISIBLE);
+        waitFor("the deleted address to leave the list", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
     }
 
     @Test

@@ -114,12 +114,12 @@ public class AddressListFragment extends BaseLiveDataFragment<AddressViewModel> 
         mViewModel.getAddressListLiveData().observe(this, list -> {
             setProgressVisible(false);
             mSuperRefreshManager.finishRefresh();
-            // An empty list only shows the empty view and leaves the adapter's old rows as they
-            // were.
+            // An empty list clears the adapter's old rows and shows the empty view.
             if (list.size() > 0) {
                 mAdapter.setNewData(list);
                 mSuperRefreshManager.setEmptyViewVisibility(View.GONE);
             } else {
+                mAdapter.setNewData(list);
                 mSuperRefreshManager.setEmptyViewVisibility(View.VISIBLE);
                 mSuperRefreshManager.setEmptyString("你还没有设置收货地址");
                 mSuperRefreshManager.setEmptyIcon(R.drawable.vector_no_data);
@@ -204,8 +204,10 @@ public class AddressListFragment extends BaseLiveDataFragment<AddressViewModel> 
             holder.setText(R.id.tv_address, entity.detailAddress);
             if (!TextUtils.isEmpty(entity.mobile)) {
                 // Masks the middle four digits of an 11-digit number, e.g. 13812345678 becomes
-                // 138****5678; a shorter number makes substring throw.
-                String phonenum = entity.mobile.substring(0, 3) + "****" + entity.mobile.substring(7, 11);
+                // 138****5678; a shorter number is shown as is.
+                String phonenum = entity.mobile.length() >= 11
+                        ? entity.mobile.substring(0, 3) + "****" + entity.mobile.substring(7, 11)
+                        : entity.mobile;
                 holder.setText(R.id.tv_phone, phonenum);
             }
 
