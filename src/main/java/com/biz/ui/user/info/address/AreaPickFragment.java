@@ -39,6 +39,22 @@ public class AreaPickFragment extends BaseLiveDataFragment<AddressViewModel> {
         return this;
     }
 
+    private static final String KEY_INDEX = "area_pick_index";
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            index = savedInstanceState.getInt(KEY_INDEX, index);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_INDEX, index);
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
