@@ -44,6 +44,7 @@ public class InvitedListFragment extends BaseListFragment<InviteViewModel> {
     @Override
     protected void initView() {
         mAdapter = new InvitedListAdapter();
+        mSuperRefreshManager.setAdapter(mAdapter);
 
         // The invite code comes from the launching intent; it must be set before autoRefresh
         // starts the first request.
