@@ -175,10 +175,10 @@ public class WebViewActivity extends BaseActivity {
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         //不使用缓存：
         settings.setAppCacheEnabled(false);
-        //不阻止网络图片；5.0 起允许加载http和https混合内容
+        //不阻止网络图片；5.0 起以兼容模式加载http和https混合内容
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webToActivityHolder = WebHolderFactory.getInstance().getWebToActivityHolder();
@@ -205,6 +205,9 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         return pageGoBack(mWebView, webViewClient, true);
     }
 
@@ -384,7 +387,8 @@ public class WebViewActivity extends BaseActivity {
     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000 && UserModel.getInstance().isLogin()) {
-            if (url.equalsIgnoreCase(mUrls.pop())) {
+            if (webConfig != null && !mUrls.isEmpty() && url.equalsIgnoreCase(mUrls.peek())) {
+                mUrls.pop();
                 final String linkSymbol = url.contains("?") ? "&" : "?";
                 url += linkSymbol + "userId=" + UserModel.getInstance().getUserId() + "&version=" +
                         webConfig.getVersion();
@@ -400,6 +404,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         WebHolderFactory.getInstance().clearWebHolder();
     }
