@@ -36,6 +36,7 @@ public class BaseMainActivity extends BaseActivity {
     }
 
     public static void startNewMain(Context context, String url) {
-        context.startActivity(mainIntent(context).setData(Uri.parse(url)));
+        Intent intent = mainIntent(context);
+        context.startActivity(url == null ? intent : intent.setData(Uri.parse(url)));
     }
 }

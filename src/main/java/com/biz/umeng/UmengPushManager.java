@@ -159,13 +159,16 @@ public class UmengPushManager {
                     LogUtil.print("" + stringStringMap.get("url"));
 
                     // If this is not the main process, launch the app from its launcher intent
-                    // with the url as data. Otherwise open the main screen with the url directly.
+                    // with the url, when there is one, as data. Otherwise open the main screen
+                    // with it directly.
                     if (!shouldInit()) {
                         LogUtil.print("be killed  launcher" + stringStringMap.get("url"));
                         // getLaunchIntentForPackage returns null when the package has no launcher
                         // activity.
                         Intent intent = context.getPackageManager().getLaunchIntentForPackage(mApplication.getPackageName());
-                        intent.setData(Uri.parse(url));
+                        if (url != null) {
+                            intent.setData(Uri.parse(url));
+                        }
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         context.startActivity(intent);
                     } else {

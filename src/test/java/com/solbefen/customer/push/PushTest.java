@@ -92,6 +92,18 @@ public class PushTest extends DiscoverAreaTest {
         assertEquals(server.base() + "/activity/", web.getData().toString());
     }
 
+    @Test
+    public void aUmengMessageWithoutALinkOpensTheApp() throws Exception {
+        idle();
+        UMessage msg = new UMessage();
+        msg.extra = Collections.singletonMap("type", "notice");
+        PushAgent.clickMessage(msg);
+        Intent opened = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNull(opened.getData());
+        assertTrue(MainActivity.class.getName().equals(opened.getComponent().getClassName())
+                || opened.hasCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
     /** Android hands CONNECTIVITY_CHANGE to no manifest receiver of an app that targets 24 or later,
      * so the app registers its receiver when it starts. */
     @Test
