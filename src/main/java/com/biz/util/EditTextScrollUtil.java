@@ -45,7 +45,7 @@ public class EditTextScrollUtil {
         int scrollExtent = editText.getHeight() - editText.getCompoundPaddingTop() -editText.getCompoundPaddingBottom();
 
         //剩余的滚动距离
-        int scrollDifference = Math.abs(scrollRange - scrollExtent);
+        int scrollDifference = scrollRange - scrollExtent;
         // When the content exactly fits the view there is nothing to scroll.
         if (scrollDifference == 0) {
             return false;
