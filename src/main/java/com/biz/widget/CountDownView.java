@@ -14,8 +14,8 @@ import rx.functions.Action0;
 
 /**
  * Counts down from start to end (ms on one clock) once a second, showing what is left, and runs
- * onEnd when nothing is left. A row reused for another order (its tag no longer the given tag)
- * stops counting.
+ * onEnd when nothing is left, at once if less than a second is. A row reused for another order
+ * (its tag no longer the given tag) stops counting.
  */
 public class CountDownView extends AppCompatTextView {
     /** 12分05秒 */
@@ -46,6 +46,12 @@ public class CountDownView extends AppCompatTextView {
         stop();
         long total = Math.max(0, endTime - startTime) / 1000;
         show(total, unit, prefix, suffix);
+        if (total <= 0) {
+            if (onEnd != null) {
+                onEnd.call();
+            }
+            return;
+        }
         mSubscription = Observable.interval(1, TimeUnit.SECONDS)
                 .take((int) total)
                 .onBackpressureLatest()

@@ -74,5 +74,11 @@ public class FormattingTest extends AppTest {
         advance(1000);
         assertFalse(view.isRun());
         assertEquals("3:00:05", view.getText().toString());
+
+        // An order with less than a second left ends at once.
+        ended[0] = false;
+        view.start(0, 500, () -> ended[0] = true, "O2", CountDownView.HAS_UNIT, "(还剩", "秒)");
+        assertEquals("(还剩00分00秒)", view.getText().toString());
+        assertTrue(ended[0]);
     }
 }
