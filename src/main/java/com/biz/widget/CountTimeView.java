@@ -314,8 +314,8 @@ public class CountTimeView extends LinearLayout implements Runnable {
         }
 
         /**
-         * Ended when every field is at or below zero; ComputeTime can drive day below zero, which
-         * still counts as ended.
+         * Ended when every field is at or below zero; ComputeTime stops at zero, so a finished
+         * entity stays ended.
          */
         public boolean isEnd() {
             return day <= 0 && hour <= 0 && min <= 0 && second <= 0;
@@ -364,6 +364,9 @@ public class CountTimeView extends LinearLayout implements Runnable {
          * 秒-=1
          */
         private void ComputeTime() {
+            if (isEnd()) {
+                return;
+            }
             second -= 1;
             if (second < 0) {
                 min -= 1;
