@@ -309,16 +309,22 @@ public class HoursCountTimeView extends LinearLayout implements Runnable {
         private void ComputeTime(long step) {
             second -= step;
             if (second < 0) {
-                min -= 1;
-                second = 59;
+                long borrow = (59 - second) / 60;
+                min -= borrow;
+                second += borrow * 60;
                 if (min < 0) {
-                    min = 59;
-                    hour -= 1;
+                    borrow = (59 - min) / 60;
+                    min += borrow * 60;
+                    hour -= borrow;
                     if (hour < 0) {
-                        hour = 23;
-                        day -= 1;
+                        borrow = (23 - hour) / 24;
+                        hour += borrow * 24;
+                        day -= borrow;
                     }
                 }
+            }
+            if (day < 0) {
+                day = hour = min = second = 0;
             }
         }
 
