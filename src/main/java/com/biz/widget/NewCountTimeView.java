@@ -295,8 +295,8 @@ public class NewCountTimeView extends LinearLayout implements Runnable {
         public long second; //秒
 
         public boolean isEnd() {
-            // True only when every field is zero or below; ComputeTime can drive day negative,
-            // which also counts as ended.
+            // True only when every field is zero or below; ComputeTime stops at zero, so ended
+            // stays ended.
             return day <= 0 && hour <= 0 && min <= 0 && second <= 0;
         }
 
@@ -344,22 +344,29 @@ public class NewCountTimeView extends LinearLayout implements Runnable {
         }
 
         /**
-         * Borrows at most one minute per call, so a gap of 60 or more still only sets second to
-         * 59. second = 59 replaces the remainder, e.g. 0 - 2 gives 59, not 58.
+         * Borrows as many minutes, hours and days as the gap needs, e.g. 0 - 2 gives 58, and stops
+         * at zero.
          */
         private void ComputeTime(long timeInterval) {
+            if (isEnd()) return;
             second -= (timeInterval);
             if (second < 0) {
-                min--;
-                second = 59;
+                long borrow = (59 - second) / 60;
+                min -= borrow;
+                second += borrow * 60;
                 if (min < 0) {
-                    min = 59;
-                    hour--;
+                    borrow = (59 - min) / 60;
+                    min += borrow * 60;
+                    hour -= borrow;
                     if (hour < 0) {
-                        hour = 23;
-                        day--;
+                        borrow = (23 - hour) / 24;
+                        hour += borrow * 24;
+                        day -= borrow;
                     }
                 }
+            }
+            if (day < 0) {
+                day = hour = min = second = 0;
             }
         }
     }
