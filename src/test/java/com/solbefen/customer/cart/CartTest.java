@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.biz.model.AddressModel;
+import com.biz.model.UserModel;
 import com.biz.model.entity.AddressEntity;
 import com.biz.model.entity.ProductEntity;
 import com.biz.ui.BaseMainActivity;
@@ -92,6 +93,17 @@ public class CartTest extends AppTest {
         waitFor(() -> CartDataLiveData.getInstance().productCount() == 0);
         waitFor(() -> cart.findViewById(R.id.btn_ok) != null && cart.findViewById(R.id.btn_ok).isShown());
         assertEquals(View.GONE, cart.findViewById(R.id.bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void signingOutEmptiesTheCart() throws Exception {
+        signIn("13800000482");
+        await(CartModel.addCart("STORE", "P001", 1));
+        CartDataLiveData.getInstance().initCart(false);
+        waitFor(() -> !CartDataLiveData.getInstance().getCartDepot().isEmpty());
+        UserModel.getInstance().loginOut();
+        cartTab();
+        waitFor(() -> CartDataLiveData.getInstance().getCartDepot().isEmpty());
     }
 
     @Test

@@ -79,14 +79,18 @@ public class CartDataLiveData extends MutableLiveData<CartAble> implements CartA
                     // Keys are depotCode-productId, e.g. STORE-42, so one product can sit in
                     // several depots.
                     mProductEntityMap.put(item.getDepotCode() + "-" + item1.getProductId(), item1);
-                    // Ends up holding the depot of the last product seen; initCart then queries
-                    // that depot instead of the whole cart.
+                    // Holds the depot of this cart (a cart answer carries one depot); initCart then
+                    // reloads that depot's cart.
                     depotCode = item.getDepotCode();
                 }
             }
         } else {
-            // Assigns the parameter only, so the stored list stays as it was and observers receive
-            // an empty CartEntity.
+            // Clears the stored cart state, and observers receive an empty CartEntity.
+            this.isSubmit = false;
+            this.mPrice = 0;
+            this.totalDiscountsPrice = 0;
+            this.totalPayPrice = 0;
+            this.mCartList = null;
             mCartList = new CartEntity();
         }
         postValue(mCartList);
