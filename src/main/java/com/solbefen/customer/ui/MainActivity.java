@@ -57,6 +57,16 @@ public class MainActivity extends BaseNewMainActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                mFragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+                if (mFragments[i] != null) {
+                    ft.hide(mFragments[i]);
+                }
+            }
+            ft.commitNowAllowingStateLoss();
+        }
         mNavigationView = findViewById(R.id.design_navigation_view);
         mNavigationView.setOnNavigationItemSelectedListener(item -> {
             for (int i = 0; i < TAB_IDS.length; i++) {
