@@ -40,6 +40,7 @@ public class DeliciousCustomStageAdapter extends BaseQuickAdapter<DeliciousCusto
         } else {
             top_title.setText("满" + item.getLadderPeople() + "人享");
             botton_title.setText(PriceUtil.formatRMB(item.getLadderPrice()));
+            botton_title.setVisibility(View.VISIBLE);
         }
         // Both branches set the icon, so a recycled view never keeps the previous row's highlight.
         if (item.isCurrentStage()) {
