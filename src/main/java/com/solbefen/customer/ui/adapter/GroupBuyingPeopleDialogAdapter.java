@@ -33,7 +33,7 @@ public class GroupBuyingPeopleDialogAdapter extends BaseQuickAdapter<PromotionGr
         ImageView header = helper.findViewById(R.id.header_img);
         TextView name = helper.findViewById(R.id.header_name);
         // A null or empty isEndView marks a real member with avatar and name; any other value
-        // draws the default header image and leaves the name unset.
+        // draws the default header image and clears any avatar and name.
         if(TextUtils.isEmpty(item.isEndView)) {
             RequestOptions requestOptions = RequestOptions.circleCropTransform();
             Glide
@@ -43,6 +43,9 @@ public class GroupBuyingPeopleDialogAdapter extends BaseQuickAdapter<PromotionGr
                     .into(header);
             name.setText(item.joinUserName);
         }else{
+            Glide.with(header.getContext()).clear(header);
+            header.setImageDrawable(null);
+            name.setText("");
             header.setBackground(helper.itemView.getResources().getDrawable(R.mipmap.icon_pgy_header_defaul01));
         }
 
