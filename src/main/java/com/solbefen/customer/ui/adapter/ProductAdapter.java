@@ -70,7 +70,8 @@ public class ProductAdapter<T extends ProductAble> extends BaseQuickAdapter<T, P
         // The cart listener is attached only while the fragment is attached, shown and not being
         // removed, so registerViewModel never runs for a dying fragment. A hidden fragment's rows
         // keep whatever listener they were last given.
-        if (mFragment != null && !mFragment.getFragmentManager().isDestroyed() && !mFragment.isDetached()
+        if (mFragment != null && mFragment.getFragmentManager() != null
+                && !mFragment.getFragmentManager().isDestroyed() && !mFragment.isDetached()
                 && !mFragment.isRemoving() && !mFragment.isHidden()) {
             helper.setmCartOnClickListener(CartOnClickListener.init(
                     mFragment, (CartViewModel) mFragment.registerViewModel(CartViewModel.class,
