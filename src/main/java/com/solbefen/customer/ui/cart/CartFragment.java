@@ -58,6 +58,9 @@ public class CartFragment extends BaseLazyFragment<CartViewModel> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        UserModel.getInstance().getUserEntityLiveData().removeObserver(mUserObserver);
+        GuessLiveData.getInstance().removeObserver(mGuessObserver);
+        mGuessViewHolder = null;
     }
 
     @Override
@@ -190,21 +193,22 @@ public class CartFragment extends BaseLazyFragment<CartViewModel> {
 
         mViewHolder.mCheckBoxDelete.setOnClickListener(v -> {
             setProgressVisible(true);
-            mViewModel.selectedAll(mViewHolder.mCheckboxAll.isChecked(), mViewHolder.isEdit);
+            mViewModel.selectedAll(mViewHolder.mCheckBoxDelete.isChecked(), mViewHolder.isEdit);
         });
 
-        // observeForever is never removed here, so it stays registered after this fragment's view
-        // is gone; isAdded guards the reload.
-        UserModel.getInstance().getUserEntityLiveData().observeForever(userEntity -> {
-            if (isHasLoaded()) {
-                if (isAdded())
-                    lazyLoad();
-            }
-        });
+        // observeForever is removed in onDestroyView; isAdded guards the reload.
+        UserModel.getInstance().getUserEntityLiveData().observeForever(mUserObserver);
 
 
     }
 
+
+    private Observer mUserObserver = userEntity -> {
+        if (isHasLoaded()) {
+            if (isAdded())
+                lazyLoad();
+        }
+    };
 
     /**
      * A null cart resets every total and count to zero and disables pay.
