@@ -171,8 +171,8 @@ public class CartViewModel extends BaseViewModel {
     }
 
     /**
-     * mResultLiveData reports the outcome to the caller. The error path posts true, just as
-     * success does.
+     * mResultLiveData reports the outcome to the caller. The error path posts false, just as
+     * a failed response does.
      */
     public void addCartQuantity(String depotCode, String productId, int quantity) {
 
@@ -191,7 +191,7 @@ public class CartViewModel extends BaseViewModel {
                 e -> {
                     getCartData().sendHisData();
                     sendError(getError(e));
-                    mResultLiveData.postValue(true);
+                    mResultLiveData.postValue(false);
                 }
         );
     }
