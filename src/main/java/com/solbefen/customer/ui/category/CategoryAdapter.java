@@ -25,9 +25,11 @@ public class CategoryAdapter extends BaseQuickAdapter<CategoryEntity, CategoryVi
         if (item.children != null){
             if (helper.mGridview.getAdapter() != null) {
                 CategoryChildAdapter adapter = (CategoryChildAdapter) helper.mGridview.getAdapter();
+                adapter.setNewData(item.children);
             } else {
                 RecyclerView recyclerView = helper.mGridview;
                 CategoryChildAdapter adapter = new CategoryChildAdapter(R.layout.item_brand_product_layout);
+                adapter.setNewData(item.children);
                 recyclerView.setAdapter(adapter);
             }
         }
