@@ -64,16 +64,16 @@ public class DeliciousStrategyListAdapter extends BaseMultiItemQuickAdapter<Deli
 
             case 32:
                 DeliciousStrategyProductViewHolder deliciousStrategyProductViewHolder = (DeliciousStrategyProductViewHolder) helper;
-                if (entity != null) {
-                    // Only the outer entity is checked here; a null section list still reaches the
-                    // holder, whose bindData reads its fields.
+                if (entity != null && entity.deliciousStrategyListEntity != null) {
+                    // The outer entity and the section list are both checked here, because the
+                    // holder's bindData reads its fields.
                     deliciousStrategyProductViewHolder.bindData(entity.deliciousStrategyListEntity);
                 }
                 break;
 
             case 33:
                 DeliciousStrategyMoreViewHolder deliciousStrategyMoreViewHolder = (DeliciousStrategyMoreViewHolder) helper;
-                if (entity != null) {
+                if (entity != null && entity.deliciousStrategyMoreEntity != null) {
                     deliciousStrategyMoreViewHolder.bindData(entity.deliciousStrategyMoreEntity);
                 }
                 break;
