@@ -57,14 +57,20 @@ public class DiscoverFragment extends BaseLazyFragment<DiscoverViewModel> {
         mToolbar.setTitle(R.string.text_discover_title1);
         mProgressView = findViewById(R.id.layout_loading);
         mProgressView.setVisibility(View.GONE);
-        mContentFragments[0] = DiscoverViewFragment.newInstance();
-        mContentFragments[1] = new ShopMapFragment();
         // The activity's fragment manager is used, so these panes belong to the activity, not to
         // this fragment.
         fm = getBaseActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (BaseFragment old : mContentFragments) {
+            if (old != null) {
+                transaction.remove(old);
+            }
+        }
+        mContentFragments[0] = DiscoverViewFragment.newInstance();
+        mContentFragments[1] = new ShopMapFragment();
         // Only the first pane is added now; the map is added on its first switch, then shown and
         // hidden after that.
-        fm.beginTransaction().add(R.id.frame_holder, mContentFragments[0]).commitAllowingStateLoss();
+        transaction.add(R.id.frame_holder, mContentFragments[0]).commitAllowingStateLoss();
         initMenu();
     }
 
@@ -83,7 +89,7 @@ public class DiscoverFragment extends BaseLazyFragment<DiscoverViewModel> {
         RxUtil.click(rightMenu).subscribe(t -> {
             // The menu text itself records which pane is showing: the icon string means the list
             // is visible.
-            if (spanStr.equals(rightMenu.getText())) {
+            if (spanStr.toString().equals(rightMenu.getText().toString())) {
                 switchContent(mContentFragments[0], mContentFragments[1]);
                 rightMenu.setText(R.string.text_discover_title1);
                 mToolbar.setTitle(R.string.text_discover_title2);
