@@ -37,9 +37,19 @@ public class GuessViewHolder extends BaseViewHolder {
 
     public GuessViewHolder(View itemView, BaseLiveDataFragment fragment) {
         super(itemView);
-        // Registration is guarded because EventBus rejects registering the same subscriber twice.
-        // Nothing here unregisters, so the bus keeps this holder alive.
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        // Registration follows the view's window attachment and is guarded because EventBus
+        // rejects registering the same subscriber twice.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(GuessViewHolder.this)) EventBus.getDefault().register(GuessViewHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(GuessViewHolder.this)) EventBus.getDefault().unregister(GuessViewHolder.this);
+            }
+        });
         if (fragment == null) {
             mProductAdapter = new ProductAdapter();
         }else {
