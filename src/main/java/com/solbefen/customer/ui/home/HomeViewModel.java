@@ -245,28 +245,27 @@ public class HomeViewModel extends BaseViewModel {
         submitRequest(HomeModel.getHomeMarket02Products(mPageNum, mPageSize), response -> {
             if (response.isOk()) {
                 mPageNum=mPageNum+1;
-                // Reads response.data.products before the null check below, so a null data or
-                // products value throws here. The later check never takes effect.
-                if (response.data.products.content == null)
-                    response.data.products.content = new ArrayList<>();
+                // A missing data, products or content value is replaced so observers still get a
+                // list.
                 if (response.data == null)
                     response.data = new ProductColumnEntity();
+                if (response.data.products != null && response.data.products.content == null)
+                    response.data.products.content = new ArrayList<>();
                 mutableLiveData.postValue(response.data);
-                mListMutableLiveData.postValue(response.data.products.content);
+                mListMutableLiveData.postValue(response.data.products == null ? new ArrayList<>() : response.data.products.content);
             } else sendError(response);
         });
     }
     /**
-     * Requests the page after the last successful one. There is no null guard on data or products.
+     * Requests the page after the last successful one. A missing data, products or content value
+     * posts an empty list.
      */
     public void getHomeMarketCustomMoreList() {
 
         submitRequest(HomeModel.getHomeMarket02Products(mPageNum, mPageSize), response -> {
             if (response.isOk()) {
                 mPageNum=mPageNum+1;
-                if (response.data.products.content == null)
-                    response.data.products.content = new ArrayList<>();
-                mListMoreMutableLiveData.postValue(response.data.products.content);
+                mListMoreMutableLiveData.postValue(response.data == null || response.data.products == null || response.data.products.content == null ? new ArrayList<>() : response.data.products.content);
             } else sendError(response);
         });
     }
