@@ -64,13 +64,16 @@ public class MultipleViewHolder extends BaseViewHolder {
         // The whole banner entity, not a code string, is passed under KEY_PRODUCTS_CODE.
         tstcIv.setOnClickListener(v -> IntentBuilder.Builder().putExtra("KEY_PRODUCTS_CODE", list.get(0)).startParentActivity(getActivity(), SpecialProductionFragment.class));
         // Each later slot is loaded only when the list is long enough. Slots past the list's end
-        // keep their previous image and click listener from an earlier bind.
+        // have any image and click listener from an earlier bind cleared.
         if (list.size() > 1) {
             Glide.with(itemView)
                     .load(list.get(1).getLogoUrl())
                     .apply(mOptions)
                     .into(mwdzIv);
             mwdzIv.setOnClickListener(v -> IntentBuilder.Builder().putExtra("KEY_PRODUCTS_CODE", list.get(1)).startParentActivity(getActivity(), SpecialProductionFragment.class));
+        } else {
+            Glide.with(itemView).clear(mwdzIv);
+            mwdzIv.setOnClickListener(null);
         }
         if (list.size() > 2) {
             Glide.with(itemView)
@@ -78,6 +81,9 @@ public class MultipleViewHolder extends BaseViewHolder {
                     .apply(mOptions)
                     .into(cdyxIv);
             cdyxIv.setOnClickListener(v -> IntentBuilder.Builder().putExtra("KEY_PRODUCTS_CODE", list.get(2)).startParentActivity(getActivity(), SpecialProductionFragment.class));
+        } else {
+            Glide.with(itemView).clear(cdyxIv);
+            cdyxIv.setOnClickListener(null);
         }
         if (list.size() > 3) {
             Glide.with(itemView)
@@ -85,6 +91,9 @@ public class MultipleViewHolder extends BaseViewHolder {
                     .apply(mOptions)
                     .into(qqzgIv);
             qqzgIv.setOnClickListener(v -> IntentBuilder.Builder().putExtra("KEY_PRODUCTS_CODE", list.get(3)).startParentActivity(getActivity(), SpecialProductionFragment.class));
+        } else {
+            Glide.with(itemView).clear(qqzgIv);
+            qqzgIv.setOnClickListener(null);
         }
     }
 
