@@ -171,19 +171,19 @@ public class SalesPromotioViewModel extends BaseViewModel {
         submitRequest(ProductModel.getColumnProducts(orderBy, mColumnCode, mPage, mPageSize), arrayListResponseJson -> {
             if (arrayListResponseJson.isOk()) {
                 mPage++;
-                // The products content is read before data is checked for null, so the null guard
-                // below only helps when data is non-null; a null content list is still replaced
-                // with an empty one.
-                if (((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content == null) {
-                    ((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content = new ArrayList<>();
-                }
+                // A missing data body is replaced with an empty entity with no media, and a null
+                // content list is replaced with an empty one.
                 if (arrayListResponseJson.data == null) {
                     arrayListResponseJson.data = new ProductColumnEntity();
+                    ((ProductColumnEntity) arrayListResponseJson.data).multiMediaInfo = new ArrayList<>();
+                }
+                if (((ProductColumnEntity) arrayListResponseJson.data).products != null && ((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content == null) {
+                    ((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content = new ArrayList<>();
                 }
                 // Both the column header entity and its first page of products are published from
                 // this one response.
                 mutableLiveData.postValue(arrayListResponseJson.data);
-                ((MutableLiveData) mListMutableLiveData).postValue(((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content);
+                ((MutableLiveData) mListMutableLiveData).postValue(((ProductColumnEntity) arrayListResponseJson.data).products == null ? new ArrayList<ProductEntity>() : ((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content);
             } else {
                 sendError(arrayListResponseJson);
             }
@@ -193,16 +193,16 @@ public class SalesPromotioViewModel extends BaseViewModel {
 
     /**
      * Requests whatever page the last success left in mPage and posts to a separate LiveData, so
-     * observers can append rather than replace.
+     * observers can append rather than replace. A missing data body or products posts an empty list.
      */
     public void getNewProductLoadMoreList1(String orderBy, String mColumnCode) {
         submitRequest(ProductModel.getColumnProducts(orderBy, mColumnCode, mPage, mPageSize), arrayListResponseJson -> {
             if (arrayListResponseJson.isOk()) {
                 mPage++;
-                if (((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content == null) {
+                if (arrayListResponseJson.data != null && ((ProductColumnEntity) arrayListResponseJson.data).products != null && ((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content == null) {
                     ((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content = new ArrayList<>();
                 }
-                ((MutableLiveData) mListMoreMutableLiveData).postValue(((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content);
+                ((MutableLiveData) mListMoreMutableLiveData).postValue(arrayListResponseJson.data == null || ((ProductColumnEntity) arrayListResponseJson.data).products == null ? new ArrayList<ProductEntity>() : ((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content);
             } else {
                 sendError(arrayListResponseJson);
             }
