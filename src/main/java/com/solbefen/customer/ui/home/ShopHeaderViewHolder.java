@@ -55,11 +55,14 @@ public class ShopHeaderViewHolder extends BaseViewHolder {
     }
 
     public void bindData(DepotNearbyEntity entity) {
+        mHeaderView.setVisibility(entity == null ? View.GONE : View.VISIBLE);
+        if (entity == null) {
+            return;
+        }
         // The formatted text reads as "N shops within X of you", with the count highlighted in
         // blue.
         mMore.setText(Html.fromHtml(String.format("共有<font color='#3FA9EE'>%s</font>家在你%s以内的店铺", entity.nearDepotNumber, entity.searchDepotConditionDetailVo.getDistance())));
         mAdapter.setNewData(entity.depotProductAppVos);
-        mHeaderView.setVisibility(entity == null ? View.GONE : View.VISIBLE);
         // A new click subscription is added on every bind, so repeated binds stack handlers on the
         // help icon.
         RxUtil.click(findViewById(R.id.iv_help)).subscribe(s -> {
