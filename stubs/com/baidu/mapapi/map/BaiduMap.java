@@ -30,6 +30,14 @@ public class BaiduMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    public interface OnMapStatusChangeListener {
+        void onMapStatusChangeStart(MapStatus mapStatus);
+
+        void onMapStatusChange(MapStatus mapStatus);
+
+        void onMapStatusChangeFinish(MapStatus mapStatus);
+    }
+
     public interface OnPolylineClickListener {
         boolean onPolylineClick(Polyline polyline);
     }
@@ -75,6 +83,10 @@ public class BaiduMap {
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         mMarkerClickListener = listener;
+    }
+
+    /** The SDK calls it when the user pans or zooms; nothing is drawn, so no gesture calls it. */
+    public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
     }
 
     /** Nothing is drawn, so the window is not kept. */

@@ -65,5 +65,22 @@ public abstract class BaseShopMapFragment<T extends BaseViewModel> extends BaseL
             mPagerAdapter.setBDLocation(location);
             mMapStatusChangeLiveData.setValue(mBaiduMap.getMapStatus());
         });
+        mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
+            @Override
+            public void onMapStatusChangeStart(MapStatus mapStatus) {
+            }
+
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
+            }
+
+            @Override
+            public void onMapStatusChange(MapStatus mapStatus) {
+            }
+
+            @Override
+            public void onMapStatusChangeFinish(MapStatus mapStatus) {
+                mMapStatusChangeLiveData.setValue(mapStatus);
+            }
+        });
     }
 }
