@@ -102,6 +102,9 @@ public class ShopOverlay<T extends BaseShopOverlayEntity> extends OverlayManager
         for (int i = 0, markSize = 0; i < mInfoList.size() && markSize < MAX_POI_SIZE; i++) {
             T entity = mInfoList.get(i);
             markSize++;
+            if (null == entity) {
+                continue;
+            }
             if (null != entity && entity.isShop()) {
                 if (depotBitmap != null && !depotBitmap.isRecycled()) {
                     mIconViewHolder.icon.setImageBitmap(depotBitmap);
