@@ -28,6 +28,14 @@ public class BaseBaiduViewModel extends BaseViewModel {
         return mPlaceLiveData;
     }
 
+    public MutableLiveData<List<BaiduSuggestionInfo.ResultBean>> getSuggestLiveData() {
+        return mSuggestLiveData;
+    }
+
+    public MutableLiveData<GeoResult> getGeoLiveData() {
+        return mGeoLiveData;
+    }
+
     /**
      * Region value meaning nationwide; when it is passed, the request is sent with
      * city_limit=false.
