@@ -66,12 +66,14 @@ public class CategoryProductListFragment extends BaseLiveDataFragment<SalesPromo
         mSuperRefreshManager.setAdapter(mAdapter);
         mSuperRefreshManager.setOnRefreshListener(r -> mViewModel.getCategoryProductListData(categoryId, level, columnId));
         mSuperRefreshManager.setOnLoadMoreListener(l -> mViewModel.getCategoryProductLoadMoreListData(categoryId, level, columnId));
+        mViewModel.getCategorryListMutableLiveData().removeObservers(this);
         mViewModel.getCategorryListMutableLiveData().observe(this, list -> {
             mSuperRefreshManager.finishRefresh();
             setProgressVisible(false);
             mAdapter.setNewData(list);
             mSuperRefreshManager.setEmptyViewVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         });
+        mViewModel.getCategorryListMoreMutableLiveData().removeObservers(this);
         mViewModel.getCategorryListMoreMutableLiveData().observe(this, list -> {
             mSuperRefreshManager.finishLoadmore();
             mAdapter.addData(list);
