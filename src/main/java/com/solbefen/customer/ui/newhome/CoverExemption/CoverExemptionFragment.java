@@ -72,10 +72,13 @@ public class CoverExemptionFragment extends BaseLiveDataFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The column code and name are read from the hosting activity's intent under the same keys
-        // used by getInstance, not from this fragment's arguments. An empty code stops refresh and
+        // The column code is read from this fragment's arguments, falling back to the hosting
+        // activity's intent under the same key; the name is read from the intent. An empty code stops refresh and
         // load-more requests, but the first load in bindData is still sent.
-        columnCode = getBaseActivity().getIntent().getStringExtra("KEY_KEY");
+        columnCode = getArguments() != null ? getArguments().getString("KEY_KEY") : null;
+        if (TextUtils.isEmpty(columnCode)) {
+            columnCode = getBaseActivity().getIntent().getStringExtra("KEY_KEY");
+        }
         columnName = getBaseActivity().getIntent().getStringExtra("KEY_KEY1");
         setTitle("包邮专区");
         initMenu();
@@ -297,9 +300,11 @@ public class CoverExemptionFragment extends BaseLiveDataFragment {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Without a column code no page is requested. In that case the load-more indicator
-                // is not closed here.
+                // is closed here.
                 if (!TextUtils.isEmpty(columnCode)) {
                     mViewModel.getNewProductLoadMoreList1(orderBy, columnCode);
+                } else {
+                    mSuperRefreshManager.finishLoadmore();
                 }
             }
 
@@ -307,6 +312,8 @@ public class CoverExemptionFragment extends BaseLiveDataFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (!TextUtils.isEmpty(columnCode)) {
                     mViewModel.getNewProductList1(orderBy, columnCode);
+                } else {
+                    mSuperRefreshManager.finishRefresh();
                 }
             }
         });
