@@ -31,9 +31,8 @@ public class ItemDeliciousMarketBinder extends ViewHolderBinder<ItemCardRecycleV
      */
     @Override
     public void onBindViewHolder(ItemDeliciousMarketViewHolder holder, ItemCardRecycleViewViewModel data, int position) {
-        // Takes the countdown view from the binding most recently created by this binder, not from
-        // the holder passed in.
-        setTimeLoad(binding.downTime, data.getDownTime(), data.getCurrTime(), holder.itemView.getContext());
+        // Takes the countdown view from the binding of the holder passed in.
+        setTimeLoad(holder.getBinding().downTime, data.getDownTime(), data.getCurrTime(), holder.itemView.getContext());
         holder.onBind(data, position);
     }
 
@@ -43,6 +42,7 @@ public class ItemDeliciousMarketBinder extends ViewHolderBinder<ItemCardRecycleV
         if (mCountTimeView != null) {
             mCountTimeView.setTextColor(context.getResources().getColor(R.color.white));
             if (time > 0) {
+                mCountTimeView.setVisibility(View.VISIBLE);
                 long temp = SysTimeUtil.getSysTime(context);//当前系统时间
                 // The end time works out to sysTime + time, counted on the local clock. For
                 // example, with sysTime 1000, temp 1300 and time 600, the end is 1600, leaving
