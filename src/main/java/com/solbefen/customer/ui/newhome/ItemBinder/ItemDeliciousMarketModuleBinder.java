@@ -21,7 +21,7 @@ public class ItemDeliciousMarketModuleBinder extends ViewHolderBinder<ItemCardRe
     private ItemDeliciousMarketModuleLayoutBinding binding;
 
     /**
-     * The binding is kept in a field so that onBindViewHolder can reach downTime.
+     * The most recently created binding is kept in a field.
      */
     @Override
     public ItemDeliciousMarketModuleViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
@@ -31,8 +31,8 @@ public class ItemDeliciousMarketModuleBinder extends ViewHolderBinder<ItemCardRe
 
     @Override
     public void onBindViewHolder(ItemDeliciousMarketModuleViewHolder holder, ItemCardRecycleViewViewModel data, int position) {
-        // The countdown is configured before holder.onBind, using the last binding created here.
-        setTimeLoad(binding.downTime, data.getDownTime(), data.getCurrTime(), holder.itemView.getContext());
+        // The countdown is configured before holder.onBind, using the binding of this holder's view.
+        setTimeLoad(holder.getBinding().downTime, data.getDownTime(), data.getCurrTime(), holder.itemView.getContext());
         holder.onBind(data, position);
     }
 
@@ -43,6 +43,7 @@ public class ItemDeliciousMarketModuleBinder extends ViewHolderBinder<ItemCardRe
         if (mCountTimeView != null) {
             mCountTimeView.setTextColor(context.getResources().getColor(R.color.white));
             if (time > 0) {
+                mCountTimeView.setVisibility(View.VISIBLE);
                 long temp = SysTimeUtil.getSysTime(context);//当前系统时间
                 // End = temp + time - (temp - sysTime) = sysTime + time. With sysTime 5000, temp
                 // 5200 and time 1000, the end is 6000: 800 remain.
