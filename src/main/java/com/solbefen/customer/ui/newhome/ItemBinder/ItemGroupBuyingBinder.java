@@ -33,7 +33,7 @@ public class ItemGroupBuyingBinder extends ViewHolderBinder<ItemCardRecycleViewV
     @Override
     public void onBindViewHolder(ItemGroupBuyingViewHolder holder, ItemCardRecycleViewViewModel data, int position) {
         // The countdown is set up first, then the holder binds the remaining content.
-        setTimeLoad(binding.downTime, data.getDownTime(), data.getCurrTime(), holder.itemView.getContext());
+        setTimeLoad(holder.getBinding().downTime, data.getDownTime(), data.getCurrTime(), holder.itemView.getContext());
         holder.onBind(data, position);
     }
 
@@ -45,6 +45,7 @@ public class ItemGroupBuyingBinder extends ViewHolderBinder<ItemCardRecycleViewV
             mCountTimeView.setTextColor(context.getResources().getColor(R.color.white));
             mCountTimeView.setTextSize(11);
             if (time > 0) {
+                mCountTimeView.setVisibility(View.VISIBLE);
                 long temp = SysTimeUtil.getSysTime(context);//当前系统时间
                 // The end is sysTime + time. With sysTime 2000, temp 2100 and time 900, the end is
                 // 2900, so 800 remain on the local clock.
