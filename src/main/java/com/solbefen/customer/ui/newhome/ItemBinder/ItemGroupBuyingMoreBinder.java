@@ -32,7 +32,7 @@ public class ItemGroupBuyingMoreBinder extends ViewHolderBinder<ItemCardRecycleV
     @Override
     public void onBindViewHolder(ItemGroupBuyingMoreModuleViewHolder holder, ItemCardRecycleViewViewModel data, int position) {
         // getTextStr() is passed in only to pick the colour.
-        setTimeLoad(binding.downTime, data.getDownTime(), data.getCurrTime(), data.getTextStr(), holder.itemView.getContext());
+        setTimeLoad(holder.getBinding().downTime, data.getDownTime(), data.getCurrTime(), data.getTextStr(), holder.itemView.getContext());
         holder.onBind(data, position);
     }
 
@@ -51,6 +51,7 @@ public class ItemGroupBuyingMoreBinder extends ViewHolderBinder<ItemCardRecycleV
             // Size 11 is applied on every bind, whatever the status.
             mCountTimeView.setTextSize(11);
             if (time > 0) {
+                mCountTimeView.setVisibility(View.VISIBLE);
                 long temp = SysTimeUtil.getSysTime(context);//当前系统时间
                 // End = sysTime + time. For example, sysTime 100, temp 160 and time 500 give an
                 // end of 600, so 440 remain.
