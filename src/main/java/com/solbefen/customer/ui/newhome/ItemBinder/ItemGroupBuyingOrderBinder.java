@@ -32,7 +32,7 @@ public class ItemGroupBuyingOrderBinder extends ViewHolderBinder<ItemCardRecycle
      */
     @Override
     public void onBindViewHolder(ItemGroupBuyingOrderViewHolder holder, ItemCardRecycleViewViewModel data, int position) {
-        setTimeLoad(binding.downTime, binding.timeTag, data.getDownTime(), data.getCurrTime(), holder.itemView.getContext());
+        setTimeLoad(holder.getBinding().downTime, holder.getBinding().timeTag, data.getDownTime(), data.getCurrTime(), holder.itemView.getContext());
         holder.onBind(data, position);
     }
 
@@ -42,6 +42,8 @@ public class ItemGroupBuyingOrderBinder extends ViewHolderBinder<ItemCardRecycle
         if (mCountTimeView != null) {
             mCountTimeView.setTextColor(context.getResources().getColor(R.color.color_F88E53));
             if (time > 0) {
+                mCountTimeView.setVisibility(View.VISIBLE);
+                timeTag.setVisibility(View.VISIBLE);
                 long temp = SysTimeUtil.getSysTime(context);//当前系统时间
                 // End = sysTime + time. With sysTime 3000, temp 3050 and time 400, the end is
                 // 3400: 350 remain.
