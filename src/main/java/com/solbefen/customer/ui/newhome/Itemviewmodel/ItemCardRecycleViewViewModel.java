@@ -61,14 +61,9 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
     /**
      * Returns the card's main title text, chosen by cardName. For "NAVI" cards it also stores the
      * column id of certain nav types in SharedPreferences. Other screens read those stored values
-     * later, so this getter must run before they do. It calls notifyChange() first, as every
-     * getter that starts with it does.
+     * later, so this getter must run before they do.
      */
     public String getTitle() {
-        // notifyChange() asks the binding to re-read every property. Calling it from inside a
-        // getter means each bind starts another refresh pass, so any getter added here will run
-        // again on each pass.
-        this.notifyChange();
         String title = "";
         if ("NAVI".equals(cardName)) {
             // Each branch stores a columnId under a fixed key as a side effect of rendering the
@@ -157,13 +152,12 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
 
     /**
      * Secondary line for group-buy orders and presale reminders. The group-buy branch reads the
-     * first product without checking the list size the way getTitle does.
+     * first product after checking the list size the way getTitle does.
      */
     public String getNote() {
-        this.notifyChange();
         String note = "";
         if ("拼团订单".equals(cardName)) {
-            note = recycleViewItemsEntity.getGroupBuyingOrder().getProductList().get(0).note;
+            note = recycleViewItemsEntity.getGroupBuyingOrder().getProductList() != null && recycleViewItemsEntity.getGroupBuyingOrder().getProductList().size() > 0 ? recycleViewItemsEntity.getGroupBuyingOrder().getProductList().get(0).note : "";
         } else if ("预售商品提醒".equals(cardName)) {
             note = recycleViewItemsEntity.getPreSaleRemindEntity().getStartTimeDec();
         }
@@ -176,7 +170,6 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
      * product's spec appended only when a product exists.
      */
     public String getDesc() {
-        this.notifyChange();
         String desc = "";
         if ("NAVI".equals(cardName)) {
             desc = recycleViewItemsEntity.getHomeNavEntity().getColumnName();
@@ -220,7 +213,6 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
      * card type and are kept per layout. Card types not listed return "".
      */
     public CharSequence getCharSequencePrice() {
-        this.notifyChange();
         CharSequence price = "";
         if ("美味定制".equals(cardName)) {
             price = PriceUtil.formatRMBStyle(recycleViewItemsEntity.getDeliciousCustomEntity().getSalePrice(), 12, 18);
@@ -242,7 +234,6 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
      * list is non-empty.
      */
     public CharSequence getCharSequenceOldPrice() {
-        this.notifyChange();
         CharSequence oldPrice = "";
         if ("美味定制".equals(cardName)) {
             oldPrice = "原价：" + PriceUtil.formatRMBStyle(recycleViewItemsEntity.getDeliciousCustomEntity().getPurchasePrice(), 11, 11);
@@ -264,7 +255,6 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
      * Image URL per card type. Card types not listed, including the message cards, return "".
      */
     public String getImg() {
-        this.notifyChange();
         String img = "";
         if ("NAVI".equals(cardName)) {
             img = recycleViewItemsEntity.getHomeNavEntity().getIconUrl();
@@ -305,7 +295,6 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
      * price already as text, so it is not formatted here.
      */
     public String getOldPrice() {
-        this.notifyChange();
         String oldPrice = "";
         if ("新人一元购".equals(cardName)) {
             oldPrice = recycleViewItemsEntity.getOneRmbEntity().getOldPrice();
@@ -316,7 +305,6 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
     }
 
     public String getPrice() {
-        this.notifyChange();
         String price = "";
         if ("新人一元购".equals(cardName)) {
             price = recycleViewItemsEntity.getOneRmbEntity().getPrice();
@@ -643,7 +631,6 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
      * lists add hours and minutes. Any other card formats 0.
      */
     public String getDate() {
-        this.notifyChange();
         long date = 0;
         if ("系统通知".equals(cardName)) {
             date = recycleViewItemsEntity.getMsgEntity().getPublishTime();
@@ -662,7 +649,6 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
     }
 
     public String getMsgStatus() {
-        this.notifyChange();
         String msgStatus = "";
         if ("系统通知".equals(cardName)) {
             msgStatus = recycleViewItemsEntity.getMsgEntity().getSecondTypeText();
@@ -682,7 +668,6 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
      * Always returns "x 1" whatever the card, because the branch has no body.
      */
     public String getProductNum() {
-        this.notifyChange();
         String num = "";
         if ("拼团购物".equals(cardName) || "拼团购物PLATE_01".equals(cardName)) {
 
@@ -696,7 +681,6 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
      * "x 1".
      */
     public String getOrderStatus() {
-        this.notifyChange();
         String num = "";
         if ("拼团购物".equals(cardName) || "拼团购物PLATE_01".equals(cardName)) {
             num = "x 1";
@@ -856,8 +840,8 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
                 visible = true;
             }
         } else if ("拼团订单".equals(cardName)) {
-            // Reads the first product of the order without a size check.
-            if (recycleViewItemsEntity.getGroupBuyingOrder().getProductList().get(0).getQuantity() > 0) {
+            // Reads the first product of the order. An empty product list counts as out of stock.
+            if (recycleViewItemsEntity.getGroupBuyingOrder().getProductList() != null && recycleViewItemsEntity.getGroupBuyingOrder().getProductList().size() > 0 && recycleViewItemsEntity.getGroupBuyingOrder().getProductList().get(0).getQuantity() > 0) {
                 visible = false;
             } else {
                 visible = true;
@@ -881,13 +865,13 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
     }
 
     /**
-     * Button on a group-buy order card. A PARTIAL_PAID order posts a sticky "GroupBuyShare" event
+     * Button on a group-buy order card. A PARTIAL_PAID order with a product posts a sticky "GroupBuyShare" event
      * carrying the group id, activity id, name, note and logo of the first product. Other statuses
      * open the group-buy page when a product exists.
      */
     public void onBtnClickItem(View view) {
         if (cardName.equals("拼团订单")) {
-            if (recycleViewItemsEntity.getGroupBuyingOrder().status.equals("PARTIAL_PAID")) {
+            if (recycleViewItemsEntity.getGroupBuyingOrder().status.equals("PARTIAL_PAID") && recycleViewItemsEntity.getGroupBuyingOrder().getProductList() != null && recycleViewItemsEntity.getGroupBuyingOrder().getProductList().size() > 0) {
                 // postSticky keeps the event after delivery, so a subscriber registered later,
                 // such as a share dialog, still receives it.
                 EventBus.getDefault().postSticky(new EventBusEntity("GroupBuyShare",
@@ -1145,7 +1129,6 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
      * returns 0.
      */
     public long getDownTime() {
-        this.notifyChange();
         long i = 0;
         // Refreshed on every call so that getCurrTime pairs with the countdown just returned.
         currTime = SysTimeUtil.getSysTime(BaseApplication.getAppContext());
@@ -1193,10 +1176,9 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
      * Activity id of the first product for group-buy orders, otherwise 0.
      */
     public long getActivityId() {
-        this.notifyChange();
         long i = 0L;
         if ("拼团订单".equals(cardName)) {
-            i = recycleViewItemsEntity.getGroupBuyingOrder().getProductList().get(0).activityId;
+            i = recycleViewItemsEntity.getGroupBuyingOrder().getProductList() != null && recycleViewItemsEntity.getGroupBuyingOrder().getProductList().size() > 0 ? recycleViewItemsEntity.getGroupBuyingOrder().getProductList().get(0).activityId : 0L;
         }
         return i;
     }
@@ -1206,15 +1188,13 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
      * only suits group-buy order layouts.
      */
     public boolean getDownTimeVisible() {
-        this.notifyChange();
-        if (recycleViewItemsEntity.getGroupBuyingOrder().activityParams.activityStopTtl != 0L) {
+        if (recycleViewItemsEntity.getGroupBuyingOrder() != null && recycleViewItemsEntity.getGroupBuyingOrder().activityParams != null && recycleViewItemsEntity.getGroupBuyingOrder().activityParams.activityStopTtl != 0L) {
             return true;
         }
         return false;
     }
 
     public String getSingleGroupPeoples() {
-        this.notifyChange();
         String s = "";
         if ("拼团购物".equals(cardName) || "拼团购物PLATE_01".equals(cardName)) {
             s = String.valueOf(recycleViewItemsEntity.getGroupBuying().getSingleGroupPeoples()) + "人团";
@@ -1230,7 +1210,6 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
     }
 
     public String getOrderCode() {
-        this.notifyChange();
         return recycleViewItemsEntity.getGroupBuyingOrder().orderCode;
     }
 
@@ -1239,7 +1218,6 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
      * here, while the other status checks in this class are case-sensitive.
      */
     public boolean getPinVisibility() {
-        this.notifyChange();
         OrderEntity orderEntity = recycleViewItemsEntity.getGroupBuyingOrder();
         if (orderEntity != null && orderEntity.status.equalsIgnoreCase("PARTIAL_PAID")) {
             return true;
