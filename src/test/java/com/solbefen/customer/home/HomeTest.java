@@ -134,6 +134,18 @@ public class HomeTest extends HomeAreaTest {
         assertEquals("当季鲜果", tabs(activity).getAdapter().getPageTitle(tabs(activity).getCurrentItem()));
     }
 
+    @Test
+    public void homeTabsStayWholeWhenTheMainScreenIsRecreated() throws Exception {
+        page(tabs(openMain()), 0);
+        main.recreate();
+        idle();
+        ViewPager tabs = tabs(main.get());
+        idle();
+        assertEquals(Arrays.asList("推荐", "人气推荐", "当季鲜果", "贪吃零食"), titles(tabs));
+        waitFor("the home cards", () -> texts(tabs).contains("9.9元专区"));
+        assertEquals(4, main.get().getSupportFragmentManager().findFragmentByTag("0").getChildFragmentManager().getFragments().size());
+    }
+
     private ViewPager tabs(MainActivity activity) throws InterruptedException {
         View home = activity.getSupportFragmentManager().findFragmentByTag("0").getView();
         ViewPager pager = home.findViewById(R.id.home_view_pager);

@@ -88,10 +88,10 @@ public class NewHomeFragment extends BaseLiveDataFragment<CategoryViewModel> {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mViewModel.category();
-        // Only a non-empty list rebuilds the tabs; an empty or null result leaves the current tabs
-        // as they are.
+        // Only the first non-empty list builds the tabs; a later one, such as the fresh answer
+        // that follows the view model's kept list after the screen is re-created, leaves them.
         mViewModel.getCategoryListLiveData().observe(this, list -> {
-            if (Lists.getLength(list) > 0) {
+            if (Lists.getLength(list) > 0 && mViewPagerAdapter == null) {
                 frontCateEntities.clear();
                 frontCateEntities.addAll(list);
                 FrontCateEntity frontCateEntity = new FrontCateEntity();
@@ -133,8 +133,8 @@ public class NewHomeFragment extends BaseLiveDataFragment<CategoryViewModel> {
     }
 
     /**
-     * mDataList and fragments are appended to, not cleared, so a second non-empty category result
-     * adds a duplicate set of tabs.
+     * Builds the tabs, pages and top-bar handlers; runs once, for the first non-empty category
+     * list, as mDataList and fragments are only added to.
      */
     private void init() {
         List<String> mTabNameList = new ArrayList<>();
