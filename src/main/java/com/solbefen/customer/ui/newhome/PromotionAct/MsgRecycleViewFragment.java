@@ -92,6 +92,12 @@ public class MsgRecycleViewFragment extends BaseLiveDataFragment<PromotionProduc
     }
 
     @Override
+    public void onDetach() {
+        EventBus.getDefault().unregister(this);
+        super.onDetach();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         mViewDataBinding = (MsgLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.msg_layout, container, false);
