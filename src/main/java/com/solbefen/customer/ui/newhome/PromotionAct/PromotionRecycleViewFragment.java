@@ -103,6 +103,14 @@ public class PromotionRecycleViewFragment extends BaseLiveDataFragment<Promotion
     }
 
     @Override
+    public void onDetach() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetach();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mViewDataBinding = DataBindingUtil.inflate(inflater, R.layout.promotion_list_layout, container, false);
         return mViewDataBinding.getRoot();
