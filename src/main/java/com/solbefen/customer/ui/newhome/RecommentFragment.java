@@ -384,6 +384,9 @@ public class RecommentFragment extends BaseLiveDataFragment<HomeViewModel> {
             frameLayoutList.get(i).setLayoutParams(params);
         }
 
+        for (BaseFragment oldFragment : fragments) {
+            getChildFragmentManager().beginTransaction().remove(oldFragment).commitAllowingStateLoss();
+        }
         fragments.clear();
 
         for (String homeModel : Config.HOME_MODEL) {
