@@ -107,7 +107,10 @@ public class CommentViewHolder extends BaseViewHolder {
         // 50; for example, 12 characters shows "50/12".
         Observable.combineLatest(RxUtil.textChanges(firstEdit), RxUtil.textChanges(lastEdit),
                 (first, last) -> {
-                    mTvCount.setText(String.format("50/%d", first.length()));
+                    String count = String.format("50/%d", first.length());
+                    if (!TextUtils.equals(count, mTvCount.getText())) {
+                        mTvCount.setText(count);
+                    }
                     // The combined boolean is not used, because the subscriber below ignores it.
                     return !TextUtils.isEmpty(first) && !TextUtils.isEmpty(last);
                 }).subscribe(b -> {
@@ -184,11 +187,11 @@ public class CommentViewHolder extends BaseViewHolder {
     }
 
     protected void setIcon(String path) {
-        // The progress indicator is shown here but never hidden in this class, unlike
-        // OrderCommentFragment.setIcon.
+        // The progress indicator is shown here and hidden again once the uploaded image returns.
         mFragment.setProgressVisible(true);
 
         mViewModel.uploadImage(path, s -> {
+            mFragment.setProgressVisible(false);
             mImageBox.addImage(GlideImageLoader.getOssProductImageUri(s));
         });
     }
