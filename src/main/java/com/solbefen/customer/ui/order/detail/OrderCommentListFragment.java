@@ -132,23 +132,28 @@ public class OrderCommentListFragment extends BaseLiveDataFragment<CommentViewMo
                 setProgressVisible(true);
 
                 // count is reset on every tap, and the submit counts as successful only when the
-                // callback count reaches params.size() and the last result is true.
+                // callback count reaches params.size() and every result is true.
                 count = 0;
+                failed = false;
 
                 for (CommentParam commentParam : params) {
 
                     mViewModel.comment(GsonUtil.toJson(commentParam), b -> {
 
-                        // The progress indicator is hidden after the first callback, even while
-                        // other submissions are still running.
-                        setProgressVisible(false);
+                        // The progress indicator is hidden once every submission has returned.
                         count++;
+                        if (!b) {
+                            failed = true;
+                        }
 
-                        if (b && count == params.size()) {
-                            ToastUtils.showLong(getBaseActivity(), R.string.text_submit_success);
-                            finish();
-                        } else {
-                            ToastUtils.showLong(getBaseActivity(), "已经评论过了");
+                        if (count == params.size()) {
+                            setProgressVisible(false);
+                            if (!failed) {
+                                ToastUtils.showLong(getBaseActivity(), R.string.text_submit_success);
+                                finish();
+                            } else {
+                                ToastUtils.showLong(getBaseActivity(), "已经评论过了");
+                            }
                         }
                     });
                 }
@@ -188,6 +193,7 @@ public class OrderCommentListFragment extends BaseLiveDataFragment<CommentViewMo
 
 
     int count = 0;
+    boolean failed;
 
     private class CommentAdapter extends BaseQuickAdapter<ProductEntity, OrderCommentViewHolder> {
         private Map<String, Boolean> mBooleanArray = Maps.newHashMap();
@@ -209,10 +215,13 @@ public class OrderCommentListFragment extends BaseLiveDataFragment<CommentViewMo
             helper.bindData(item, true, 1);
             helper.bindData(orderCode, item.id, OrderCommentListFragment.this, mViewModel, helper.getLayoutPosition());
 
-            // Every bind appends the holder, so a recycled holder can appear more than once.
-            // setIcon indexes this list by position, which matches only while each row is bound
-            // once, in order.
-            viewHolders.add(helper);
+            // Every bind stores the holder at its row position, so setIcon, which indexes this
+            // list by position, finds the holder currently showing that row.
+            int pos = helper.getLayoutPosition();
+            while (viewHolders.size() <= pos) {
+                viewHolders.add(null);
+            }
+            viewHolders.set(pos, helper);
         }
 
     }
