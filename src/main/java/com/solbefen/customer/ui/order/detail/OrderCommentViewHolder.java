@@ -122,6 +122,7 @@ public class OrderCommentViewHolder extends ProductViewHolder {
             @Override
             public void onDeleteClick(int position, String filePath) {
                 mImageBox.removeImage(position);    // 删除1条图片
+                refreshParams();
             }
 
             @Override
