@@ -82,6 +82,7 @@ public class InvoiceListAdapter extends BaseQuickAdapter<OrderEntity, OrderViewH
 
     @Override
     public void setNewData(@Nullable List<OrderEntity> data) {
+        mSparseBooleanArray.clear();
         if (data != null) {
             for (OrderEntity entity : data) {
                 // Any earlier selection for the same code is reset to false.
