@@ -104,10 +104,11 @@ public class InvoiceListFragment extends BaseLiveDataFragment<InvoiceViewModel> 
         });
 
         mViewModel.getListLiveData().observe(this,list -> {
-            // An empty first page leaves the old rows in place, and the empty view then shows only
-            // if the adapter already had no data.
+            // An empty first page clears the old rows, so the empty view is shown.
             if (Lists.getLength(list) > 0) {
                 mAdapter.setNewData(list);
+            } else {
+                mAdapter.setNewData(new ArrayList<>());
             }
             // The checkbox is cleared on each refresh so it no longer claims the old selection.
             checkBox.setChecked(false);
