@@ -125,6 +125,7 @@ public abstract class BaseOrderListFragment extends BaseLazyFragment<OrderViewMo
         // loaded.
         mAdapter = new OrderListAdapter(mTag);
         mSuperRefreshManager.setAdapter(mAdapter);
+        mViewModel.getListLiveData().removeObservers(this);
         mViewModel.getListLiveData().observe(this, list -> {
             mSuperRefreshManager.finishRefresh();
             mAdapter.setNewData(list);
@@ -147,11 +148,13 @@ public abstract class BaseOrderListFragment extends BaseLazyFragment<OrderViewMo
                     .putExtra("KEY_ID", entity.orderCode)
                     .startParentActivity(getActivity(), OrderDetailFragment.class);
         });
+        mViewModel.getListLoadMoreLiveData().removeObservers(this);
         mViewModel.getListLoadMoreLiveData().observe(this, data -> {
             mAdapter.addData(data);
             mSuperRefreshManager.finishLoadmore();
         });
 
+        mViewModel.getProductEntityLiveData().removeObservers(this);
         mViewModel.getProductEntityLiveData().observe(this, data -> {
             switch (data.buyStatus) {
                 // buyStatus NO_SUC means nothing could be re-added to the cart. PART_SUC asks to
@@ -193,11 +196,13 @@ public abstract class BaseOrderListFragment extends BaseLazyFragment<OrderViewMo
         });
 
         // When the view model reports the end, the list is reloaded from the first page.
+        mViewModel.getIsEndLiveData().removeObservers(this);
         mViewModel.getIsEndLiveData().observe(this, isEnd -> {
             if (isEnd) {
                 mSuperRefreshManager.autoRefresh();
             }
         });
+        mViewModel.getIsRemindLiveData().removeObservers(this);
         mViewModel.getIsRemindLiveData().observe(this, result -> {
             // The presale reminder header shows only on tag 0, with an empty type. The type is
             // compared by reference (==), so only an identical instance of the empty string
