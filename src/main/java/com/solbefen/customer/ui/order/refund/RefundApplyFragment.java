@@ -96,6 +96,8 @@ public class RefundApplyFragment extends BaseLiveDataFragment<RefundViewModel> {
     }
 
     private void setListener() {
+        tvRefundType.setOnClickListener(v -> showReasonDialog());
+
         // Uploaded images are shown through Glide with a center crop and 10px rounded corners.
         mImageBox.setOnlineImageLoader((iv, url) -> {
             RequestOptions options = new RequestOptions();
