@@ -120,10 +120,14 @@ public class BottomProductCouponAdapter extends BaseQuickAdapter<PreviewCouponEn
             } else {
                 List<PreviewCouponEntity> datas = getData();
                 for (PreviewCouponEntity entity : datas) {
-                    // Rows sharing the clicked item's type are skipped, so the toggle applies only
-                    // to rows of other types whose id matches; the clicked row itself always has
-                    // its own type.
-                    if (item.type.equals(entity.type)) {
+                    // Choosing a real coupon clears the "no coupon" row; rows of other types are
+                    // skipped, so the toggle applies only to rows of the clicked item's type whose
+                    // id matches.
+                    if (entity.id == -1) {
+                        entity.selected = false;
+                        continue;
+                    }
+                    if (!item.type.equals(entity.type)) {
                         continue;
                     }
                     if (entity.id == item.id) {
