@@ -72,6 +72,10 @@ public class CouponChoiceAdapter extends RecyclerView.Adapter<CouponChoiceAdapte
     private void initMap(){
         for (int i = 0; i<list.size();i++){
             Maps.put(i, list.get(i).selected);
+            if (list.get(i).selected && list.get(i).id != -1) {
+                Maps.put(0, false);
+                typeMaps.put(list.get(i).couponType, i);
+            }
         }
     }
 
