@@ -92,6 +92,7 @@ public class OrderPreviewFragment extends BaseLiveDataFragment<PreviewViewModel>
     private TextView tvPreviewPromotion;
     private LinearLayout llPriceDetail;
     private CouponChoiceAdapter mCouponAdapter;
+    private List<PreviewCouponEntity> mCouponList;
     private PreviewGiftDialog previewGiftDialog;
     private ArrayList<CartDepotEntity> cartDepotEntities = new ArrayList<>();
     private String orderType = "NORMAL";
@@ -473,6 +474,12 @@ public class OrderPreviewFragment extends BaseLiveDataFragment<PreviewViewModel>
         });
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void request() {
         setProgressVisible(true);
         mViewModel.request();
@@ -670,16 +677,17 @@ public class OrderPreviewFragment extends BaseLiveDataFragment<PreviewViewModel>
             mTvCouponCount.setText(list.size() + "张可用");
             mBtnCoupon.setOnClickListener(v -> {
                 // The adapter is built from the list captured at the moment setCoupons ran. A
-                // later preview result installs a new click listener, but an adapter that already
-                // exists keeps its original list.
-                if (mCouponAdapter == null) {
+                // later preview result installs a new click listener, and the adapter is rebuilt
+                // when that listener's list differs from the one it was built with.
+                if (mCouponAdapter == null || mCouponList != list) {
                     mCouponAdapter = new CouponChoiceAdapter(getActivity(), list);
+                    mCouponList = list;
                 } else {
                     mCouponAdapter.notifyDataSetChanged();
                 }
                 // The sheet's callback reads the adapter's current selection, so the adapter
-                // instance has to be kept across openings. It is created once on the first click
-                // and only refreshed after that.
+                // instance has to be kept across openings. It is created on the first click for
+                // each coupon list and only refreshed after that.
                 BottomSheetBuilder.createProductCouponBottomSheet(getContext(), mCouponAdapter, false, (s) -> {
                     getPreviewGiftView(mCouponAdapter);
                     // This branch runs only when nothing is selected, so it sends an empty coupon
