@@ -9,8 +9,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.biz.util.IntentBuilder;
@@ -29,6 +31,7 @@ import com.solbefen.customer.ui.product.ProductDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -180,6 +183,16 @@ public class ProductTest extends AppTest {
         assertEquals("商品不存在", await(ProductModel.favourite("P999")).msg);
     }
 
+    @Test
+    public void addingToTheCartEndsTheProgress() throws Exception {
+        signIn("13800000043");
+        Activity detail = open(main -> ProductDetailActivity.start(main, "P002"));
+        waitFor(() -> "香水梨".equals(text(detail, R.id.tv_title)));
+        detail.findViewById(R.id.btn_add_shopping_cart).performClick();
+        waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progressShown(detail.findViewById(android.R.id.content)));
+    }
+
     private interface Opener {
         void open(Activity main) throws Exception;
     }
@@ -193,6 +206,20 @@ public class ProductTest extends AppTest {
 
     private static void assertStarted(Activity from, String className) {
         assertEquals(className, shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean progressShown(View view) {
+        if (view instanceof ProgressBar) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (progressShown(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String clipboard() {

@@ -414,6 +414,7 @@ public abstract class BaseProductDetailFragment extends BaseLiveDataFragment<Pro
 
         //加入购物车结果
         mCartViewModel.getResultLiveData().observe(this, data -> {
+            setProgressVisible(false);
             if (data) {
                 ToastUtils.showLong(getBaseActivity(), "\u52a0\u5165\u8d2d\u7269\u8f66\u6210\u529f");
             }
@@ -514,8 +515,8 @@ public abstract class BaseProductDetailFragment extends BaseLiveDataFragment<Pro
 
         mCartViewModel.getErrorLoadLiveData().observe(this, data -> {
 
-            // On a cart error the progress indicator is set visible, not hidden.
-            setProgressVisible(true);
+            // On a cart error the progress indicator is hidden.
+            setProgressVisible(false);
             if (data != null && !TextUtils.isEmpty(data.message)) {
                 error(data.message);
             }

@@ -22,8 +22,6 @@ public class ProductDetailFragment extends BaseProductDetailFragment {
         mBtnAddShoppingCart = mBottomContainer.findViewById(R.id.btn_add_shopping_cart);
         mShoppingCartContainer = mBottomContainer.findViewById(R.id.shopping_cart_container);
         RxUtil.click(mShoppingCartContainer).subscribe(s -> MainActivity.startMain(getActivity(), 3));
-        // The base class shows a progress overlay while adding to the cart; the result ends it.
-        mCartViewModel.getResultLiveData().observe(this, ok -> setProgressVisible(false));
     }
 
     /**
