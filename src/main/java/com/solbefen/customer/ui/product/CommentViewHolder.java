@@ -56,9 +56,11 @@ public class CommentViewHolder extends BaseViewHolder {
             mTvTime.setText(entity.evaluationDate);
             mTvCommentContent.setText(entity.evaluation);
             // The picture grid's adapter is set only when there are photos. A recycled row with no
-            // photos keeps the previous row's images.
+            // photos has its adapter cleared.
             if (Lists.getLength(entity.evaluationPhotos) > 0) {
                 mContainerCommentPicture.setAdapter(new ImageAdapter(getActivity(), entity.evaluationPhotos));
+            } else {
+                mContainerCommentPicture.setAdapter(null);
             }
         } else {
             itemView.setVisibility(View.GONE);
@@ -76,9 +78,11 @@ public class CommentViewHolder extends BaseViewHolder {
         // createTime is formatted as "yyyy-MM-dd HH:mm:ss", for example 2020-01-02 03:04:05.
         mTvTime.setText(TimeUtil.format(entity.createTime, "yyyy-MM-dd HH:mm:ss"));
         mTvCommentContent.setText(entity.content);
-        // As above, a row without images keeps any adapter left from an earlier bind.
+        // As above, a row without images has any adapter left from an earlier bind cleared.
         if (Lists.getLength(entity.images) > 0) {
             mContainerCommentPicture.setAdapter(new ImageAdapter(getActivity(), entity.images));
+        } else {
+            mContainerCommentPicture.setAdapter(null);
         }
     }
 }
