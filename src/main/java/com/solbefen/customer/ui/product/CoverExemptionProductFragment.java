@@ -88,6 +88,7 @@ public class CoverExemptionProductFragment extends BaseProductDetailFragment {
         // The buy click is bound only for items that are in stock and not off sale; the two blocks
         // below relabel the bar for those cases.
         if (null != coverExemptionBtnBuy && null != entity && !entity.isNoProduct() && !entity.saleStatus) {
+            final String originalDepotCode = entity.getDepotCode();
             RxUtil.click(coverExemptionBtnBuy).subscribe(s -> {
                 // Login is checked on opening the sheet and again on confirming, since the session
                 // can change while the sheet is open.
@@ -118,7 +119,7 @@ public class CoverExemptionProductFragment extends BaseProductDetailFragment {
 
                     // An empty depot code on the product falls back to "STORE" for the depot
                     // group.
-                    String depotCode = TextUtils.isEmpty(entity.getDepotCode()) ? "STORE" : entity.getDepotCode();
+                    String depotCode = TextUtils.isEmpty(originalDepotCode) ? "STORE" : originalDepotCode;
                     // The chosen count is written into the entity itself, so the same object
                     // passed to order preview carries the quantity.
                     entity.quantity = numberBuy.getNumber();
