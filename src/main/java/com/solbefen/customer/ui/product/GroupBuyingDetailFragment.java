@@ -303,15 +303,20 @@ public class GroupBuyingDetailFragment extends BaseProductDetailFragment {
         }
         // Buying alone sends one unit of this product to order preview. It falls back to depot
         // "STORE" when the product has no depot code, and it sends no order type.
+        final String productDepotCode = entity.productDetail.getDepotCode();
         if (buyMyself != null) {
             RxUtil.click(buyMyself).subscribe(s -> {
                 if (!UserModel.getInstance().isLogin()) {
                     LoginActivity.goLogin(getView());
                 } else {
-                    String s1 = TextUtils.isEmpty(entity.productDetail.getDepotCode()) ? "STORE" : entity.productDetail.getDepotCode();
+                    String s1 = TextUtils.isEmpty(productDepotCode) ? "STORE" : productDepotCode;
                     // This changes the shared productDetail in place, setting quantity to 1 and
-                    // selected to true. Later reads of the entity see these values.
+                    // selected to true, and undoes what starting or joining a group set on it.
+                    // Later reads of the entity see these values.
                     entity.productDetail.quantity = 1;
+                    entity.productDetail.depotCode = productDepotCode;
+                    entity.productDetail.activityIdStr = null;
+                    entity.productDetail.groupBuyActivityId = null;
                     CartDepotEntity item = new CartDepotEntity();
                     item.depotCode = s1;
                     entity.productDetail.selected = true;
@@ -322,7 +327,7 @@ public class GroupBuyingDetailFragment extends BaseProductDetailFragment {
             });
         }
         // Starting a group checks the network, then login, then opens order preview as type
-        // ACTIVITY_GROUP_BUY. It tags the product with this activity id.
+        // ACTIVITY_GROUP_BUY. It tags the product with this activity id and no group to join.
         if (groupBuyBottomPriceLl != null) {
             RxUtil.click(groupBuyBottomPriceLl).subscribe(s -> {
                 if (!NetWorkUtil.isNetworkAvailable(BaseApplication.getAppContext())) {
@@ -334,13 +339,14 @@ public class GroupBuyingDetailFragment extends BaseProductDetailFragment {
                         // The item's depot keeps the product's own code, or "STORE" when it has
                         // none, while the product's own depotCode is always overwritten with
                         // "STORE".
-                        String s1 = TextUtils.isEmpty(entity.productDetail.getDepotCode()) ? "STORE" : entity.productDetail.getDepotCode();
+                        String s1 = TextUtils.isEmpty(productDepotCode) ? "STORE" : productDepotCode;
                         entity.productDetail.quantity = 1;
                         CartDepotEntity item = new CartDepotEntity();
                         item.depotCode = s1;
                         entity.productDetail.selected = true;
                         entity.productDetail.depotCode = "STORE";
                         entity.productDetail.activityIdStr = entity.activeId;
+                        entity.productDetail.groupBuyActivityId = null;
                         item.productRespVos = Lists.newArrayList(entity.productDetail);
                         ArrayList<CartDepotEntity> list = Lists.newArrayList(item);
                         IntentBuilder.Builder()
