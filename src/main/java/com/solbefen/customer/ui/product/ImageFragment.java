@@ -80,7 +80,7 @@ public class ImageFragment extends BaseFragment implements FragmentBackHelper {
         mBanner.start();
         // Must run after start(), which builds the pages. Passing false jumps straight to the page
         // instead of scrolling through to it.
-        viewPager.setCurrentItem(index, false);
+        viewPager.setCurrentItem(index + 1, false);
     }
 
     @Override
