@@ -177,6 +177,8 @@ public class SearchListFragment extends BaseLiveDataFragment<SearchViewModel> {
 
     @Override
     public void onDestroyView() {
+        mViewModel.getListMutableLiveData().removeObservers(this);
+        mViewModel.getListMoreMutableLiveData().removeObservers(this);
         super.onDestroyView();
     }
 }
