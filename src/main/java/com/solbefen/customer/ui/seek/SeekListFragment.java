@@ -236,6 +236,7 @@ public class SeekListFragment extends BaseListFragment<SeekListViewModel> {
 
         // Next-page results are appended, not replaced; an empty page adds nothing and skips the
         // notify call.
+        mViewModel.getListMoreMutableLiveData().removeObservers(this);
         mViewModel.getListMoreMutableLiveData().observe(this, searchProductData -> {
             setProgressVisible(false);
             if ("GENERAL_PRODUCT".equals(type)) {
