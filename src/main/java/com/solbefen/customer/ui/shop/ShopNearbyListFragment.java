@@ -36,6 +36,8 @@ public class ShopNearbyListFragment extends BaseListFragment<ShopNearbyViewModel
 
     ShopAdapter mAdapter;
 
+    private RefreshLayout mLoadMoreLayout;
+
 
     @Override
     public void onAttach(Context context) {
@@ -47,6 +49,9 @@ public class ShopNearbyListFragment extends BaseListFragment<ShopNearbyViewModel
     public void error(String error) {
         super.error(error);
         mSuperRefreshManager.finishRefresh();
+        if (mLoadMoreLayout != null) {
+            mLoadMoreLayout.finishLoadmore();
+        }
         empty();
     }
 
@@ -86,8 +91,13 @@ public class ShopNearbyListFragment extends BaseListFragment<ShopNearbyViewModel
             empty();
             mSuperRefreshManager.finishRefresh();
         });
-        // Later pages are appended without touching the empty view or finishing the refresh.
-        mViewModel.getListMoreMutableLiveData().observe(this, mAdapter::addData);
+        // Later pages are appended without touching the empty view; only the load-more state is finished.
+        mViewModel.getListMoreMutableLiveData().observe(this, list -> {
+            mAdapter.addData(list);
+            if (mLoadMoreLayout != null) {
+                mLoadMoreLayout.finishLoadmore();
+            }
+        });
 
         // Search on the search or enter key being released
         searchText.setOnKeyListener((v, keyCode, event) -> {
@@ -106,6 +116,7 @@ public class ShopNearbyListFragment extends BaseListFragment<ShopNearbyViewModel
         mSuperRefreshManager.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
+                mLoadMoreLayout = refreshlayout;
                 mViewModel.loadMore();
             }
 
