@@ -50,10 +50,9 @@ public class ShopNearbyViewModel extends BaseViewModel {
     public void request() {
         // A new search always restarts at page 1; the page only advances after a successful
         // response.
-        mPage = 1;
-        submitRequest(DepotModel.findNearDepotWithProducts(key, lat, lon, mPage, mPageSize),response -> {
+        submitRequest(DepotModel.findNearDepotWithProducts(key, lat, lon, 1, mPageSize),response -> {
             if (response.isOk()) {
-                mPage++;
+                mPage = 2;
                 // A null body or content is replaced by an empty list so observers always receive
                 // a non-null list.
                 if (response.data == null){
