@@ -142,9 +142,9 @@ public class ShopSearchProductListFragment extends BaseLiveDataFragment<SearchVi
             mAdapter.notifyDataSetChanged();
         });
         mCartViewModel.getErrorLoadLiveData().observe(this, b -> {
-            // A cart load error leaves the progress indicator visible and only reports errors that
+            // A cart load error hides the progress indicator and only reports errors that
             // come with a message.
-            setProgressVisible(true);
+            setProgressVisible(false);
             if (b != null && !TextUtils.isEmpty(b.message)) {
                 error(b.message);
             }
