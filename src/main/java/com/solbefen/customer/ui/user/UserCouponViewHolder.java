@@ -84,7 +84,7 @@ public class UserCouponViewHolder extends BaseViewHolder {
             list3.setVisibility(View.VISIBLE);
             list4.setVisibility(View.GONE);
             listOther.setVisibility(View.GONE);
-            setCouponItemData(list.haveDenomination);
+            setCouponItemData(list.haveDenomination.subList(0, 3));
         }
     }
 
