@@ -91,9 +91,10 @@ public class UserHeaderViewHolder extends BaseViewHolder {
 
     public void update() {
         UserEntity userEntity = UserModel.getInstance().getUserEntity();
-        // With no user entity only the avatar is reset; the username text is left as it was.
+        // With no user entity the avatar is reset and the username text is cleared.
         if (userEntity == null) {
             Glide.with(mAvatar).load(R.mipmap.ic_user_icon).apply(options).into(mAvatar);
+            mTvUsername.setText("");
         } else {
             Glide.with(itemView).load(userEntity.getLogoUrl()).apply(options).into(mAvatar);
             mTvUsername.setText(userEntity.getUserName());
