@@ -52,6 +52,10 @@ public class UserParentFragment extends BaseLazyFragment<LoginViewModel> {
 
     @Override
     public void onDestroyView() {
+        mViewModel.getWeiXinLoginStatus().removeObservers(this);
+        UserModel.getInstance().getUserEntityLiveData().removeObservers(this);
+        mViewModel.getChangeFragment().removeObservers(this);
+        UserModel.getInstance().getWXAuthLiveData().removeObserver(mRespObserver);
         super.onDestroyView();
     }
 
