@@ -104,14 +104,16 @@ public class MyFavoritesFragment extends BaseLiveDataFragment<MyFavoritesViewMod
             }
             mSuperRefreshManager.finishLoadmore();
         });
-        // The child click on a row unfavourites the product. The position captured here is used
-        // for removal after the async call returns, so rows shifting in between would remove the
-        // wrong one.
+        // The child click on a row unfavourites the product. The row is looked up again by item
+        // after the async call returns, since rows may have shifted in between.
         mAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view1, int position) -> {
             ProductAble item = (ProductAble) adapter.getItem(position);
             mViewModel.favourite(item.getProductId(), b -> {
                 ToastUtils.showShort(getBaseActivity(), "成功取消收藏");
-                adapter.remove(position);
+                int index = adapter.getData().indexOf(item);
+                if (index >= 0) {
+                    adapter.remove(index);
+                }
             });
         });
         mSuperRefreshManager.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
