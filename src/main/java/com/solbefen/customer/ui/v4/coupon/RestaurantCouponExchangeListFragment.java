@@ -59,7 +59,7 @@ public class RestaurantCouponExchangeListFragment extends BaseCouponListFragment
             adapter.setNewData(couponResults);
         });
         mViewModel.getmDepotAppMoreLiveData().observe(this, couponResults -> {
-            mSuperRefreshManager.finishRefresh();
+            mSuperRefreshManager.finishLoadmore();
             adapter.addData(couponResults);
         });
         mSuperRefreshManager.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
