@@ -80,6 +80,7 @@ public class RestaurantCouponAdapter extends BaseQuickAdapter<DepotAppVo, BaseVi
         if (adapterList.get(shopPosition).getItemCount() == 1) {
             adapterList.get(shopPosition).remove(subPosition);
             remove(shopPosition);
+            adapterList.remove(shopPosition);
         } else {
             adapterList.get(shopPosition).remove(subPosition);
         }
@@ -88,6 +89,13 @@ public class RestaurantCouponAdapter extends BaseQuickAdapter<DepotAppVo, BaseVi
 
     public void clearAdapterList() {
         this.adapterList.clear();
+    }
+
+    private void putAdapter(int index, BaseQuickAdapter adapter) {
+        while (adapterList.size() <= index) {
+            adapterList.add(null);
+        }
+        adapterList.set(index, adapter);
     }
 
     public List<BaseQuickAdapter> getAdapterList() {
@@ -102,8 +110,8 @@ public class RestaurantCouponAdapter extends BaseQuickAdapter<DepotAppVo, BaseVi
         CharSequence address = SpannableUtil.getSpannableString(addressIcon, Utils.getDistance2(item.getDistance()), Utils.dip2px(11), Utils.dip2px(14),
                 SpannableUtil.LEFT);
         helper.setText(R.id.restaurant_distance, address);
-        // Shops with a null coupon list get no nested adapter, which shifts later entries in
-        // adapterList.
+        // Shops with a null coupon list get no nested adapter; their slot in adapterList stays
+        // null.
         if (item.getCouponList() != null) {
             mRecyclerView = helper.getView(R.id.restaurant_coupon_list);
             // Nested scrolling is off so the inner list scrolls with the outer one instead of on
@@ -118,12 +126,12 @@ public class RestaurantCouponAdapter extends BaseQuickAdapter<DepotAppVo, BaseVi
             if (modeEnum == ModeEnum.MODE_MINE || modeEnum == ModeEnum.MODE_RESTAURANT_RECORD) {
                 couponAdapter = new RestaurantSubCouponAdapter(modeEnum, tabEnum, couponViewModel, item.getCouponList(),fragment,helper.getLayoutPosition());
                 // Mine and record modes keep nested adapters at the row's layout position.
-                adapterList.add(helper.getLayoutPosition(), couponAdapter);
+                putAdapter(helper.getLayoutPosition(), couponAdapter);
             } else if (modeEnum == ModeEnum.MODE_EXCHANGE) {
                 couponAdapter = new RestaurantSubCouponExchangeAdapter(modeEnum, tabEnum, couponViewModel, item.getCouponList(),fragment,helper.getLayoutPosition());
                 // Exchange mode stores at layout position minus one, which assumes one row ahead
                 // of the shops; layout position 0 here would give index -1 and throw.
-                adapterList.add(helper.getLayoutPosition() - 1, couponAdapter);
+                putAdapter(helper.getLayoutPosition() - 1, couponAdapter);
             }
             // For any other mode couponAdapter stays null and the inner list shows nothing.
             mRecyclerView.setAdapter(couponAdapter);
