@@ -145,27 +145,26 @@ public class DiscoverHuiMinNewFragment extends DiscoverSubFragment {
 
     /**
      * For each depot it sends depotCode, distance, the product ids and the row index as JSON. The
-     * first null depot, null depot info, null product list or empty product id ends the whole
-     * pass, so later depots get no request.
+     * depot that is null, or has null depot info, a null product list or an empty product id, is
+     * skipped, and later depots still get their request.
      */
     private void requsetProducts(ArrayList<DepotProducts> depotProducts) {
         if (depotProducts != null) {
             int size = depotProducts.size();
             Map<String, Object> params = new HashMap<>(size);
             List<String> productIds = Lists.newArrayList();
-            for (int i = 0; i < size; i++) {
-                // The index goes up before the checks, so a depot that stops the pass still uses
-                // up its index.
+            depots: for (int i = 0; i < size; i++) {
+                // The index goes up before the checks, so a skipped depot still uses up its index.
                 postion++;
                 params.clear();
                 DepotProducts depotProduct = depotProducts.get(i);
                 if (depotProduct == null) {
-                    return;
+                    continue;
                 }
 
                 DepotAppVo depotAppVo = depotProduct.getDepotAppVo();
                 if (depotAppVo == null) {
-                    return;
+                    continue;
                 }
 
                 params.put("depotCode", depotProduct.getDepotAppVo().getDepotCode());
@@ -176,14 +175,14 @@ public class DiscoverHuiMinNewFragment extends DiscoverSubFragment {
                 // serialized in loadProducts before the next pass clears it.
                 productIds.clear();
                 if (productListVos == null) {
-                    return;
+                    continue;
                 }
 
                 for (ProductEntity productEntity : productListVos) {
                     if (!TextUtils.isEmpty(productEntity.productId)) {
                         productIds.add(productEntity.productId);
                     } else {
-                        return;
+                        continue depots;
                     }
                 }
 
