@@ -267,7 +267,7 @@ public class DiscoverHuiMinPreOrderFragment extends BaseLazyFragment<PreviewView
             previewGiftDialog.setOnDelListener(() -> {
                 for (int i = 0; i < idList.size(); i++) {
                     if (idList.get(i).get("GIFT") != null) {
-                        idList.remove(i);
+                        idList.remove(i--);
                     }
                 }
 
@@ -329,8 +329,9 @@ public class DiscoverHuiMinPreOrderFragment extends BaseLazyFragment<PreviewView
             mViewCoupon.setVisibility(View.VISIBLE);
             mTvCouponCount.setVisibility(View.VISIBLE);
             mTvCouponCount.setText(list.size() + "张可用");
+            mCouponAdapter = null;
             mBtnCoupon.setOnClickListener(v -> {
-                // The adapter is built once, from the list of the first preview that had coupons.
+                // The adapter is built on the first click after each preview, from that preview's list.
                 // Later clicks reuse it and only refresh its rows.
                 if (mCouponAdapter == null) {
                     mCouponAdapter = new CouponChoiceAdapter(getActivity(), list);
