@@ -33,6 +33,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -110,6 +111,16 @@ public class DiscoverTest extends DiscoverAreaTest {
         RecyclerView activities = detail.findViewById(R.id.shop_detail_activity_list);
         assertEquals(1, activities.getAdapter().getItemCount());
         assertTrue(shows(activities, "周末鲜果试吃"));
+        detail.findViewById(R.id.shop_detail_address_ll).performClick();
+        idle();
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.text_no_map_app)));
+    }
+
+    @Test
+    public void theShopAddressGuidesTheWayBeforeTheUserIsLocated() throws Exception {
+        Activity detail = start(new Intent(RuntimeEnvironment.getApplication(), FragmentParentActivity.class)
+                .putExtra(IntentBuilder.KEY_FRAGMENT, DiscoverShopDetailFragment.class).putExtra("KEY_ID", 1).putExtra("KEY_VALUE", 30));
+        waitFor(() -> "好味小铺·河畔店".equals(text(detail.getWindow().getDecorView(), R.id.shop_detail_name)));
         detail.findViewById(R.id.shop_detail_address_ll).performClick();
         idle();
         assertTrue(ShadowToast.showedToast(detail.getString(R.string.text_no_map_app)));

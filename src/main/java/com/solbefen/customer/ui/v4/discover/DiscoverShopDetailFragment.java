@@ -90,13 +90,14 @@ public class DiscoverShopDetailFragment extends BaseLazyFragment<DiscoverViewMod
                     }, R.string.btn_dial, true);
         });
         RxUtil.click(discoverShopDetailBinding.shopDetailAddressLl).subscribe(s -> {
-            // Uses mLocationInfo without a null check, so a tap before any location update arrives
-            // throws.
+            // Until a location update with a city name has arrived, the map opens centred on the
+            // shop.
+            LatLng end = new LatLng(depotLatitude, depotLongitude);
             NavUtils.onBaidu(
                     discoverShopDetailBinding.shopDetailAddressLl,
-                    new LatLng(mLocationInfo.lat, mLocationInfo.lon),
-                    new LatLng(depotLatitude, depotLongitude),
-                    mLocationInfo.address,
+                    mLocationInfo == null ? end : new LatLng(mLocationInfo.lat, mLocationInfo.lon),
+                    end,
+                    mLocationInfo == null ? "" : mLocationInfo.address,
                     depotName);
         });
         couponAdapter = new ShopCouponAdapter(ModeEnum.MODE_HUIMIN, TabEnum.TAB_RESTAURANT, mViewModel);
