@@ -69,7 +69,7 @@ public class HaoQuanAdapter extends BaseQuickAdapter<DepotAppVo, BaseViewHolder>
    * before any row with coupons is bound does nothing.
    */
   public void refreshSubData(int shopPosition, int subPosition, RestaurantCouponEntity entity) {
-    if (adapterList.size() > 0) {
+    if (adapterList.size() > 0 && adapterList.get(shopPosition - 1) != null) {
       adapterList.get(shopPosition - 1).setData(subPosition, entity);
     }
   }
@@ -120,11 +120,11 @@ public class HaoQuanAdapter extends BaseQuickAdapter<DepotAppVo, BaseViewHolder>
               .size(10)
               .build());
       mRecyclerView.setLayoutManager(layoutManager);
-      // subList(0, 1) needs at least one coupon; an empty, non-null list throws
-      // IndexOutOfBoundsException here.
+      // Takes at most the first coupon; an empty, non-null list gives an empty nested list.
       RestaurantSubCouponExchangeAdapter couponAdapter = new RestaurantSubCouponExchangeAdapter(
-          modeEnum, tabEnum, discoverViewModel, depotAppVo.getCouponList().subList(0, 1), fragment,
-          helper.getLayoutPosition());
+          modeEnum, tabEnum, discoverViewModel,
+          depotAppVo.getCouponList().subList(0, Math.min(1, depotAppVo.getCouponList().size())),
+          fragment, helper.getLayoutPosition());
 
       mRecyclerView.setAdapter(couponAdapter);
       couponMore.setVisibility(View.VISIBLE);
@@ -149,11 +149,17 @@ public class HaoQuanAdapter extends BaseQuickAdapter<DepotAppVo, BaseViewHolder>
                   DiscoverShopDetailFragment.class);
         });
       }
-      // Entries are inserted at layout position - 1, which assumes one row above the data;
-      // rebinding a row inserts again and shifts later entries rather than replacing them.
-      adapterList.add(helper.getLayoutPosition() - 1, couponAdapter);
+      // Entries are stored at layout position - 1, which assumes one row above the data;
+      // rebinding a row replaces its entry, and rows without coupons leave null entries.
+      int adapterIndex = helper.getLayoutPosition() - 1;
+      while (adapterList.size() <= adapterIndex) {
+        adapterList.add(null);
+      }
+      adapterList.set(adapterIndex, couponAdapter);
 
     } else {
+      RecyclerView couponList = helper.getView(R.id.discover_coupon_list);
+      couponList.setAdapter(null);
       couponMore.setVisibility(View.GONE);
     }
 
