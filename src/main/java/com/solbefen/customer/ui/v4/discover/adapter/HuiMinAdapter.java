@@ -80,13 +80,16 @@ public class HuiMinAdapter extends BaseQuickAdapter<DepotProducts, BaseViewHolde
       mRecyclerView.setNestedScrollingEnabled(false);
       LinearLayoutManager layoutManager = new LinearLayoutManager(helper.itemView.getContext(),
           RecyclerView.HORIZONTAL, false);
-      // The decoration is added again on every bind of the same view, so recycled rows accumulate
-      // dividers.
-      mRecyclerView.addItemDecoration(
-          new HorizontalDividerItemDecoration.Builder(helper.itemView.getContext())
-              .colorResId(R.color.color_transparent)
-              .size(10)
-              .build());
+      // The decoration is added only on the first bind of a view, so recycled rows keep one
+      // divider.
+      if (mRecyclerView.getTag(R.id.huimin_shop_product_list) == null) {
+        mRecyclerView.addItemDecoration(
+            new HorizontalDividerItemDecoration.Builder(helper.itemView.getContext())
+                .colorResId(R.color.color_transparent)
+                .size(10)
+                .build());
+        mRecyclerView.setTag(R.id.huimin_shop_product_list, Boolean.TRUE);
+      }
       mRecyclerView.setLayoutManager(layoutManager);
       HuiMinSubAdapter huiMinSubAdapter = new HuiMinSubAdapter(depotProducts.getProductListVos());
       huiMinSubAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
