@@ -50,8 +50,10 @@ public class RightProductAdapter extends
     helper.setmCartOnClickListener(mCartOnClickListener);
     ProductEntity productEntity = item.t.getProductEntity();
     helper.bindData(productEntity, false, 1);
-    // Every bind appends, so a scrolled or rebound product appears more than once in the list.
-    productEntities.add(item.t.getProductEntity());
+    // Each product is added once, the first time its row is bound.
+    if (!productEntities.contains(productEntity)) {
+      productEntities.add(productEntity);
+    }
     // Taps on the image, title, info or prices open the product detail; other parts of the row,
     // such as the cart controls, are left to the view holder.
     RxUtil.clickQuick(helper.getView(R.id.icon_layout), helper.getView(R.id.tv_title),
