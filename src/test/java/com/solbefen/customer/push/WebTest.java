@@ -19,6 +19,7 @@ import com.solbefen.customer.ui.web.WebToActivityHolderImp;
 import com.solbefen.customer.ui.web.WebToFunctionHolderImp;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +67,20 @@ public class WebTest extends DiscoverAreaTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("P001", detail.getStringExtra("KEY_ID"));
+    }
+
+    @Test
+    public void aRefusedShareFromThePageShowsItsMessage() throws Exception {
+        Activity main = main(0);
+        WebToFunctionHolderImp.getInstance().startWebViewActivity(main, main.getString(R.string.web_http_url) + "activity/");
+        Activity page = start(started(main));
+        WebToFunctionHolderImp app = (WebToFunctionHolderImp) shadowOf(webView(page)).getJavascriptInterface("app");
+        // Page script calls the bridge on a thread of its own, not on the main thread.
+        Thread script = new Thread(() -> app.share("", "", "", "", "1", "活动已结束", "0", "0"));
+        script.start();
+        script.join();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "活动已结束"));
     }
 
     private static WebView webView(Activity page) {

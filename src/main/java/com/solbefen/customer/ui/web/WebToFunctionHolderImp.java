@@ -114,10 +114,10 @@ public class WebToFunctionHolderImp extends WebToFunctionHolder {
                 break;
 
             default:
-                DialogUtil.createDialogView(activity, message,
+                activity.runOnUiThread(() -> DialogUtil.createDialogView(activity, message,
                         (dialog, which) -> {
                         },
-                        R.string.text_confirm);
+                        R.string.text_confirm));
                 break;
         }
     }
