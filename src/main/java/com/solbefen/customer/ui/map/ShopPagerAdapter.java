@@ -78,10 +78,8 @@ public class ShopPagerAdapter<T extends BaseShopPageEntity> extends PagerAdapter
         if (Lists.getLength(mShopList) == 0) {
             view = getNoShopView(container, position);
         } else {
-            // A null item leaves view null, and the addView call below then gets null.
-            if (getItem(position) != null) {
-                view = getShopView(container, position);
-            }
+            // A null item gets the no-shop page.
+            view = getItem(position) != null ? getShopView(container, position) : getNoShopView(container, position);
         }
         container.addView(view);
         return view;
