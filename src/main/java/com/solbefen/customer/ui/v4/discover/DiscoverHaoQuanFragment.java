@@ -104,6 +104,7 @@ public class DiscoverHaoQuanFragment extends DiscoverSubFragment {
                 mSuperRefreshManager.setEmptyViewVisibility(View.GONE);
             }
         });
+        mViewModel.getDepotAppCouponMoreLiveData().removeObservers(this);
         mViewModel.getDepotAppCouponMoreLiveData().observe(this, depotAppVos -> {
             mSuperRefreshManager.finishLoadmore();
             haoQuanAdapter.addData(depotAppVos);

@@ -85,6 +85,7 @@ public class DiscoverHuiMinNewFragment extends DiscoverSubFragment {
                 mSuperRefreshManager.setEmptyViewVisibility(View.GONE);
             }
         });
+        mViewModel.getmDepotProductMoreLiveData().removeObservers(this);
         mViewModel.getmDepotProductMoreLiveData().observe(this, depotProducts -> {
             mSuperRefreshManager.finishLoadmore();
             requsetProducts(depotProducts);
