@@ -559,6 +559,12 @@ public class BaseDeliciousFragment extends BaseLiveDataFragment {
         return viewFilter;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * The subscription is sticky, so a pending event is delivered inside register() in
      * onViewCreated. At that point mSuperRefreshManager and mAdapter are still null, so no request

@@ -338,6 +338,12 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * 刷新数据
      *

@@ -469,6 +469,12 @@ public class DiscoverHuiMinPreOrderFragment extends BaseLazyFragment<PreviewView
     }
 
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Sticky delivery means an event posted before registration still refreshes the coupon list.
      * All sticky events are removed afterwards, whatever the string, so each one is handled only
