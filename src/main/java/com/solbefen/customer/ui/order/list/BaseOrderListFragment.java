@@ -58,7 +58,6 @@ public abstract class BaseOrderListFragment extends BaseLazyFragment<OrderViewMo
     protected SuperRefreshManager mSuperRefreshManager;
     private int mTag;
     protected OrderListAdapter mAdapter;
-    private boolean hasHeader = false;
 
     public BaseOrderListFragment setTag(int tag) {
         this.mTag = tag;
@@ -208,9 +207,6 @@ public abstract class BaseOrderListFragment extends BaseLazyFragment<OrderViewMo
             // compared by reference (==), so only an identical instance of the empty string
             // matches. The header is added at most once, so repeated callbacks leave it alone.
             if (result && mViewModel.getmType() == "" && mTag == 0) {
-                // A header shifts adapter positions by one; the delete handler reads this flag to
-                // correct the index.
-                hasHeader = true;
                 if (mAdapter.getHeaderLayout() == null) {
                     mAdapter.addHeaderView(getLayoutInflater().inflate(R.layout.include_divider_10_efefef, mSuperRefreshManager.getRecyclerView(), false));
                     View deliciousCustom = getLayoutInflater().inflate(R.layout.item_order_top_delicious_custom_layout, null);
@@ -321,12 +317,11 @@ public abstract class BaseOrderListFragment extends BaseLazyFragment<OrderViewMo
                 shanchu.setOnDelListener(() -> {
                     mViewModel.delete(orderEntity.orderCode, b -> {
                         if (b) {
-                            // When a header is present, the clicked position counts the header, so
-                            // one is subtracted to get the data index.
-                            if (hasHeader) {
-                                mAdapter.remove(position - 1);
-                            } else {
-                                mAdapter.remove(position);
+                            // The row is looked up again by its order after the reply, since rows
+                            // may have shifted in between.
+                            int index = mAdapter.getData().indexOf(orderEntity);
+                            if (index >= 0) {
+                                mAdapter.remove(index);
                             }
                         }
                     });
