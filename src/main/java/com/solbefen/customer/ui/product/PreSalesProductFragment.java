@@ -370,6 +370,7 @@ public class PreSalesProductFragment extends BaseProductDetailFragment {
             }
         }
 
+        final String originalDepotCode = entity.getDepotCode();
         // The action is chosen from the label text set above, not from presaleButton. Renaming a
         // label here or above without the other stops the click from doing anything. Labels with
         // no case, such as 已预定, 已设置提醒, 已结束 and 暂时缺货, do nothing after the network and login
@@ -392,12 +393,12 @@ public class PreSalesProductFragment extends BaseProductDetailFragment {
                         break;
                     case "我要预定":
 
-                        goPay(entity);
+                        goPay(entity, originalDepotCode);
 
                         break;
                     case "支付定金":
 
-                        goPay(entity);
+                        goPay(entity, originalDepotCode);
 
                         break;
                 }
@@ -416,13 +417,13 @@ public class PreSalesProductFragment extends BaseProductDetailFragment {
 
     /**
      * Opens order preview with a one-item cart holding this product, quantity 1, selected, and
-     * tagged with presaleId as the activity. The cart's depotCode is read from the entity, falling
-     * back to "STORE" when empty, before the entity's own depotCode is set to "STORE". Swapping
-     * these two steps would make the cart always use "STORE".
+     * tagged with presaleId as the activity. The cart's depotCode is the entity's depot code from
+     * before any buy, falling back to "STORE" when empty, as the entity's own depotCode is then set
+     * to "STORE".
      */
-    private void goPay(ProductEntity entity){
+    private void goPay(ProductEntity entity, String originalDepotCode){
 
-        String depotCode = TextUtils.isEmpty(entity.getDepotCode()) ? "STORE" : entity.getDepotCode();
+        String depotCode = TextUtils.isEmpty(originalDepotCode) ? "STORE" : originalDepotCode;
         entity.quantity = 1;
 
         CartDepotEntity cartDepotEntity = new CartDepotEntity();
