@@ -112,13 +112,16 @@ public class HaoQuanAdapter extends BaseQuickAdapter<DepotAppVo, BaseViewHolder>
       mRecyclerView.setNestedScrollingEnabled(false);
       LinearLayoutManager layoutManager = new LinearLayoutManager(helper.itemView.getContext(),
           RecyclerView.VERTICAL, false);
-      // Each bind adds one more divider decoration to the same RecyclerView, so a recycled row
-      // collects several of them.
-      mRecyclerView.addItemDecoration(
-          new HorizontalDividerItemDecoration.Builder(helper.itemView.getContext())
-              .colorResId(R.color.color_transparent)
-              .size(10)
-              .build());
+      // The decoration is added only on the first bind of a view, so recycled rows keep one
+      // divider.
+      if (mRecyclerView.getTag(R.id.discover_coupon_list) == null) {
+        mRecyclerView.addItemDecoration(
+            new HorizontalDividerItemDecoration.Builder(helper.itemView.getContext())
+                .colorResId(R.color.color_transparent)
+                .size(10)
+                .build());
+        mRecyclerView.setTag(R.id.discover_coupon_list, Boolean.TRUE);
+      }
       mRecyclerView.setLayoutManager(layoutManager);
       // Takes at most the first coupon; an empty, non-null list gives an empty nested list.
       RestaurantSubCouponExchangeAdapter couponAdapter = new RestaurantSubCouponExchangeAdapter(
