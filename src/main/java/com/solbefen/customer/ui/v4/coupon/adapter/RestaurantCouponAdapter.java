@@ -110,8 +110,8 @@ public class RestaurantCouponAdapter extends BaseQuickAdapter<DepotAppVo, BaseVi
         CharSequence address = SpannableUtil.getSpannableString(addressIcon, Utils.getDistance2(item.getDistance()), Utils.dip2px(11), Utils.dip2px(14),
                 SpannableUtil.LEFT);
         helper.setText(R.id.restaurant_distance, address);
-        // Shops with a null coupon list get no nested adapter; their slot in adapterList stays
-        // null.
+        // Shops with a null coupon list get no nested adapter (a recycled row's old one is
+        // cleared); their slot in adapterList stays null.
         if (item.getCouponList() != null) {
             mRecyclerView = helper.getView(R.id.restaurant_coupon_list);
             // Nested scrolling is off so the inner list scrolls with the outer one instead of on
@@ -135,6 +135,8 @@ public class RestaurantCouponAdapter extends BaseQuickAdapter<DepotAppVo, BaseVi
             }
             // For any other mode couponAdapter stays null and the inner list shows nothing.
             mRecyclerView.setAdapter(couponAdapter);
+        } else {
+            ((RecyclerView) helper.getView(R.id.restaurant_coupon_list)).setAdapter(null);
         }
         // clickQuick filters fast repeat taps; opening the shop detail needs the item view's
         // context to be an Activity.
