@@ -23,8 +23,8 @@ public class PreviewGiftAdapter extends ProductAdapter<ProductEntity> {
         holder.bindData(item, false);
         TextView iconMask = holder.findViewById(R.id.icon_mask);
         // Type 1 masks items with stock of zero or less. Type 2 marks off-sale and sold-out items,
-        // and "售罄" wins when both apply. The mask is never hidden in type 2, so a recycled row may
-        // keep an earlier mask.
+        // and "售罄" wins when both apply. bindData has already set the mask from the stock, so a
+        // recycled row keeps no earlier mask.
         switch (type) {
             case 1:
                 if (item.repertory <= 0) {

@@ -119,8 +119,8 @@ public class ForgetPasswordsFragment extends BaseLiveDataFragment<SettingsViewMo
                         setProgressVisible(false);
                         finish();
                     } else {
-                        // Every failed check shows the not-registered message, whatever the server
-                        // reported.
+                        // Not reached: the view model hands on only ok answers and reports a failed
+                        // check through error(), which shows the server's message.
                         ToastUtils.showLong(getActivity().getApplicationContext(), "手机号未注册过");
                     }
                 });

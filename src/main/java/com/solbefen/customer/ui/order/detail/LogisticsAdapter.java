@@ -30,8 +30,8 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsEntity, Logistic
         helper.setTextView(R.id.logistics_date, TimeUtil.format(item.sendTime, "yyyy-MM-dd HH:mm:ss"));
         helper.setTextView(R.id.logistics_name, item.transCompany);
         helper.setTextView(R.id.logistics_number, String.format("运单号：%s", item.transNo));
-        // A recycled holder gets one more click subscription every time it is bound, so each click
-        // runs all of the copy handlers attached so far.
+        // Each bind subscribes again, and the subscription sets the button's click listener, so a
+        // recycled holder copies only its current item.
         RxUtil.click(helper.copyBtn).subscribe(s->{
             ClipboardManager cm = (ClipboardManager) helper.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setText(item.transNo);
