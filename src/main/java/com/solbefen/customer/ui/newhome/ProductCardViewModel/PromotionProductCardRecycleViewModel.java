@@ -22,7 +22,6 @@ public class PromotionProductCardRecycleViewModel extends BaseViewModel {
     private int mPageSize = 10;
 
     public void request(String cardName, String columnId, String shareType) {
-        mPage = 1;
         mPageSize = 10;
         // Category requests always drop the columnId; any other card with a non-empty shareType is
         // switched to the category request instead.
@@ -33,10 +32,10 @@ public class PromotionProductCardRecycleViewModel extends BaseViewModel {
                 cardName = "商品分类";
             }
         }
-        submitRequest(ProductCardDataCommon.getProductCardNetDataFromName(cardName, mPage, mPageSize, columnId), response -> {
+        submitRequest(ProductCardDataCommon.getProductCardNetDataFromName(cardName, 1, mPageSize, columnId), response -> {
             if (((ResponseJson) response).isOk()) {
                 // mPage advances only on success, so a failed loadMore retries the same page.
-                mPage++;
+                mPage = 2;
                 Log.e("PromotionJson==", ((ResponseJson) response).toJsonString());
                 mProductCardData.postValue(((ResponseJson) response).toJsonString());
             } else {
