@@ -39,10 +39,9 @@ public class MyFavoritesViewModel extends BaseViewModel {
      * Restarts at page 1; on success mPage becomes 2 so the next loadMore asks for page 2.
      */
     public void request() {
-        mPage = 1;
-        submitRequest(ProductModel.getFavouriteProductList(mPage, mPageSize), arrayListResponseJson -> {
+        submitRequest(ProductModel.getFavouriteProductList(1, mPageSize), arrayListResponseJson -> {
             if (arrayListResponseJson.isOk()) {
-                mPage++;
+                mPage = 2;
                 // A missing page body or content list is replaced by an empty list so observers
                 // never receive null.
                 if (arrayListResponseJson.data == null) {
