@@ -222,10 +222,9 @@ public class DiscoverViewModel extends QRViewModel {
             noLocationInfo.postValue(true);
         } else {
             noLocationInfo.postValue(false);
-            mPage = 1;
-            submitRequest(DiscoverModel.getNearDepotProductNew(mLocationInfo.lat, mLocationInfo.lon, mLocationInfo.cityName, mPage, 10), responseJson -> {
+            submitRequest(DiscoverModel.getNearDepotProductNew(mLocationInfo.lat, mLocationInfo.lon, mLocationInfo.cityName, 1, 10), responseJson -> {
                 if (responseJson.isOk()) {
-                    mPage++;
+                    mPage = 2;
                     if (responseJson.data == null) responseJson.data = new com.biz.model.entity.PageDataEntity<>();
                     if (responseJson.data.content == null) responseJson.data.content = Lists.newArrayList();
                     mDepotProductLiveData.postValue(responseJson.data.content);
@@ -260,8 +259,7 @@ public class DiscoverViewModel extends QRViewModel {
             noLocationInfo.postValue(false);
             // The coupon request is rebuilt from the shared map, so the location fields from
             // setLocationInfo go along with page, size and sort.
-            mPage = 1;
-            map.put("page", mPage);
+            map.put("page", 1);
             map.put("pageSize", mSize);
             map.put("sortType", sortType);
             map.put("userId", UserModel.getInstance().getUserId());
@@ -269,9 +267,9 @@ public class DiscoverViewModel extends QRViewModel {
                 if (responseJson.isOk()) {
                     if (responseJson.data == null) responseJson.data = new com.biz.model.entity.PageDataEntity<>();
                     if (responseJson.data.content == null) responseJson.data.content = Lists.newArrayList();
-                    // The page moves on only when this page held items; an empty result keeps
-                    // mPage, so a later load asks for the same page.
-                    if (responseJson.data.content.size() > 0) mPage++;
+                    // The page moves on to 2 only when this page held items; an empty result sets
+                    // mPage to 1, so a later load asks for page 1 again.
+                    mPage = responseJson.data.content.size() > 0 ? 2 : 1;
                     mDepotAppCouponLiveData.postValue(responseJson.data.content);
                 } else sendError(responseJson);
             });
@@ -304,13 +302,12 @@ public class DiscoverViewModel extends QRViewModel {
     public void requestNearDepotActivitys() {
         // Activities load without checking mLocationInfo; location fields are sent only if
         // setLocationInfo has already added them to the map.
-        mPage = 1;
-        map.put("page", mPage);
+        map.put("page", 1);
         map.put("pageSize", mSize);
         submitRequest(DiscoverModel.getNearDepotActivitys(GsonUtil.toJson(map)), responseJson -> {
             if (responseJson.isOk()) {
                 // Unlike the coupon list, the page moves on even when the result is empty.
-                mPage++;
+                mPage = 2;
                 if (responseJson.data == null) responseJson.data = new com.biz.model.entity.PageDataEntity<>();
                 if (responseJson.data.content == null) responseJson.data.content = Lists.newArrayList();
                 mDepotAppLiveData.postValue(responseJson.data.content);
