@@ -194,7 +194,7 @@ public class CouponViewModel extends QRViewModel {
     }
 
     /**
-     * Resets to page 1, then moves the counter forward only when the page is non-empty. For
+     * Asks for page 1; only on success is mPage set, to 2 when the page is non-empty. For
      * example, 10 results leave mPage at 2 for the next loadMore, while 0 results leave it at 1.
      */
     public void requestNearDepotCoupons(int type) {
@@ -203,8 +203,7 @@ public class CouponViewModel extends QRViewModel {
         } else {
             noLocationInfo.postValue(false);
 
-            mPage = 1;
-            map.put("page", mPage);
+            map.put("page", 1);
             map.put("pageSize", mSize);
             map.put("sortType", 1);
             map.put("distance", type);
@@ -219,7 +218,7 @@ public class CouponViewModel extends QRViewModel {
                     if (json.data.content == null) {
                         json.data.content = Lists.newArrayList();
                     }
-                    if (json.data.content.size() > 0) mPage++;
+                    mPage = json.data.content.size() > 0 ? 2 : 1;
                     mDepotAppLiveData.postValue(json.data.content);
                 } else {
                     sendError(json);
