@@ -4,6 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.biz.base.BaseViewModel;
+import com.biz.http.ResponseJson;
 import com.biz.model.InitModel;
 import com.biz.model.entity.PageDataEntity;
 import com.biz.model.entity.ProductEntity;
@@ -14,6 +15,8 @@ import com.solbefen.customer.model.entity.ProductSearchEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Observable;
 
 /**
  * One ProductSearchEntity carries the key, sort, depot, category and paging for every request.
@@ -87,17 +90,20 @@ public class SearchViewModel extends BaseViewModel {
 
 
     /**
-     * A fresh search always restarts at page 1 with 80 items per page. The page advances only on
+     * A fresh search always asks for page 1 with 80 items per page; the page advances only on
      * success. After a refresh, page is 2; each successful loadMore fetches that page and then
      * moves to 3, 4 and so on.
      */
     public void request() {
 
+        int page = mProductSearchEntity.page;
         mProductSearchEntity.page = 1;
         mProductSearchEntity.size = 80;
-        submitRequest(ProductModel.getProductList(mProductSearchEntity), response -> {
+        Observable<ResponseJson<PageDataEntity<ArrayList<ProductEntity>>>> request = ProductModel.getProductList(mProductSearchEntity);
+        mProductSearchEntity.page = page;
+        submitRequest(request, response -> {
             if (response.isOk()) {
-                mProductSearchEntity.page ++;
+                mProductSearchEntity.page = 2;
                 // A missing page or content becomes an empty list. Observers always receive a
                 // list, which lets the fragment show its empty state.
                 if(response.data == null)
