@@ -20,8 +20,8 @@ import rx.functions.Action1;
 public class RefundViewModel extends BaseUploadImageViewModel {
 
     /**
-     * This holds the next page to fetch. It is set to 1 by request() and raised after each
-     * successful page, so loadMore must not run before request().
+     * This holds the next page to fetch. It is set to 2 by a successful request() and raised after
+     * each successful page, so loadMore must not run before request() has succeeded.
      */
     private int mPage;
     private int mPageSize = 20;
@@ -32,12 +32,11 @@ public class RefundViewModel extends BaseUploadImageViewModel {
     private MutableLiveData<String> mApplyMsgData = new MutableLiveData<>();
 
     public void request() {
-        mPage = 1;
         // With a page size of 20, page 1 returns rows 1 to 20, and the following loadMore asks for
         // page 2, rows 21 to 40.
-        submitRequest(OrderModel.saleOrderHistory(mPage,mPageSize), arrayListResponseJson -> {
+        submitRequest(OrderModel.saleOrderHistory(1,mPageSize), arrayListResponseJson -> {
             if (arrayListResponseJson.isOk()) {
-                mPage++;
+                mPage = 2;
 
                 // A missing page or content becomes an empty list, so observers never receive null
                 // and an empty page just clears the list.
