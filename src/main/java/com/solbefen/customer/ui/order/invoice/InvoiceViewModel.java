@@ -45,12 +45,11 @@ public class InvoiceViewModel extends BaseViewModel {
     }
 
     public void requestInvoiceHistory() {
-        // The page counter is reset to 1 for a fresh load and advanced only after success, so a
-        // failed loadMore retries the same page.
-        mPage = 1;
-        submitRequest(InvoiceModel.invoiceHistoryList(mPage, mPageSize), r -> {
+        // A fresh load asks for page 1 and the page counter is set only after success, so a
+        // failed refresh or loadMore leaves it as it was.
+        submitRequest(InvoiceModel.invoiceHistoryList(1, mPageSize), r -> {
             if (r.isOk()) {
-                mPage++;
+                mPage = 2;
                 // A missing body or content is replaced with an empty list, so observers always
                 // get a non-null list on success.
                 if (r.data == null) {
@@ -85,10 +84,9 @@ public class InvoiceViewModel extends BaseViewModel {
     }
 
     public void request() {
-        mPage = 1;
-        submitRequest(OrderModel.invoiceList(mPage, mPageSize), r -> {
+        submitRequest(OrderModel.invoiceList(1, mPageSize), r -> {
             if (r.isOk()) {
-                mPage++;
+                mPage = 2;
                 if (r.data == null) {
                     r.data = new PageDataEntity<>();
                 }
