@@ -70,10 +70,9 @@ public class DiscoverViewModel extends BaseViewModel {
     public void getDeliciousStategyEntity() {
         // A refresh always asks for page 1; once that request succeeds, page becomes 2 for the
         // next load-more.
-        page = 1;
         submitRequest(DiscoverModel.getDeliciousStategyList(1, size), (r) -> {
             if (r.isOk()) {
-                page++;
+                page = 2;
                 if (r.data == null) {
                     // A missing body or content is turned into an empty list, so observers never
                     // receive null.
