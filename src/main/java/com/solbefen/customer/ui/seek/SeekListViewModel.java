@@ -42,10 +42,9 @@ public class SeekListViewModel extends BaseViewModel {
 
     public void request(String type,String orderBy, String key,String searchSource) {
         // A new search always restarts from page 1, so loadMore after it fetches page 2.
-        mPageNum = 1;
-        submitRequest(HomeModel.getSearchProductList(type,orderBy ,key,searchSource ,  mPageNum, mPageSize), response -> {
+        submitRequest(HomeModel.getSearchProductList(type,orderBy ,key,searchSource ,  1, mPageSize), response -> {
             if (response.isOk()) {
-                mPageNum++;
+                mPageNum = 2;
                 // A null body becomes an empty SearchProductData so observers need not check for
                 // null.
                 if (response.data == null) {
