@@ -131,12 +131,11 @@ public class SalesPromotioViewModel extends BaseViewModel {
     }
 
     public void getCategoryProductListData(String cateGoryId, long categoryLevel, long columnId) {
-        // A first load resets the page to 1, and the counter only advances on success, so a failed
-        // request can be retried with the same page.
-        mPage = 1;
-        submitRequest(ProductModel.getCategoryProductList(cateGoryId, categoryLevel, mPage, mPageSize, columnId), arrayListResponseJson -> {
+        // A first load asks for page 1, and the counter only changes on success, so a failed
+        // request leaves it where the pages already shown left it.
+        submitRequest(ProductModel.getCategoryProductList(cateGoryId, categoryLevel, 1, mPageSize, columnId), arrayListResponseJson -> {
             if (arrayListResponseJson.isOk()) {
-                mPage++;
+                mPage = 2;
                 if (((PageDataEntity) arrayListResponseJson.data).content == null) {
                     ((PageDataEntity) arrayListResponseJson.data).content = new ArrayList<>();
                 }
@@ -167,10 +166,9 @@ public class SalesPromotioViewModel extends BaseViewModel {
     }
 
     public void getNewProductList1(String orderBy, String mColumnCode) {
-        mPage = 1;
-        submitRequest(ProductModel.getColumnProducts(orderBy, mColumnCode, mPage, mPageSize), arrayListResponseJson -> {
+        submitRequest(ProductModel.getColumnProducts(orderBy, mColumnCode, 1, mPageSize), arrayListResponseJson -> {
             if (arrayListResponseJson.isOk()) {
-                mPage++;
+                mPage = 2;
                 // A missing data body is replaced with an empty entity with no media, and a null
                 // content list is replaced with an empty one.
                 if (arrayListResponseJson.data == null) {
