@@ -196,10 +196,9 @@ public class HomeViewModel extends BaseViewModel {
      */
     public void getRecommendProductList() {
 
-        mPageNum = 1;
-        submitRequest(HomeModel.getRecommendProductList(mPageNum, mPageSize), r -> {
+        submitRequest(HomeModel.getRecommendProductList(1, mPageSize), r -> {
             if (r.isOk()) {
-                mPageNum += 1;
+                mPageNum = 2;
                 // An empty list is substituted for missing data, so observers always receive a
                 // non-null list.
                 if (r.data == null) {
@@ -240,11 +239,10 @@ public class HomeViewModel extends BaseViewModel {
 
     public void getHomeMarketCustomList() {
 
-        mPageNum = 1;
         mPageSize=20;
-        submitRequest(HomeModel.getHomeMarket02Products(mPageNum, mPageSize), response -> {
+        submitRequest(HomeModel.getHomeMarket02Products(1, mPageSize), response -> {
             if (response.isOk()) {
-                mPageNum=mPageNum+1;
+                mPageNum=2;
                 // A missing data, products or content value is replaced so observers still get a
                 // list.
                 if (response.data == null)
