@@ -30,12 +30,11 @@ public class CouponViewModel extends BaseViewModel {
     }
 
     public void request() {
-        mPage = 1;
         // Page 1 is requested, and a success moves mPage to 2, so the next loadMore asks for page
         // 2.
-        submitRequest(CouponModel.couponList(mCouponType, mPage, mPageSize), response -> {
+        submitRequest(CouponModel.couponList(mCouponType, 1, mPageSize), response -> {
             if (response.isOk()) {
-                mPage++;
+                mPage = 2;
                 // A null body or list becomes an empty list, so observers never receive null.
                 if (response.data == null) {
                     response.data = new PageDataEntity<>();
