@@ -49,10 +49,9 @@ public class InviteViewModel extends BaseViewModel {
      * next loadMore.
      */
     public void request() {
-        mPage = 1;
-        submitRequest(InviteModel.inviteMembers(mCode, mPage, mPageSize), r -> {
+        submitRequest(InviteModel.inviteMembers(mCode, 1, mPageSize), r -> {
             if(r.isOk()){
-                mPage++;
+                mPage = 2;
                 // A null page or null content is turned into an empty list so observers never
                 // receive null.
                 if (r.data == null) {
