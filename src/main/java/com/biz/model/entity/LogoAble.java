@@ -2,6 +2,8 @@ package com.biz.model.entity;
 
 import android.content.Context;
 
+import com.biz.glide.GlideImageLoader;
+
 /**
  * Something shown with an image: its image path and the full image address built from it.
  */
@@ -9,10 +11,10 @@ public interface LogoAble {
     String getLogo();
 
     default String getLogoUrl() {
-        return LogoAble$$CC.getLogoUrl(this);
+        return GlideImageLoader.getOssProductImageUri(getLogo());
     }
 
     default String getLogoUrl(Context context) {
-        return LogoAble$$CC.getLogoUrl(this, context);
+        return GlideImageLoader.getOssProductImageUri(getLogo(), context);
     }
 }

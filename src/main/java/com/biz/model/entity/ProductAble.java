@@ -1,5 +1,10 @@
 package com.biz.model.entity;
 
+import com.biz.application.BaseApplication;
+import com.biz.glide.GlideImageLoader;
+import com.biz.ui.R;
+import com.biz.util.PriceUtil;
+
 import java.util.List;
 
 /**
@@ -11,22 +16,34 @@ public interface ProductAble {
     /**
      * 获取价格字符串
      */
-    CharSequence getPriceString();
+    default CharSequence getPriceString() {
+        // Two integer sizes passed to PriceUtil, differing from the coloured variant below, which
+        // uses 16 for both.
+        return PriceUtil.formatRMBStyle(getPrice(), 14, 18);
+    }
 
     /**
      * 获取指定颜色的价格字符串
      */
-    CharSequence getPriceString(int color);
+    default CharSequence getPriceString(int color) {
+        return PriceUtil.formatRMBStyle(getPrice(), 16, 16, color);
+    }
 
     /**
      * 获取旧的价格字符串
      */
-    CharSequence getOldPriceString();
+    default CharSequence getOldPriceString() {
+        return PriceUtil.formatRMB(getOldPrice());
+    }
 
     /**
      * 获取商品规格
      */
-    String getProductSpec();
+    default String getProductSpec() {
+        // Prefixes the spec with a localized label. getSpec in ProductEntity never returns null,
+        // so "null" is not appended.
+        return BaseApplication.getAppContext().getString(R.string.text_sepc) + getSpec();
+    }
 
     /**
      * 获取商品id
@@ -47,7 +64,11 @@ public interface ProductAble {
     /**
      * 获取商品LOGO链接
      */
-    String getLogoUrl();
+    default String getLogoUrl() {
+        // A null logo becomes an empty path. The resize parameter asks the image service for a
+        // 350-pixel-wide version.
+        return GlideImageLoader.getOssProductImageUri(getLogo() == null ? "" : getLogo()) + "?x-oss-process=image/resize,w_350";
+    }
 
     /**
      * 获取商品显示名称

@@ -530,27 +530,27 @@ public class ProductEntity implements ProductAble, Parcelable {
 
     @Override
     public String getLogoUrl() {
-        return ProductAble$$CC.getLogoUrl(this);
+        return ProductAble.super.getLogoUrl();
     }
 
     @Override
     public CharSequence getOldPriceString() {
-        return ProductAble$$CC.getOldPriceString(this);
+        return ProductAble.super.getOldPriceString();
     }
 
     @Override
     public CharSequence getPriceString() {
-        return ProductAble$$CC.getPriceString(this);
+        return ProductAble.super.getPriceString();
     }
 
     @Override
     public CharSequence getPriceString(int color) {
-        return ProductAble$$CC.getPriceString(this, color);
+        return ProductAble.super.getPriceString(color);
     }
 
     @Override
     public String getProductSpec() {
-        return ProductAble$$CC.getProductSpec(this);
+        return ProductAble.super.getProductSpec();
     }
 
 

@@ -71,14 +71,14 @@ public class ProductEvaluationEntity implements LogoAble, NameAble, Parcelable {
 
     @Override
     public String getLogoUrl() {
-        // Delegates to the shared LogoAble helper, so URL building stays consistent with other
-        // LogoAble types.
-        return LogoAble$$CC.getLogoUrl(this);
+        // Delegates to LogoAble's default, so URL building stays consistent with other LogoAble
+        // types.
+        return LogoAble.super.getLogoUrl();
     }
 
     @Override
     public String getLogoUrl(Context context) {
-        return LogoAble$$CC.getLogoUrl(this, context);
+        return LogoAble.super.getLogoUrl(context);
     }
 
     public static final Creator<ProductEvaluationEntity> CREATOR = new Creator<ProductEvaluationEntity>() {

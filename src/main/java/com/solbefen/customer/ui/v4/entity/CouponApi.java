@@ -21,14 +21,21 @@ public interface CouponApi {
 
     String getCouponDes();
 
-    int getProgress();
+    /**
+     * Zero progress for coupons that have no limit or claim count.
+     */
+    default int getProgress() {
+        return 0;
+    }
 
     String getProgressDes();
 
     /***
-     * 过期优惠券提醒
+     * 过期优惠券提醒; none by default.
      */
-    boolean isWarn();
+    default boolean isWarn() {
+        return false;
+    }
 
     int getScoreAmount();
 

@@ -323,6 +323,6 @@ public class MailCouponEntity implements CouponApi, Serializable {
 
     @Override
     public boolean isWarn() {
-        return CouponApiDefaults.isWarn(this);
+        return CouponApi.super.isWarn();
     }
 }

@@ -118,7 +118,7 @@ public class MineCouponEntity implements CouponApi, Serializable {
     @Override
     public int getProgress() {
         // Always 0; the registerSum field is not used for progress.
-        return CouponApiDefaults.getProgress(this);
+        return CouponApi.super.getProgress();
     }
 
     /***
