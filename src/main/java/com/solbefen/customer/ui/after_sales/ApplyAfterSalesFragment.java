@@ -152,7 +152,7 @@ public class ApplyAfterSalesFragment extends BaseLiveDataFragment<ApplyAfterSale
     }
 
     private void iniGridAddImage() {
-        ArrayList<Imagepxh> list = new ArrayList<>();
+        ArrayList<PickedImage> list = new ArrayList<>();
         // Four-column grid; position data equal to size is the trailing "add" cell.
         mSalesImageAdd.setLayoutManager(new GridLayoutManager(getContext(), 4));
         addAdapter = new ImageAddAdapter(getContext(), list);

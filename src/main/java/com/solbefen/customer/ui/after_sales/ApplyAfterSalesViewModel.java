@@ -25,7 +25,7 @@ import rx.functions.Action1;
  */
 public class ApplyAfterSalesViewModel extends BaseViewModel {
 
-    private ArrayList<Imagepxh> imageListUri;
+    private ArrayList<PickedImage> imageListUri;
     private MutableLiveData<Boolean> applySuccess = new MutableLiveData<>();
 
     private int imageNumber = 0;
@@ -103,7 +103,7 @@ public class ApplyAfterSalesViewModel extends BaseViewModel {
      * Starts the chain at the last photo. An empty list would index -1, so callers pass it only
      * when non-empty.
      */
-    public void uploadImage(ArrayList<Imagepxh> image) {
+    public void uploadImage(ArrayList<PickedImage> image) {
         imageListUri = image;
         imageNumber = image.size();
         // A fresh list per submit keeps urls from an earlier attempt out of this one.

@@ -23,7 +23,7 @@ public class ImageAddAdapter extends RecyclerView.Adapter<ImageAddAdapter.ImageV
 
 
     private Context mContext;
-    private ArrayList<Imagepxh> mImageUri;
+    private ArrayList<PickedImage> mImageUri;
     /**
      * When true, getItemCount reports one extra row past the list, which onBindViewHolder draws as
      * the add tile.
@@ -34,7 +34,7 @@ public class ImageAddAdapter extends RecyclerView.Adapter<ImageAddAdapter.ImageV
 
     private OnRemoveItemClickListener removeItemClickListener;
 
-    public ImageAddAdapter(Context context, ArrayList<Imagepxh> imageUri) {
+    public ImageAddAdapter(Context context, ArrayList<PickedImage> imageUri) {
         this.mContext = context;
         this.mImageUri = imageUri;
     }
@@ -42,7 +42,7 @@ public class ImageAddAdapter extends RecyclerView.Adapter<ImageAddAdapter.ImageV
     /**
      * The url list is ignored; only the image list is kept.
      */
-    public ImageAddAdapter(Context context, ArrayList<Imagepxh> imageUri, ArrayList<String> url) {
+    public ImageAddAdapter(Context context, ArrayList<PickedImage> imageUri, ArrayList<String> url) {
         this.mContext = context;
         this.mImageUri = imageUri;
     }
@@ -53,20 +53,20 @@ public class ImageAddAdapter extends RecyclerView.Adapter<ImageAddAdapter.ImageV
      */
     public void addList(Uri uri) {
 
-        Imagepxh imagepxh = new Imagepxh(uri);
-        mImageUri.add(imagepxh);
+        PickedImage image = new PickedImage(uri);
+        mImageUri.add(image);
     }
 
     public void addList(String url) {
-        Imagepxh imagepxh = new Imagepxh();
-        imagepxh.setUrl(url);
-        mImageUri.add(imagepxh);
+        PickedImage image = new PickedImage();
+        image.setUrl(url);
+        mImageUri.add(image);
     }
 
     /**
      * Returns the live list, not a copy, so changes made by the caller show up in the adapter.
      */
-    public ArrayList<Imagepxh> getImageUri() {
+    public ArrayList<PickedImage> getImageUri() {
         return mImageUri;
     }
 
