@@ -39,7 +39,7 @@ public class OrderSuccessFragment extends BaseLiveDataFragment<OrderViewModel> {
     private SuperRefreshManager mSuperRefreshManager;
     private GuessViewHolder mGuessViewHolder;
     private String orderCode;
-    private TextView xms;
+    private TextView pandaScoreText;
     private List<ProductEntity> productEntityList = new ArrayList<>();
 
     @Override
@@ -86,13 +86,14 @@ public class OrderSuccessFragment extends BaseLiveDataFragment<OrderViewModel> {
         });
 
         mViewModel.orderSuccess(orderCode);
-        // The header is created here, which sets xms before the success data can arrive.
+        // The header is created here, which sets pandaScoreText before the success data can
+        // arrive.
         mAdapter.addHeaderView(createSuccessView());
 
         ((OrderViewModel) mViewModel).getOrderSuccessLiveData().observe(this, data -> {
-            if (xms != null) {
+            if (pandaScoreText != null) {
                 // The points count is formatted into the text_xms_count string as text.
-                xms.setText(getActivity().getString(R.string.text_xms_count, String.valueOf(data.pandaScore)));
+                pandaScoreText.setText(getActivity().getString(R.string.text_xms_count, String.valueOf(data.pandaScore)));
             }
         });
     }
@@ -101,8 +102,8 @@ public class OrderSuccessFragment extends BaseLiveDataFragment<OrderViewModel> {
         View view = getLayoutInflater().inflate(R.layout.order_success_layout, mSuperRefreshManager.getRecyclerView(), false);
         TextView comment = view.findViewById(R.id.btn_comment);
         TextView goHome = view.findViewById(R.id.btn_go_home);
-        xms = view.findViewById(R.id.panda_get_tv_02);
-        TextView qdh = view.findViewById(R.id.panda_get_tv_04);
+        pandaScoreText = view.findViewById(R.id.panda_get_tv_02);
+        TextView exchangeButton = view.findViewById(R.id.panda_get_tv_04);
 
         RxUtil.click(comment)
                 .subscribe(s -> IntentBuilder.Builder()
@@ -110,7 +111,7 @@ public class OrderSuccessFragment extends BaseLiveDataFragment<OrderViewModel> {
                         .putParcelableArrayListExtra("KEY_INFO", (ArrayList) productEntityList)
                         .startParentActivity(getActivity(), OrderCommentListFragment.class));
         RxUtil.click(goHome).subscribe(s -> MainActivity.startMainWithAnim(getActivity(), 0));
-        RxUtil.click(qdh).subscribe(
+        RxUtil.click(exchangeButton).subscribe(
                 s -> CouponTabActivity.startCouponActivity(getBaseActivity(), ModeEnum.MODE_EXCHANGE, false));
         return view;
     }
