@@ -25,20 +25,20 @@ public class UserCouponViewHolder extends BaseViewHolder {
      * Each FrameLayout is one layout variant: one, two or three coupon cards, the empty state, and
      * the "coupons without denomination only" state. Exactly one is visible after updata.
      */
-    private FrameLayout list1;
-    private FrameLayout list2;
-    private FrameLayout list3;
-    private FrameLayout list4;
+    private FrameLayout oneCardLayout;
+    private FrameLayout twoCardLayout;
+    private FrameLayout threeCardLayout;
+    private FrameLayout emptyLayout;
     private FrameLayout listOther;
     private Button mUserCouponMore;
 
 
     public UserCouponViewHolder(View itemView) {
         super(itemView);
-        list1 = itemView.findViewById(R.id.user_coupon_list01);
-        list2 = itemView.findViewById(R.id.user_coupon_list02);
-        list3 = itemView.findViewById(R.id.user_coupon_list03);
-        list4 = itemView.findViewById(R.id.user_coupon_list_no);
+        oneCardLayout = itemView.findViewById(R.id.user_coupon_list01);
+        twoCardLayout = itemView.findViewById(R.id.user_coupon_list02);
+        threeCardLayout = itemView.findViewById(R.id.user_coupon_list03);
+        emptyLayout = itemView.findViewById(R.id.user_coupon_list_no);
         listOther = itemView.findViewById(R.id.user_coupon_list_other);
         mUserCouponMore = itemView.findViewById(R.id.user_coupon_more);
         // The "more" button opens the full coupon list regardless of which variant is shown.
@@ -53,36 +53,36 @@ public class UserCouponViewHolder extends BaseViewHolder {
      */
     public void updata(HaveDenomination<List<MaxCouponBean>> list) {
         if (list.noDenomination == 0 && list.haveDenomination.size()==0){
-            list1.setVisibility(View.GONE);
-            list2.setVisibility(View.GONE);
-            list3.setVisibility(View.GONE);
-            list4.setVisibility(View.VISIBLE);
+            oneCardLayout.setVisibility(View.GONE);
+            twoCardLayout.setVisibility(View.GONE);
+            threeCardLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
             listOther.setVisibility(View.GONE);
         }else if (list.noDenomination > 0 && list.haveDenomination.size()==0){
-            list1.setVisibility(View.GONE);
-            list2.setVisibility(View.GONE);
-            list3.setVisibility(View.GONE);
-            list4.setVisibility(View.GONE);
+            oneCardLayout.setVisibility(View.GONE);
+            twoCardLayout.setVisibility(View.GONE);
+            threeCardLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
             listOther.setVisibility(View.VISIBLE);
         }else if (list.haveDenomination.size() == 1){
-            list1.setVisibility(View.VISIBLE);
-            list2.setVisibility(View.GONE);
-            list3.setVisibility(View.GONE);
-            list4.setVisibility(View.GONE);
+            oneCardLayout.setVisibility(View.VISIBLE);
+            twoCardLayout.setVisibility(View.GONE);
+            threeCardLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
             listOther.setVisibility(View.GONE);
             setCouponItemData(list.haveDenomination);
         }else if (list.haveDenomination.size() == 2){
-            list1.setVisibility(View.GONE);
-            list3.setVisibility(View.GONE);
-            list2.setVisibility(View.VISIBLE);
-            list4.setVisibility(View.GONE);
+            oneCardLayout.setVisibility(View.GONE);
+            threeCardLayout.setVisibility(View.GONE);
+            twoCardLayout.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
             listOther.setVisibility(View.GONE);
             setCouponItemData(list.haveDenomination);
         }else if (list.haveDenomination.size() >= 3){
-            list1.setVisibility(View.GONE);
-            list2.setVisibility(View.GONE);
-            list3.setVisibility(View.VISIBLE);
-            list4.setVisibility(View.GONE);
+            oneCardLayout.setVisibility(View.GONE);
+            twoCardLayout.setVisibility(View.GONE);
+            threeCardLayout.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
             listOther.setVisibility(View.GONE);
             setCouponItemData(list.haveDenomination.subList(0, 3));
         }
