@@ -36,7 +36,7 @@ public class InvoiceQualificationEditFragment extends BaseLiveDataFragment<Invoi
 
     private EditText name, number, address, tel, bank, bankNum;
     private Button btn;
-    private TextView qrs;
+    private TextView agreementLink;
 
     @Override
     public void onAttach(Context context) {
@@ -74,7 +74,7 @@ public class InvoiceQualificationEditFragment extends BaseLiveDataFragment<Invoi
         // Starts disabled because the combined text watcher below emits nothing until every field
         // has changed once.
         btn.setEnabled(false);
-        qrs = (TextView) findViewById(R.id.invoice_qualification_status_text2);
+        agreementLink = (TextView) findViewById(R.id.invoice_qualification_status_text2);
 
         switch (testType) {
         }
@@ -120,7 +120,7 @@ public class InvoiceQualificationEditFragment extends BaseLiveDataFragment<Invoi
 
         // The text view opens the service agreement in a web view, titled with the protocol
         // string.
-        RxUtil.click(qrs).subscribe(s -> WebViewActivity.startWebView(getBaseActivity(), getString(R.string.user_protocol), getString(R.string.text_service_agreement)));
+        RxUtil.click(agreementLink).subscribe(s -> WebViewActivity.startWebView(getBaseActivity(), getString(R.string.user_protocol), getString(R.string.text_service_agreement)));
 
     }
 

@@ -70,7 +70,7 @@ public class OrderDetailFragment extends BaseLiveDataFragment<OrderViewModel> im
     private CountDownView countDownView;
     private TextView tvStatus;
     private ImageView imStates;
-    private TextView tvGetWat;
+    private TextView tvGetWay;
     private TextView tvStatusDetail;
     private TextView tvThanks;
     private TextView tvPersonName;
@@ -319,7 +319,7 @@ public class OrderDetailFragment extends BaseLiveDataFragment<OrderViewModel> im
 
 
         tvStatus.setText(entity.statusDesc);
-        tvGetWat.setText(PreviewGenerateEntity.getTypeShipping(entity.shippingType));
+        tvGetWay.setText(PreviewGenerateEntity.getTypeShipping(entity.shippingType));
         if (TextUtils.isEmpty(entity.tips)) {
             tvStatusDetail.setVisibility(View.GONE);
         } else {
@@ -481,7 +481,7 @@ public class OrderDetailFragment extends BaseLiveDataFragment<OrderViewModel> im
 
         tvStatus = (TextView) findViewById(R.id.tv_status);
         imStates = (ImageView) findViewById(R.id.iv_state);
-        tvGetWat = (TextView) findViewById(R.id.tv_get_way);
+        tvGetWay = (TextView) findViewById(R.id.tv_get_way);
         tvStatusDetail = (TextView) findViewById(R.id.tv_get_way_detail);
         tvThanks = (TextView) findViewById(R.id.thanks);
         tvPersonName = (TextView) findViewById(R.id.tv_consignee_name);
