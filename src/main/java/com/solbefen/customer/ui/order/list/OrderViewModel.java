@@ -50,16 +50,16 @@ public class OrderViewModel extends BaseViewModel {
         mPageSize = 20;
     }
 
-    public void setTag(int _S) {
-        this.mTag = _S;
+    public void setTag(int tag) {
+        this.mTag = tag;
     }
 
     public String getmType() {
         return mType;
     }
 
-    public void setType(String _S) {
-        this.mType = _S;
+    public void setType(String type) {
+        this.mType = type;
     }
 
     public static MutableLiveData<Boolean> getIsEndLiveData() {
@@ -80,24 +80,24 @@ public class OrderViewModel extends BaseViewModel {
         mPage = 1;//先置1
         submitRequest(
                 OrderModel.orderList(mType, mTag, mPage, mPageSize),
-                _Json -> {
-                    if (_Json.isOk()) {
+                response -> {
+                    if (response.isOk()) {
                         // Advanced only on success, so after page 1 loads, mPage is 2 and the next
                         // loadMore asks for page 2. A failed call leaves mPage alone and can be
                         // retried.
                         mPage++;
                         // Replace a missing body with an empty page so observers never receive
                         // null.
-                        if (_Json.data == null) {
-                            _Json.data = new PageDataEntity<>();
+                        if (response.data == null) {
+                            response.data = new PageDataEntity<>();
                         }
-                        if (((PageDataEntity) _Json.data).content == null) {
-                            ((PageDataEntity) _Json.data).content = Lists.newArrayList();
+                        if (((PageDataEntity) response.data).content == null) {
+                            ((PageDataEntity) response.data).content = Lists.newArrayList();
                         }
 
-                        mListLiveData.postValue(_Json.data.content);
+                        mListLiveData.postValue(response.data.content);
                     } else {
-                        sendError(_Json);
+                        sendError(response);
                     }
 
                 });
@@ -111,45 +111,45 @@ public class OrderViewModel extends BaseViewModel {
     public void loadMore() {
         submitRequest(
                 OrderModel.orderList(mType, mTag, mPage, mPageSize),
-                _Json -> {
-                    if (_Json.isOk()) {
+                response -> {
+                    if (response.isOk()) {
                         mPage++;
-                        if (_Json.data == null) {
-                            _Json.data = new PageDataEntity<>();
+                        if (response.data == null) {
+                            response.data = new PageDataEntity<>();
                         }
-                        if (((PageDataEntity) _Json.data).content == null) {
-                            ((PageDataEntity) _Json.data).content = Lists.newArrayList();
+                        if (((PageDataEntity) response.data).content == null) {
+                            ((PageDataEntity) response.data).content = Lists.newArrayList();
                         }
 
-                        mListLoadMoreLiveData.postValue(_Json.data.content);
+                        mListLoadMoreLiveData.postValue(response.data.content);
                     } else {
-                        sendError(_Json);
+                        sendError(response);
                     }
 
                 });
     }
 
-    public void detail(String _OrderId) {
+    public void detail(String orderCode) {
         submitRequest(
-                OrderModel.orderDetail(_OrderId),
-                _Json -> {
-                    if (_Json.isOk()) {
-                        mDetailLiveData.postValue(_Json.data);
+                OrderModel.orderDetail(orderCode),
+                response -> {
+                    if (response.isOk()) {
+                        mDetailLiveData.postValue(response.data);
                     } else {
-                        sendError(_Json);
+                        sendError(response);
                     }
 
                 });
     }
 
-    public void orderSuccess(String _OrderId) {
+    public void orderSuccess(String orderCode) {
         submitRequest(
-                OrderModel.orderSuccessXms(_OrderId),
-                _Json -> {
-                    if (_Json.isOk()) {
-                        mOrderSuccessLiveData.postValue(_Json.data);
+                OrderModel.orderSuccessXms(orderCode),
+                response -> {
+                    if (response.isOk()) {
+                        mOrderSuccessLiveData.postValue(response.data);
                     } else {
-                        sendError(_Json);
+                        sendError(response);
                     }
 
                 });
@@ -160,28 +160,28 @@ public class OrderViewModel extends BaseViewModel {
      * On success, calls OrderModel.orderCount before handing the result to onNext. onNext is not
      * called on failure.
      */
-    public void orderAbolish(String _OrderId, String reason, Action1<Boolean> onNext) {
+    public void orderAbolish(String orderCode, String reason, Action1<Boolean> onNext) {
         submitRequest(
-                OrderModel.orderAbolish(_OrderId, reason),
-                _Json -> {
-                    if (_Json.isOk()) {
+                OrderModel.orderAbolish(orderCode, reason),
+                response -> {
+                    if (response.isOk()) {
                         OrderModel.orderCount();
-                        onNext.call(_Json.data);
+                        onNext.call(response.data);
                     } else {
-                        sendError(_Json);
+                        sendError(response);
                     }
 
                 });
     }
 
-    public void newDetail(String _OrderId) {
+    public void newDetail(String orderCode) {
         submitRequest(
-                OrderModel.orderNewDetail(_OrderId),
-                _Json -> {
-                    if (_Json.isOk()) {
-                        mDetailLiveData.postValue(_Json.data);
+                OrderModel.orderNewDetail(orderCode),
+                response -> {
+                    if (response.isOk()) {
+                        mDetailLiveData.postValue(response.data);
                     } else {
-                        sendError(_Json);
+                        sendError(response);
                     }
 
                 });
@@ -191,14 +191,14 @@ public class OrderViewModel extends BaseViewModel {
      * Same call as newDetail but posts to a separate LiveData, so a status refresh does not fire
      * detail observers.
      */
-    public void newDetailStatus(String _OrderId) {
+    public void newDetailStatus(String orderCode) {
         submitRequest(
-                OrderModel.orderNewDetail(_OrderId),
-                _Json -> {
-                    if (_Json.isOk()) {
-                        mDetailLiveDataStatus.postValue(_Json.data);
+                OrderModel.orderNewDetail(orderCode),
+                response -> {
+                    if (response.isOk()) {
+                        mDetailLiveDataStatus.postValue(response.data);
                     } else {
-                        sendError(_Json);
+                        sendError(response);
                     }
 
                 });
@@ -219,55 +219,55 @@ public class OrderViewModel extends BaseViewModel {
     /**
      * On success, calls OrderModel.orderCount, then passes the result to onNext.
      */
-    public void delete(String _Id,
+    public void delete(String orderCode,
                        Action1<Boolean> onNext) {
         submitRequest(
-                OrderModel.orderDelete(_Id),
-                _Json -> {
-                    if (_Json.isOk()) {
+                OrderModel.orderDelete(orderCode),
+                response -> {
+                    if (response.isOk()) {
                         OrderModel.orderCount();
-                        onNext.call(_Json.data);
+                        onNext.call(response.data);
                     } else {
-                        sendError(_Json);
+                        sendError(response);
                     }
 
                 });
     }
 
-    public void orderRemind(String _Id, Action1<Map> onNext) {
+    public void orderRemind(String orderCode, Action1<Map> onNext) {
         submitRequest(
-                OrderModel.orderRemind(_Id),
-                _Json -> {
-                    if (_Json.isOk()) {
-                        onNext.call(_Json.data);
+                OrderModel.orderRemind(orderCode),
+                response -> {
+                    if (response.isOk()) {
+                        onNext.call(response.data);
                     } else {
-                        sendError(_Json);
+                        sendError(response);
                     }
 
                 });
     }
 
-    public void orderReturn(String _Id, Action1<Boolean> onNext) {
+    public void orderReturn(String orderCode, Action1<Boolean> onNext) {
         submitRequest(
-                OrderModel.orderReturn(_Id),
-                _Json -> {
-                    if (_Json.isOk()) {
-                        onNext.call(_Json.data);
+                OrderModel.orderReturn(orderCode),
+                response -> {
+                    if (response.isOk()) {
+                        onNext.call(response.data);
                     } else {
-                        sendError(_Json);
+                        sendError(response);
                     }
 
                 });
     }
 
-    public void confirmReceive(String _Id, Action1<Boolean> onNext) {
+    public void confirmReceive(String orderCode, Action1<Boolean> onNext) {
         submitRequest(
-                OrderModel.confirmReceive(_Id),
-                _Json -> {
-                    if (_Json.isOk()) {
-                        onNext.call(_Json.data);
+                OrderModel.confirmReceive(orderCode),
+                response -> {
+                    if (response.isOk()) {
+                        onNext.call(response.data);
                     } else {
-                        sendError(_Json);
+                        sendError(response);
                     }
 
                 });
@@ -280,19 +280,19 @@ public class OrderViewModel extends BaseViewModel {
     /**
      * Puts the returned cart into the shared CartDataLiveData, then reports true. On a failed
      * response or an exception it calls sendHisData; on a failed response it also passes the error
-     * to _ErrorInfo instead of sendError. On an exception, neither onNext nor _ErrorInfo is
+     * to onError instead of sendError. On an exception, neither onNext nor onError is
      * called.
      */
-    public void goBuyAgain(Object ids, Action1<Boolean> onNext, Action1<RestErrorInfo> _ErrorInfo) {
+    public void goBuyAgain(Object ids, Action1<Boolean> onNext, Action1<RestErrorInfo> onError) {
         submitRequest(
                 CartModel.buyAgain(ids),
-                _Json -> {
-                    if (_Json.isOk()) {
-                        getCartData().setCartList((CartAble) _Json.data);
+                response -> {
+                    if (response.isOk()) {
+                        getCartData().setCartList((CartAble) response.data);
                         onNext.call(true);
                     } else {
                         getCartData().sendHisData();
-                        _ErrorInfo.call(new RestErrorInfo(_Json));
+                        onError.call(new RestErrorInfo(response));
 
                     }
                 }, throwable -> getCartData().sendHisData()
@@ -304,15 +304,15 @@ public class OrderViewModel extends BaseViewModel {
      * Unlike goBuyAgain, success posts the raw data to mProductEntityLiveData and leaves the
      * shared cart alone. Failure handling is the same.
      */
-    public void buyAgain(Object ids, Action1<RestErrorInfo> _ErrorInfo) {
+    public void buyAgain(Object ids, Action1<RestErrorInfo> onError) {
         submitRequest(
                 CartModel.buyAgain(ids),
-                _Json -> {
-                    if (_Json.isOk()) {
-                        mProductEntityLiveData.postValue(_Json.data);
+                response -> {
+                    if (response.isOk()) {
+                        mProductEntityLiveData.postValue(response.data);
                     } else {
                         getCartData().sendHisData();
-                        _ErrorInfo.call(new RestErrorInfo(_Json));
+                        onError.call(new RestErrorInfo(response));
                     }
                 }, throwable -> getCartData().sendHisData()
         );
