@@ -112,7 +112,7 @@ public class BaseDeliciousFragment extends BaseLiveDataFragment {
         // page becomes visible after its view exists; the first load is done by bindData.
         if (getUserVisibleHint() && mSuperRefreshManager != null) {
             if (mViewModel != null && mViewModel != null) {
-                mViewModel.getNewProductList1(orderBy, columnCode);
+                mViewModel.getNewProductList(orderBy, columnCode);
             }
         }
     }
@@ -252,7 +252,7 @@ public class BaseDeliciousFragment extends BaseLiveDataFragment {
 
                 if (mViewModel != null) {
                     setProgressVisible(true);
-                    mViewModel.getNewProductList1(orderBy, columnCode);
+                    mViewModel.getNewProductList(orderBy, columnCode);
                 }
 
             });
@@ -292,7 +292,7 @@ public class BaseDeliciousFragment extends BaseLiveDataFragment {
                 }
                 if (mViewModel != null) {
                     setProgressVisible(true);
-                    mViewModel.getNewProductList1(orderBy, columnCode);
+                    mViewModel.getNewProductList(orderBy, columnCode);
                 }
 
             });
@@ -306,7 +306,7 @@ public class BaseDeliciousFragment extends BaseLiveDataFragment {
                 mFilterCustomImg.setImageDrawable(getResources().getDrawable(R.mipmap.sort_all_default));
                 if (mViewModel != null) {
                     setProgressVisible(true);
-                    mViewModel.getNewProductList1(orderBy, columnCode);
+                    mViewModel.getNewProductList(orderBy, columnCode);
                 }
 
             });
@@ -320,7 +320,7 @@ public class BaseDeliciousFragment extends BaseLiveDataFragment {
                 mFilterAllImg.setImageDrawable(getResources().getDrawable(R.mipmap.sort_all_default));
                 if (mViewModel != null) {
                     setProgressVisible(true);
-                    mViewModel.getNewProductList1(orderBy, columnCode);
+                    mViewModel.getNewProductList(orderBy, columnCode);
                 }
 
             });
@@ -441,7 +441,7 @@ public class BaseDeliciousFragment extends BaseLiveDataFragment {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Load-more reuses the current orderBy and columnCode so the appended page matches
                 // the list already shown.
-                mViewModel.getNewProductLoadMoreList1(orderBy, columnCode);
+                mViewModel.getNewProductLoadMoreList(orderBy, columnCode);
             }
 
             @Override
@@ -452,7 +452,7 @@ public class BaseDeliciousFragment extends BaseLiveDataFragment {
                     mViewModel.getMyMagicCoin();
                 }
 
-                mViewModel.getNewProductList1(orderBy, columnCode);
+                mViewModel.getNewProductList(orderBy, columnCode);
             }
         });
 
@@ -460,7 +460,7 @@ public class BaseDeliciousFragment extends BaseLiveDataFragment {
         // result is not missed.
         if (mViewModel != null) {
             setProgressVisible(true);
-            mViewModel.getNewProductList1(orderBy, columnCode);
+            mViewModel.getNewProductList(orderBy, columnCode);
 
 
         }
@@ -576,7 +576,7 @@ public class BaseDeliciousFragment extends BaseLiveDataFragment {
         //登录成功的回调
         if (event.getTypeStr().equals("login") && mViewModel != null) {
             setProgressVisible(true);
-            mViewModel.getNewProductList1(orderBy, columnCode);
+            mViewModel.getNewProductList(orderBy, columnCode);
         }
         //切换栏目，刷新对应数据
         if (event.getTypeStr().equals("EVENT_SHOP")) {
@@ -585,7 +585,7 @@ public class BaseDeliciousFragment extends BaseLiveDataFragment {
             columnCode = event.getClassName();
             if (mSuperRefreshManager != null && mViewModel != null && mViewModel != null) {
                 setProgressVisible(true);
-                mViewModel.getNewProductList1(orderBy, columnCode);
+                mViewModel.getNewProductList(orderBy, columnCode);
             }
         }
         // 粘性事件可能在列表创建前送达

@@ -165,7 +165,7 @@ public class SalesPromotioViewModel extends BaseViewModel {
         });
     }
 
-    public void getNewProductList1(String orderBy, String mColumnCode) {
+    public void getNewProductList(String orderBy, String mColumnCode) {
         submitRequest(ProductModel.getColumnProducts(orderBy, mColumnCode, 1, mPageSize), arrayListResponseJson -> {
             if (arrayListResponseJson.isOk()) {
                 mPage = 2;
@@ -193,7 +193,7 @@ public class SalesPromotioViewModel extends BaseViewModel {
      * Requests whatever page the last success left in mPage and posts to a separate LiveData, so
      * observers can append rather than replace. A missing data body or products posts an empty list.
      */
-    public void getNewProductLoadMoreList1(String orderBy, String mColumnCode) {
+    public void getNewProductLoadMoreList(String orderBy, String mColumnCode) {
         submitRequest(ProductModel.getColumnProducts(orderBy, mColumnCode, mPage, mPageSize), arrayListResponseJson -> {
             if (arrayListResponseJson.isOk()) {
                 mPage++;

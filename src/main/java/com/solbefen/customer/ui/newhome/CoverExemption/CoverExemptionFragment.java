@@ -238,7 +238,7 @@ public class CoverExemptionFragment extends BaseLiveDataFragment {
         setProgressVisible(true);
         // The first request is sent before the observers below are registered. LiveData delivers
         // its latest value when observe is called, so an early result is still shown.
-        mViewModel.getNewProductList1(orderBy, columnCode);
+        mViewModel.getNewProductList(orderBy, columnCode);
         mViewModel.getmListMutableLiveData().observe(this, list -> {
             setProgressVisible(false);
             // setNewData replaces every item, so a refresh never keeps rows from earlier pages.
@@ -302,7 +302,7 @@ public class CoverExemptionFragment extends BaseLiveDataFragment {
                 // Without a column code no page is requested. In that case the load-more indicator
                 // is closed here.
                 if (!TextUtils.isEmpty(columnCode)) {
-                    mViewModel.getNewProductLoadMoreList1(orderBy, columnCode);
+                    mViewModel.getNewProductLoadMoreList(orderBy, columnCode);
                 } else {
                     mSuperRefreshManager.finishLoadmore();
                 }
@@ -311,7 +311,7 @@ public class CoverExemptionFragment extends BaseLiveDataFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (!TextUtils.isEmpty(columnCode)) {
-                    mViewModel.getNewProductList1(orderBy, columnCode);
+                    mViewModel.getNewProductList(orderBy, columnCode);
                 } else {
                     mSuperRefreshManager.finishRefresh();
                 }
