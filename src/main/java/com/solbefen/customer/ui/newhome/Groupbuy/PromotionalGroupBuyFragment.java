@@ -272,10 +272,10 @@ public class PromotionalGroupBuyFragment extends BaseLiveDataFragment<UserViewMo
             setProgressVisible(false);
             // The layout manager, adapter and items are all chosen by cardName. This screen uses
             // them to list other group-buy products.
-            RecyclerView.LayoutManager mLayoutManagerType1 = ProductCardDataCommon.getProductCardlayoutManagerTypeFromName(getActivity(), cardName);
-            DataBindingAdapter mAdapter1 = ProductCardDataCommon.getProductCardAdapterFromName(cardName);
-            Items items1 = ProductCardDataCommon.getProductCardItemsFromName(getActivity(), cardName, objects, "");
-            init(mLayoutManagerType1, mAdapter1, items1);
+            RecyclerView.LayoutManager cardLayoutManager = ProductCardDataCommon.getProductCardlayoutManagerTypeFromName(getActivity(), cardName);
+            DataBindingAdapter cardAdapter = ProductCardDataCommon.getProductCardAdapterFromName(cardName);
+            Items cardItems = ProductCardDataCommon.getProductCardItemsFromName(getActivity(), cardName, objects, "");
+            init(cardLayoutManager, cardAdapter, cardItems);
         });
 
     }

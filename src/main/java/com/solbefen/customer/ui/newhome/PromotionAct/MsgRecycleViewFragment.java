@@ -59,9 +59,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MsgRecycleViewFragment extends BaseLiveDataFragment<PromotionProductCardRecycleViewModel> {
     private String cardName, columnId, homeIcon;
     private MsgLayoutBinding mViewDataBinding;
-    private Items items1;
-    private DataBindingAdapter mAdapter1;
-    private RecyclerView.LayoutManager mLayoutManagerType1;
+    private Items mCardItems;
+    private DataBindingAdapter mCardAdapter;
+    private RecyclerView.LayoutManager mCardLayoutManager;
     private String deliciousType = "进行中";
     private SuperRefreshManager mSuperRefreshManager;
     private UserViewModel userViewModel;
@@ -125,12 +125,12 @@ public class MsgRecycleViewFragment extends BaseLiveDataFragment<PromotionProduc
     public void onResume() {
         super.onResume();
         // The product category card reloads every time it resumes. The message center reloads only
-        // once mAdapter1 exists, which is after a first list result has arrived. That keeps it
+        // once mCardAdapter exists, which is after a first list result has arrived. That keeps it
         // from sending a second request right after the one made in onViewCreated.
         if ("商品分类".equals(cardName)) {
             mViewModel.request(cardName, columnId, homeIcon);
         } else if ("消息中心".equals(cardName)) {
-            if (mAdapter1 != null) {
+            if (mCardAdapter != null) {
                 mViewModel.request(cardName, columnId, homeIcon);
             }
         }
@@ -216,30 +216,30 @@ public class MsgRecycleViewFragment extends BaseLiveDataFragment<PromotionProduc
         mViewModel.getListMoreLiveData().observe(this, data -> {
             mSuperRefreshManager.finishLoadmore();
             setProgressVisible(false);
-            mLayoutManagerType1 = ProductCardDataCommon.getProductCardlayoutManagerTypeFromName(getActivity(), cardName);
-            mAdapter1 = ProductCardDataCommon.getProductCardAdapterFromName(cardName);
+            mCardLayoutManager = ProductCardDataCommon.getProductCardlayoutManagerTypeFromName(getActivity(), cardName);
+            mCardAdapter = ProductCardDataCommon.getProductCardAdapterFromName(cardName);
             // Uses the current deliciousType, so a page loaded after a tab switch is built for the
             // tab that is selected now.
             Items moreItems = ProductCardDataCommon.getProductCardItemsFromName(getActivity(), cardName, data, deliciousType);
             // Load-more appends to the list built by the last full load instead of replacing it,
             // so the rows already shown stay in place.
-            items1.addAll(moreItems);
+            mCardItems.addAll(moreItems);
             // Notifies from the first newly appended index with the appended items as payload.
-            // With 20 items before and 10 loaded, items1.size() is 30 and the start index is 30 -
+            // With 20 items before and 10 loaded, mCardItems.size() is 30 and the start index is 30 -
             // 10 = 20.
-            items1.notifyItemChanged(items1.size() - moreItems.size(), moreItems);
+            mCardItems.notifyItemChanged(mCardItems.size() - moreItems.size(), moreItems);
         });
 
         mViewModel.getListLiveData().observe(this, objects -> {
             mSuperRefreshManager.finishRefresh();
             setProgressVisible(false);
-            mLayoutManagerType1 = ProductCardDataCommon.getProductCardlayoutManagerTypeFromName(getActivity(), cardName);
-            mAdapter1 = ProductCardDataCommon.getProductCardAdapterFromName(cardName);
-            // A full load replaces items1 outright. Later load-more pages append to this new list.
-            items1 = ProductCardDataCommon.getProductCardItemsFromName(getActivity(), cardName, objects, deliciousType);
+            mCardLayoutManager = ProductCardDataCommon.getProductCardlayoutManagerTypeFromName(getActivity(), cardName);
+            mCardAdapter = ProductCardDataCommon.getProductCardAdapterFromName(cardName);
+            // A full load replaces mCardItems outright. Later load-more pages append to this new list.
+            mCardItems = ProductCardDataCommon.getProductCardItemsFromName(getActivity(), cardName, objects, deliciousType);
             // Only the group-buy order card gets the empty-orders view with the button. Other
             // cards with no items fall through to loadData with an empty list.
-            if ("拼团订单".equals(cardName) && items1.size() == 0) {
+            if ("拼团订单".equals(cardName) && mCardItems.size() == 0) {
                 mViewDataBinding.descEmpty.setText("暂无订单");
                 mViewDataBinding.btnEmpty.setVisibility(View.VISIBLE);
                 mViewDataBinding.contentLl.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class MsgRecycleViewFragment extends BaseLiveDataFragment<PromotionProduc
                         init3DBanner(groupBuyBanner);
                     }
                 } else if (cardName.equals("消息中心")) {
-                    if (items1.size() == 0) {
+                    if (mCardItems.size() == 0) {
                         mSuperRefreshManager.setEmptyViewVisibility(View.VISIBLE);
                         mSuperRefreshManager.setEmptyIcon(R.mipmap.no_message);
                         mSuperRefreshManager.setEmptyStringGone();
@@ -275,7 +275,7 @@ public class MsgRecycleViewFragment extends BaseLiveDataFragment<PromotionProduc
                         mSuperRefreshManager.setEmptyViewVisibility(View.GONE);
                     }
                 }
-                loadData(mAdapter1, mLayoutManagerType1, items1);
+                loadData(mCardAdapter, mCardLayoutManager, mCardItems);
             }
         });
 

@@ -69,14 +69,14 @@ public class PromotionRecycleViewFragment extends BaseLiveDataFragment<Promotion
     private SuperRefreshManager mSuperRefreshManager;
     private PromotionListLayoutBinding mViewDataBinding;
 
-    private RecyclerView.LayoutManager mLayoutManagerType1;
-    private DataBindingAdapter mAdapter1;
+    private RecyclerView.LayoutManager mCardLayoutManager;
+    private DataBindingAdapter mCardAdapter;
 
     private UserViewModel userViewModel;
 
     private String deliciousType = "进行中";
 
-    private Items items1;
+    private Items mCardItems;
 
     @Override
     public void error(String errmsg) {
@@ -139,9 +139,9 @@ public class PromotionRecycleViewFragment extends BaseLiveDataFragment<Promotion
         if ("商品分类".equals(cardName)) {
             mViewModel.request(cardName, columnId, homeIcon);
         } else if ("消息中心".equals(cardName)) {
-            // mAdapter1 is only set once a list result has arrived, so the message centre reloads
+            // mCardAdapter is only set once a list result has arrived, so the message centre reloads
             // on return to the screen but not on the very first resume.
-            if (mAdapter1 != null)
+            if (mCardAdapter != null)
                 mViewModel.request(cardName, columnId, homeIcon);
         }
     }
@@ -239,31 +239,31 @@ public class PromotionRecycleViewFragment extends BaseLiveDataFragment<Promotion
         mViewDataBinding.groupbuyTopBannerLayout.banner.setImageLoader(new NewGlideImageLoader(getActivity()));
 
         // Load-more result. Rebuilt items are appended to the list shown by the last full load; if
-        // no full load has happened yet (items1 null) the page is dropped.
+        // no full load has happened yet (mCardItems null) the page is dropped.
         mViewModel.getListMoreLiveData().observe(this, data -> {
             mSuperRefreshManager.finishLoadmore();
             setProgressVisible(false);
-            mLayoutManagerType1 = ProductCardDataCommon.getProductCardlayoutManagerTypeFromName(getActivity(), cardName);
-            mAdapter1 = ProductCardDataCommon.getProductCardAdapterFromName(cardName);
+            mCardLayoutManager = ProductCardDataCommon.getProductCardlayoutManagerTypeFromName(getActivity(), cardName);
+            mCardAdapter = ProductCardDataCommon.getProductCardAdapterFromName(cardName);
             Items moreItems=ProductCardDataCommon.getProductCardItemsFromName(getActivity(), cardName, data,deliciousType);
-            if(items1 != null){
-                items1.addAll(moreItems);
+            if(mCardItems != null){
+                mCardItems.addAll(moreItems);
                 // Notifies from the first new index, e.g. 20 shown plus 10 new gives position 20
                 // with the new items as payload.
-                items1.notifyItemChanged(items1.size()-moreItems.size(),moreItems);
+                mCardItems.notifyItemChanged(mCardItems.size()-moreItems.size(),moreItems);
             }
         });
 
-        // Full load result, used for the first load and every refresh. It replaces items1 and
+        // Full load result, used for the first load and every refresh. It replaces mCardItems and
         // builds a new adapter, so scroll position and earlier pages are reset.
         mViewModel.getListLiveData().observe(this, data -> {
 
             mSuperRefreshManager.finishRefresh();
             setProgressVisible(false);
 
-            mLayoutManagerType1 = ProductCardDataCommon.getProductCardlayoutManagerTypeFromName(getActivity(), cardName);
-            mAdapter1 = ProductCardDataCommon.getProductCardAdapterFromName(cardName);
-            items1=ProductCardDataCommon.getProductCardItemsFromName(getActivity(), cardName, data,deliciousType);
+            mCardLayoutManager = ProductCardDataCommon.getProductCardlayoutManagerTypeFromName(getActivity(), cardName);
+            mCardAdapter = ProductCardDataCommon.getProductCardAdapterFromName(cardName);
+            mCardItems=ProductCardDataCommon.getProductCardItemsFromName(getActivity(), cardName, data,deliciousType);
 
             /**
              * 拼团订单的 空白页设置
@@ -271,7 +271,7 @@ public class PromotionRecycleViewFragment extends BaseLiveDataFragment<Promotion
             if ("拼团订单".equals(cardName)) {
                 // An empty group-buy order list swaps the content for the empty page and returns
                 // before loadData, so the list keeps whatever it showed before.
-                if (items1.size() == 0) {
+                if (mCardItems.size() == 0) {
                     mViewDataBinding.descEmpty.setText("暂无订单");
                     mViewDataBinding.btnEmpty.setVisibility(View.VISIBLE);
                     mViewDataBinding.contentLl.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class PromotionRecycleViewFragment extends BaseLiveDataFragment<Promotion
             } else if (cardName.equals("消息中心")) {
                 // An empty message centre shows its empty icon and skips loadData; a later
                 // non-empty result hides it again.
-                if (items1.size() == 0) {
+                if (mCardItems.size() == 0) {
                     mSuperRefreshManager.setEmptyViewVisibility(View.VISIBLE);
                     mSuperRefreshManager.setEmptyIcon(R.mipmap.no_message);
                     mSuperRefreshManager.setEmptyStringGone();
@@ -309,7 +309,7 @@ public class PromotionRecycleViewFragment extends BaseLiveDataFragment<Promotion
                 }
             }
 
-            loadData(mAdapter1, mLayoutManagerType1, items1);
+            loadData(mCardAdapter, mCardLayoutManager, mCardItems);
 
         });
 
