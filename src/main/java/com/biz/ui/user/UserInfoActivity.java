@@ -86,7 +86,7 @@ public class UserInfoActivity extends BaseLiveDataActivity<UserInfoViewModel> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 2083 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoUtil.REQUEST_GALLERY && data != null) {
             setProgressVisible(true);
             mViewModel.setAvatar(PhotoUtil.getPath(this, data.getData()));
         }

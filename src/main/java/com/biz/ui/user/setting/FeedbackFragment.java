@@ -76,7 +76,7 @@ public class FeedbackFragment extends BaseLiveDataFragment<SettingsViewModel> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 2083 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoUtil.REQUEST_GALLERY && data != null) {
             setProgressVisible(true);
             mViewModel.uploadImage(PhotoUtil.getPath(getActivity(), data.getData()), this::addImage);
         }

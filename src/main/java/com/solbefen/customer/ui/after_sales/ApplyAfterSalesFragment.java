@@ -209,11 +209,11 @@ public class ApplyAfterSalesFragment extends BaseLiveDataFragment<ApplyAfterSale
         // ignored.
         if (resultCode == Activity.RESULT_OK) {
             // 2082: camera result, 2083: gallery result
-            if (requestCode == 2082) {
+            if (requestCode == PhotoUtil.REQUEST_CAMERA) {
                 addAdapter.addList(mUriCamera.getPath());
                 addAdapter.notifyDataSetChanged();
                 runUi();
-            } else if (requestCode == 2083) {
+            } else if (requestCode == PhotoUtil.REQUEST_GALLERY) {
                 Uri originalUri = data.getData();
                 addAdapter.addList(PhotoUtil.getPath(getBaseActivity(), originalUri));
                 addAdapter.notifyDataSetChanged();

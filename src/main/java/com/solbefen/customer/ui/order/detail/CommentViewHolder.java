@@ -177,9 +177,9 @@ public class CommentViewHolder extends BaseViewHolder {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2082) {
+            if (requestCode == PhotoUtil.REQUEST_CAMERA) {
                 setIcon(mUriCamera.getPath());
-            } else if (requestCode == 2083) {
+            } else if (requestCode == PhotoUtil.REQUEST_GALLERY) {
                 Uri originalUri = data.getData();
                 setIcon(PhotoUtil.getPath(getActivity(), originalUri));
             }

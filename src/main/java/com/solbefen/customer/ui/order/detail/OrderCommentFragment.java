@@ -187,10 +187,10 @@ public class OrderCommentFragment extends BaseLiveDataFragment<CommentViewModel>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2082) {
+            if (requestCode == PhotoUtil.REQUEST_CAMERA) {
                 // mUriCamera must have been set by the camera callback, or this dereference fails.
                 setIcon(mUriCamera.getPath());
-            } else if (requestCode == 2083) {
+            } else if (requestCode == PhotoUtil.REQUEST_GALLERY) {
                 // A gallery result carries the chosen image in its data uri.
                 Uri originalUri = data.getData();
                 setIcon(PhotoUtil.getPath(getActivity(), originalUri));

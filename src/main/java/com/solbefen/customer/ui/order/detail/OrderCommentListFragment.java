@@ -166,9 +166,9 @@ public class OrderCommentListFragment extends BaseLiveDataFragment<CommentViewMo
         if (resultCode == Activity.RESULT_OK) {
             // 2082 is the camera result; the file path was stored earlier through
             // mCameraPathLiveData.
-            if (requestCode == 2082) {   // 相机
+            if (requestCode == PhotoUtil.REQUEST_CAMERA) {   // 相机
                 setIcon(mCameraPath);
-            } else if (requestCode == 2083) {   // 相册
+            } else if (requestCode == PhotoUtil.REQUEST_GALLERY) {   // 相册
                 Uri originalUri = data.getData();        //获得图片的uri
                 setIcon(PhotoUtil.getPath(getActivity(), originalUri));
             }

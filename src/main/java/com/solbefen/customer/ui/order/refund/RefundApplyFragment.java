@@ -217,11 +217,11 @@ public class RefundApplyFragment extends BaseLiveDataFragment<RefundViewModel> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             // 2082: camera result, 2083: gallery result
-            if (requestCode == 2082) {
+            if (requestCode == PhotoUtil.REQUEST_CAMERA) {
                 // mUriCamera is only set through the camera path, so this assumes the camera was
                 // actually launched from this fragment.
                 setIcon(mUriCamera.getPath());
-            } else if (requestCode == 2083) {
+            } else if (requestCode == PhotoUtil.REQUEST_GALLERY) {
                 // The gallery result carries the picked image as a content URI, and PhotoUtil
                 // turns it into a file path before uploading.
                 Uri originalUri = data.getData();
