@@ -27,7 +27,7 @@ import com.solbefen.customer.ui.product.ProductDetailActivity;
 import java.util.List;
 
 /**
- * Cart list with two row types: 10 for a depot header and 21 for a product row.
+ * Cart list with two row types: TYPE_CART for a depot header and TYPE_PRODUCT for a product row.
  */
 public class CartAdapter extends BaseMultiItemQuickAdapter<CartItemEntity, BaseViewHolder> {
 
@@ -47,8 +47,8 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartItemEntity, BaseV
         this.mCartOnClickListener = cartOnClickListener;
         // The super constructor runs before these calls, so layouts is created lazily inside
         // addItemType.
-        addItemType(10, R.layout.item_cart_layout);
-        addItemType(21, R.layout.item_cart_produt_operation_layout);
+        addItemType(CartItemEntity.TYPE_CART, R.layout.item_cart_layout);
+        addItemType(CartItemEntity.TYPE_PRODUCT, R.layout.item_cart_produt_operation_layout);
     }
 
 
@@ -96,13 +96,13 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartItemEntity, BaseV
         // Returns -404 for a type that was never registered.
         int layoutId = getLayoutId(viewType);
 
-        if (viewType == 10) {
+        if (viewType == CartItemEntity.TYPE_CART) {
             return new CartDepotViewHolder(getItemView(layoutId, parent));
         }
-        if (viewType == 21) {
+        if (viewType == CartItemEntity.TYPE_PRODUCT) {
             return new CartViewHolder(getItemView(layoutId, parent));
         }
-        // Types other than 10 and 21 fall back to the base adapter.
+        // Other types fall back to the base adapter.
         return super.onCreateDefViewHolder(parent, viewType);
     }
 
@@ -112,7 +112,7 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartItemEntity, BaseV
 
         switch (entity.getItemType()) {
 
-            case 10:
+            case CartItemEntity.TYPE_CART:
                 CartDepotViewHolder cartDepotViewHolder = (CartDepotViewHolder) helper;
 
 
@@ -129,7 +129,7 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartItemEntity, BaseV
 
 
                 break;
-            case 21:
+            case CartItemEntity.TYPE_PRODUCT:
                 CartViewHolder holder = (CartViewHolder) helper;
 
                 final ProductEntity item = (ProductEntity) entity.getCartProductAble();

@@ -12,8 +12,8 @@ import com.solbefen.customer.model.entity.DeliciousStrategyEntity;
 import com.solbefen.customer.ui.viewmodel.DeliciousStrategyViewModel;
 
 /**
- * Multi-type adapter for exactly three section types, 31, 32 and 33. Each type maps to its own
- * layout and view holder class, and convert casts on that pairing.
+ * Multi-type adapter for exactly three section types, TYPE_TITLE, TYPE_PRODUCTIONS and TYPE_MORE.
+ * Each type maps to its own layout and view holder class, and convert casts on that pairing.
  */
 public class DeliciousStrategyListAdapter extends BaseMultiItemQuickAdapter<DeliciousStrategyEntity, BaseViewHolder> {
     private SparseArray<Integer> layouts;
@@ -31,11 +31,11 @@ public class DeliciousStrategyListAdapter extends BaseMultiItemQuickAdapter<Deli
     public DeliciousStrategyListAdapter(DeliciousStrategyViewModel viewModel) {
         super(Lists.newArrayList());
         // 最新动态
-        addItemType(31, R.layout.delicious_strategy_news_layout);
+        addItemType(DeliciousStrategyEntity.TYPE_TITLE, R.layout.delicious_strategy_news_layout);
         // 热销商品
-        addItemType(32, R.layout.delicious_strategy_product_layout);
+        addItemType(DeliciousStrategyEntity.TYPE_PRODUCTIONS, R.layout.delicious_strategy_product_layout);
         // 经典搭配
-        addItemType(33, R.layout.delicious_strategy_more_layout);
+        addItemType(DeliciousStrategyEntity.TYPE_MORE, R.layout.delicious_strategy_more_layout);
 
     }
 
@@ -44,25 +44,25 @@ public class DeliciousStrategyListAdapter extends BaseMultiItemQuickAdapter<Deli
         // Layouts are kept in the local map because addItemType is overridden and never calls
         // super.
         int layoutId = getLayoutId(viewType);
-        // Types 31 to 33 get their own holders, and convert relies on this when it casts; any
+        // These three types get their own holders, and convert relies on this when it casts; any
         // other type falls back to the base holder.
-        return viewType == 31 ? new DeliciousStategyNewsViewHolder(
-                getItemView(layoutId, parent)) : viewType == 32 ? new DeliciousStrategyProductViewHolder(
-                getItemView(layoutId, parent)) : viewType == 33 ? new DeliciousStrategyMoreViewHolder(
+        return viewType == DeliciousStrategyEntity.TYPE_TITLE ? new DeliciousStategyNewsViewHolder(
+                getItemView(layoutId, parent)) : viewType == DeliciousStrategyEntity.TYPE_PRODUCTIONS ? new DeliciousStrategyProductViewHolder(
+                getItemView(layoutId, parent)) : viewType == DeliciousStrategyEntity.TYPE_MORE ? new DeliciousStrategyMoreViewHolder(
                 getItemView(layoutId, parent)) : super.onCreateDefViewHolder(parent, viewType);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DeliciousStrategyEntity item) {
         switch (item.getItemType()) {
-            case 31:
+            case DeliciousStrategyEntity.TYPE_TITLE:
                 DeliciousStategyNewsViewHolder deliciousStategyNewsViewHolder = (DeliciousStategyNewsViewHolder) helper;
                 if (entity != null && entity.deliciousStrategyNewsEntity != null) {
                     deliciousStategyNewsViewHolder.bindData(entity.deliciousStrategyNewsEntity);
                 }
                 break;
 
-            case 32:
+            case DeliciousStrategyEntity.TYPE_PRODUCTIONS:
                 DeliciousStrategyProductViewHolder deliciousStrategyProductViewHolder = (DeliciousStrategyProductViewHolder) helper;
                 if (entity != null && entity.deliciousStrategyListEntity != null) {
                     // The outer entity and the section list are both checked here, because the
@@ -71,7 +71,7 @@ public class DeliciousStrategyListAdapter extends BaseMultiItemQuickAdapter<Deli
                 }
                 break;
 
-            case 33:
+            case DeliciousStrategyEntity.TYPE_MORE:
                 DeliciousStrategyMoreViewHolder deliciousStrategyMoreViewHolder = (DeliciousStrategyMoreViewHolder) helper;
                 if (entity != null && entity.deliciousStrategyMoreEntity != null) {
                     deliciousStrategyMoreViewHolder.bindData(entity.deliciousStrategyMoreEntity);

@@ -31,11 +31,10 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<OrderEntity, Ord
 
     public OrderListAdapter(int tag) {
         super(Lists.newArrayList());
-        // The item type numbers must match the values OrderEntity returns for its type, or a row
-        // gets no layout.
-        addItemType(10001, R.layout.item_order_layout);
-        addItemType(20002, R.layout.item_order_more_layout);
-        addItemType(20003, R.layout.item_order_activity_layout);
+        // The item types are the values OrderEntity returns for its type; any other gets no layout.
+        addItemType(OrderEntity.TYPE_SINGLE, R.layout.item_order_layout);
+        addItemType(OrderEntity.TYPE_MULTI, R.layout.item_order_more_layout);
+        addItemType(OrderEntity.TYPE_ACTIVITY, R.layout.item_order_activity_layout);
         mTag = tag;
     }
 
