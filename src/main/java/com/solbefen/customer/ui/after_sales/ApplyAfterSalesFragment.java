@@ -183,7 +183,7 @@ public class ApplyAfterSalesFragment extends BaseLiveDataFragment<ApplyAfterSale
             if (item != null) {
                 // 11: camera, 12: gallery, 13: cancel
                 switch (item.getItemType()) {
-                    case 11:
+                    case BottomSheetMultipleItem.TYPE_CAMERA:
                         PhotoUtil.photo(getBaseActivity(), uri -> {
                             // The camera target uri is kept so the result handler can read the
                             // file path, because a camera result carries no data.
@@ -191,11 +191,11 @@ public class ApplyAfterSalesFragment extends BaseLiveDataFragment<ApplyAfterSale
                         });
                         mSheetDialog.dismiss();
                         break;
-                    case 12:
+                    case BottomSheetMultipleItem.TYPE_GALLERY:
                         PhotoUtil.gallery(getBaseActivity());
                         mSheetDialog.dismiss();
                         break;
-                    case 13:
+                    case BottomSheetMultipleItem.TYPE_CANCEL:
                         mSheetDialog.dismiss();
                         break;
                 }

@@ -153,17 +153,17 @@ public class CommentViewHolder extends BaseViewHolder {
             BottomSheetMultipleItem item = (BottomSheetMultipleItem) adapter.getItem(position);
             if (item != null) {
                 switch (item.getItemType()) {
-                    case 11:
+                    case BottomSheetMultipleItem.TYPE_CAMERA:
                         // The camera uri is kept here because onActivityResult reads it when code
                         // 2082 returns.
                         PhotoUtil.photo(mFragment, uri -> mUriCamera = uri);
                         mSheetDialog.dismiss();
                         break;
-                    case 12:
+                    case BottomSheetMultipleItem.TYPE_GALLERY:
                         PhotoUtil.gallery(mFragment);
                         mSheetDialog.dismiss();
                         break;
-                    case 13:
+                    case BottomSheetMultipleItem.TYPE_CANCEL:
                         mSheetDialog.dismiss();
                         break;
                 }

@@ -166,17 +166,17 @@ public class OrderCommentFragment extends BaseLiveDataFragment<CommentViewModel>
             BottomSheetMultipleItem item = (BottomSheetMultipleItem) adapter.getItem(position);
             if (item != null) {
                 switch (item.getItemType()) {
-                    case 11:
+                    case BottomSheetMultipleItem.TYPE_CAMERA:
                         // The camera uri is stored here, and onActivityResult reads it when code
                         // 2082 returns.
                         PhotoUtil.photo(this, uri -> mUriCamera = uri);
                         mSheetDialog.dismiss();
                         break;
-                    case 12:
+                    case BottomSheetMultipleItem.TYPE_GALLERY:
                         PhotoUtil.gallery(this);
                         mSheetDialog.dismiss();
                         break;
-                    case 13:
+                    case BottomSheetMultipleItem.TYPE_CANCEL:
                         mSheetDialog.dismiss();
                         break;
                 }

@@ -146,17 +146,17 @@ public class OrderCommentViewHolder extends ProductViewHolder {
                     BottomSheetMultipleItem item = (BottomSheetMultipleItem) adapter.getItem(position);
                     if (item != null) {
                         switch (item.getItemType()) {
-                            case 11:
+                            case BottomSheetMultipleItem.TYPE_CAMERA:
                                 // 相机逻辑
                                 PhotoUtil.photo(fragment, file -> commentViewModel.mCameraPathLiveData.postValue(file.getPath()));
                                 mSheetDialog.dismiss();
                                 break;
-                            case 12:
+                            case BottomSheetMultipleItem.TYPE_GALLERY:
                                 // 相册逻辑
                                 PhotoUtil.gallery(fragment);
                                 mSheetDialog.dismiss();
                                 break;
-                            case 13:
+                            case BottomSheetMultipleItem.TYPE_CANCEL:
                                 mSheetDialog.dismiss();
                                 break;
                             default:

@@ -193,17 +193,17 @@ public class RefundApplyFragment extends BaseLiveDataFragment<RefundViewModel> {
             if (item != null) {
                 // 11: camera, 12: gallery, 13: cancel
                 switch (item.getItemType()) {
-                    case 11:
+                    case BottomSheetMultipleItem.TYPE_CAMERA:
                         // The camera target URI is kept in a field so onActivityResult can read
                         // the captured file once the camera returns.
                         PhotoUtil.photo(this, uri -> mUriCamera = uri);
                         mSheetDialog.dismiss();
                         break;
-                    case 12:
+                    case BottomSheetMultipleItem.TYPE_GALLERY:
                         PhotoUtil.gallery(this);
                         mSheetDialog.dismiss();
                         break;
-                    case 13:
+                    case BottomSheetMultipleItem.TYPE_CANCEL:
                         mSheetDialog.dismiss();
                         break;
                     default:
