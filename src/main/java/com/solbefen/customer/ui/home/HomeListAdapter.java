@@ -19,9 +19,9 @@ import com.solbefen.customer.ui.cart.CartViewModel;
 import java.util.List;
 
 /**
- * Multi-type home list adapter. Item types are fixed ints: 1 banner, 2 sub menu, 3 multiple
- * banners, 4 recommended products. Rows carry only their type; the data comes from the fields set
- * below.
+ * Multi-type home list adapter. Item types are HomeItemEntity's: TYPE_BANNER, TYPE_MENU (sub
+ * menu), TYPE_MULTI (multiple banners), TYPE_RECOMMEND (recommended products). Rows carry only
+ * their type; the data comes from the fields set below.
  */
 class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseViewHolder> {
 
@@ -79,10 +79,10 @@ class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseView
      */
     public HomeListAdapter() {
         super(Lists.newArrayList());
-        addItemType(1, R.layout.item_home_banner_layout);
-        addItemType(2, R.layout.item_home_sub_menu_layout);
-        addItemType(3, R.layout.item_home_multiple_layout);
-        addItemType(4, R.layout.item_home_recommend_layout);
+        addItemType(HomeItemEntity.TYPE_BANNER, R.layout.item_home_banner_layout);
+        addItemType(HomeItemEntity.TYPE_MENU, R.layout.item_home_sub_menu_layout);
+        addItemType(HomeItemEntity.TYPE_MULTI, R.layout.item_home_multiple_layout);
+        addItemType(HomeItemEntity.TYPE_RECOMMEND, R.layout.item_home_recommend_layout);
     }
 
     /**
@@ -90,19 +90,19 @@ class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseView
      */
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        // Types not registered (21, 22) get -404 here, which is not a valid layout id.
+        // Types not registered (TYPE_SHOP, TYPE_PROMO) get -404 here, which is not a valid layout id.
         int layoutId = getLayoutId(viewType);
-        if (viewType == 1)
+        if (viewType == HomeItemEntity.TYPE_BANNER)
             return new BannerViewHolder(getItemView(layoutId, parent));
-        else if (viewType == 2)
+        else if (viewType == HomeItemEntity.TYPE_MENU)
             return new SubMenuViewHolder(getItemView(layoutId, parent));
-        else if (viewType == 3)
+        else if (viewType == HomeItemEntity.TYPE_MULTI)
             return new MultipleViewHolder(getItemView(layoutId, parent));
-        else if (viewType == 4)
+        else if (viewType == HomeItemEntity.TYPE_RECOMMEND)
             return new RecommendViewHolder(getItemView(layoutId, parent), fragment);
-        else if (viewType == 22)
+        else if (viewType == HomeItemEntity.TYPE_PROMO)
             return new PromoViewHolder(getItemView(layoutId, parent));
-        else if (viewType == 21)
+        else if (viewType == HomeItemEntity.TYPE_SHOP)
             return new ShopHeaderViewHolder(getItemView(layoutId, parent));
         // Unknown types fall back to the base adapter's own holder creation.
         return super.onCreateDefViewHolder(parent, viewType);
@@ -116,7 +116,7 @@ class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseView
         // Every case checks that its data exists before binding. A row bound before setHomeEntity
         // keeps whatever it showed before.
         switch (item.getItemType()) {
-            case 1:
+            case HomeItemEntity.TYPE_BANNER:
                 BannerViewHolder bannerViewHolder = (BannerViewHolder) helper;
                 if (null != mHomeEntity && null != mHomeEntity.getBannerApp() && Lists.getLength(mHomeEntity.getBannerApp().getPictureInfoVos()) > 0) {
                     BannerApp bannerEntity = mHomeEntity.getBannerApp();
@@ -129,7 +129,7 @@ class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseView
                     }
                 }
                 break;
-            case 2:
+            case HomeItemEntity.TYPE_MENU:
                 SubMenuViewHolder subMenuViewHolder = (SubMenuViewHolder) helper;
                 if (null != mHomeEntity && null != mHomeEntity.getHomeProductButtons() && Lists.getLength(mHomeEntity.getHomeProductButtons()) > 0) {
                     List<HomeEntity.HomeProductBanner> homeProductButtons = mHomeEntity.getHomeProductButtons();
@@ -185,13 +185,13 @@ class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseView
                     subMenuViewHolder.bindData(homeProductButtons);
                 }
                 break;
-            case 3:
+            case HomeItemEntity.TYPE_MULTI:
                 MultipleViewHolder multipleViewHolder = (MultipleViewHolder) helper;
                 if (null != mHomeEntity && null != mHomeEntity.getHomeProductBanners() && Lists.getLength(mHomeEntity.getHomeProductBanners()) > 0) {
                     multipleViewHolder.bindData(mHomeEntity.getHomeProductBanners());
                 }
                 break;
-            case 4:
+            case HomeItemEntity.TYPE_RECOMMEND:
                 RecommendViewHolder homeProductViewHolder = (RecommendViewHolder) helper;
                 // Recommendations are shown only after the home entity has arrived, even though
                 // they come from productEntities.
