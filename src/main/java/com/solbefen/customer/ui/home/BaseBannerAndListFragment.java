@@ -168,12 +168,12 @@ public abstract class BaseBannerAndListFragment extends BaseLiveDataFragment<Sal
 
 
     private void bindData() {
-        ((SalesPromotioViewModel) mViewModel).getmListMutableLiveData().observe(this, promotionGoodsEntities -> {
+        mViewModel.getmListMutableLiveData().observe(this, promotionGoodsEntities -> {
             mAdapter.setNewData(promotionGoodsEntities);
             mSuperRefreshManager.finishRefresh();
         });
 
-        ((SalesPromotioViewModel) mViewModel).getMutableLiveData().observe(this, dataEntity -> {
+        mViewModel.getMutableLiveData().observe(this, dataEntity -> {
             //更新banner数据
             if(dataEntity.multiMediaInfo.size() > 0){
                 List<String> imagesUrl = new ArrayList<>();
@@ -205,7 +205,7 @@ public abstract class BaseBannerAndListFragment extends BaseLiveDataFragment<Sal
             mSuperRefreshManager.finishRefresh();
         });
 
-        ((SalesPromotioViewModel) mViewModel).getmListMoreMutableLiveData().observe(this, promotionGoodsEntities -> {
+        mViewModel.getmListMoreMutableLiveData().observe(this, promotionGoodsEntities -> {
             // Extra pages are appended, and only load-more is finished here.
             mAdapter.addData(promotionGoodsEntities);
             mSuperRefreshManager.finishLoadmore();
@@ -224,7 +224,7 @@ public abstract class BaseBannerAndListFragment extends BaseLiveDataFragment<Sal
             }
         });
 
-        ((SalesPromotioViewModel) mViewModel).getCartData().observe(this, t -> {
+        mViewModel.getCartData().observe(this, t -> {
             setProgressVisible(false);
         });
     }

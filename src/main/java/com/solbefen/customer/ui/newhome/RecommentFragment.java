@@ -114,11 +114,11 @@ public class RecommentFragment extends BaseLiveDataFragment<HomeViewModel> {
         mViewModel.getHomeMarketCustomList();
         mViewModel.couponsPop();
 
-        ((HomeViewModel) mViewModel).getGetCouponLiveData().observe(this, couponData -> {
+        mViewModel.getGetCouponLiveData().observe(this, couponData -> {
             firstGetCouponsDialog(couponData);
         });
 
-        ((HomeViewModel) mViewModel).getHomeBannersLiveData().observe(this, newDataEntity -> {
+        mViewModel.getHomeBannersLiveData().observe(this, newDataEntity -> {
             if (newDataEntity != null) {
                 ArrayList<CustomBannerInfo> data = new ArrayList<>();
                 // Each banner keeps its image, jump type and content; the second constructor
@@ -131,7 +131,7 @@ public class RecommentFragment extends BaseLiveDataFragment<HomeViewModel> {
             }
         });
 
-        ((HomeViewModel) mViewModel).getSloganData().observe(this, entity -> {
+        mViewModel.getSloganData().observe(this, entity -> {
             Glide.with(getActivity()).load(entity.getImageUrl()).into(binding.cardTagLineImg);
             // A new click subscription is added each time slogan data arrives, so after several
             // refreshes one tap can start the jump more than once.
@@ -197,7 +197,7 @@ public class RecommentFragment extends BaseLiveDataFragment<HomeViewModel> {
         });
 
 
-        ((HomeViewModel) mViewModel).getMutableLiveData().observe(this, dataEntity -> {
+        mViewModel.getMutableLiveData().observe(this, dataEntity -> {
             binding.cardNameTv.setText(dataEntity.columnName);
             // A null or empty media list leaves the header banner unchanged, but the refresh
             // spinner is still finished.
@@ -229,7 +229,7 @@ public class RecommentFragment extends BaseLiveDataFragment<HomeViewModel> {
 
         });
 
-        ((HomeViewModel) mViewModel).getmListMutableLiveData().observe(this, list -> {
+        mViewModel.getmListMutableLiveData().observe(this, list -> {
             // Replaces the list even when it is empty; the refresh manager is notified only when
             // there are rows.
             mAdapter.setNewData(list);
@@ -240,7 +240,7 @@ public class RecommentFragment extends BaseLiveDataFragment<HomeViewModel> {
             mSuperRefreshManager.finishRefresh();
 
         });
-        ((HomeViewModel) mViewModel).getmListMoreMutableLiveData().observe(this, listMore -> {
+        mViewModel.getmListMoreMutableLiveData().observe(this, listMore -> {
             // Appends the next page, and finishLoadmore always runs so the footer never stays
             // stuck, even on an empty page.
             mAdapter.addData(listMore);
@@ -256,15 +256,15 @@ public class RecommentFragment extends BaseLiveDataFragment<HomeViewModel> {
         // banners, and ends the spinner right away without waiting for responses.
         mSuperRefreshManager.setOnRefreshListener(refresh -> {
 
-            ((HomeViewModel) mViewModel).slogan();
+            mViewModel.slogan();
             loadProductCard();
-            ((HomeViewModel) mViewModel).getHomeMarketCustomList();
-            ((HomeViewModel) mViewModel).couponsPop();
+            mViewModel.getHomeMarketCustomList();
+            mViewModel.couponsPop();
             mSuperRefreshManager.finishRefresh();
 
         });
         mSuperRefreshManager.setOnLoadMoreListener(load -> {
-            ((HomeViewModel) mViewModel).getHomeMarketCustomMoreList();
+            mViewModel.getHomeMarketCustomMoreList();
         });
 
 

@@ -413,7 +413,7 @@ public class OrderPreviewFragment extends BaseLiveDataFragment<PreviewViewModel>
                 }
             }
         });
-        ((PreviewViewModel) mViewModel).getPreviewGiftListLiveData().observe(this, giftData -> {
+        mViewModel.getPreviewGiftListLiveData().observe(this, giftData -> {
             previewGiftDialog = new PreviewGiftDialog(getActivity(), 1, giftData);
             // Confirming keeps all selected ids, gift and other, and re-prices with the same
             // generate entity that was used to fetch the gifts.

@@ -54,13 +54,13 @@ public class CommentListFragment extends BaseListFragment<CommentViewModel> {
         // it.
         mViewModel.setProductId(productId);
 
-        ((CommentViewModel) mViewModel).getListMutableLiveData().observe(this, (list) -> {
+        mViewModel.getListMutableLiveData().observe(this, (list) -> {
             // A refresh replaces all rows. Load-more below appends instead.
             adapter.setNewData(list);
             mSuperRefreshManager.finishRefresh();
         });
 
-        ((CommentViewModel) mViewModel).getListMoreMutableLiveData().observe(this, (list) -> {
+        mViewModel.getListMoreMutableLiveData().observe(this, (list) -> {
             adapter.addData(list);
             // Load-more is not turned off when a page comes back empty, so the user can keep
             // asking for more.
@@ -70,12 +70,12 @@ public class CommentListFragment extends BaseListFragment<CommentViewModel> {
         mSuperRefreshManager.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                ((CommentViewModel) mViewModel).loadMore();
+                mViewModel.loadMore();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                ((CommentViewModel) mViewModel).request();
+                mViewModel.request();
             }
         });
         // Triggers onRefresh, which makes the first request(). Nothing loads before this call.

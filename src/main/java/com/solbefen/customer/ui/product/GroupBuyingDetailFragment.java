@@ -217,8 +217,8 @@ public class GroupBuyingDetailFragment extends BaseProductDetailFragment {
                 price2Tv.setVisibility(View.VISIBLE);
             }
         }
-        ((ProductDetailViewModel) mViewModel).getGroupBuyingPeopleLiveData().observe(this, groupBuyingPeople -> setGroupBuyingPeopleEntity(groupBuyingPeople, entity));
-        ((ProductDetailViewModel) mViewModel).getGroupRunningEntityLiveData().observe(this, this::setGroupRunningEntity);
+        mViewModel.getGroupBuyingPeopleLiveData().observe(this, groupBuyingPeople -> setGroupBuyingPeopleEntity(groupBuyingPeople, entity));
+        mViewModel.getGroupRunningEntityLiveData().observe(this, this::setGroupRunningEntity);
         deliverGoods.setVisibility(View.GONE);
         mFlDeliciousCustomStage.setVisibility(View.GONE);
         mMarqueeView.setVisibility(View.GONE);

@@ -388,7 +388,7 @@ public class PreSalesProductFragment extends BaseProductDetailFragment {
             if (!TextUtils.isEmpty(coverExemptionBtnBuy.getText().toString())){
                 switch (coverExemptionBtnBuy.getText().toString()){
                     case "提醒我":
-                        ((ProductDetailViewModel) mViewModel).saveRemindGet(entity.presaleId);
+                        mViewModel.saveRemindGet(entity.presaleId);
 
                         break;
                     case "我要预定":
@@ -406,7 +406,7 @@ public class PreSalesProductFragment extends BaseProductDetailFragment {
 
         });
 
-        (((ProductDetailViewModel) mViewModel).getRemindStatusLiveData()).observe(this, aBoolean -> {
+        mViewModel.getRemindStatusLiveData().observe(this, aBoolean -> {
             coverExemptionBottom.setBackgroundColor(getActivity().getResources().getColor(R.color.color_d8d8d8));
             coverExemptionBtnBuy.setText("已设置提醒");
             DialogUtil.createDialogView(getBaseActivity(), "已加入提醒列表", (dialog, which) -> {

@@ -91,15 +91,15 @@ public class AreaPickFragment extends BaseLiveDataFragment<AddressViewModel> {
             mViewModel.requestProvince();
             ((AddressViewModel)mViewModel).getProvinceListLiveData().observe(this, mAdapter::setNewData);
         }else if(index ==1){
-            ((AddressViewModel) mViewModel).getProvinceLiveData().observe(this,(info)->{  //选择了省
-                ((AddressViewModel) mViewModel).requestCity(info.id,info.name);
+            mViewModel.getProvinceLiveData().observe(this,(info)->{  //选择了省
+                mViewModel.requestCity(info.id,info.name);
             });
-            ((AddressViewModel) mViewModel).getCityListLiveData().observe(this, mAdapter::setNewData);
+            mViewModel.getCityListLiveData().observe(this, mAdapter::setNewData);
         }else if (index == 2){
-            ((AddressViewModel) mViewModel).getCityLiveData().observe(this,(info)->{  //选择了市
-                ((AddressViewModel) mViewModel).requestDistrict(info.id,info.name);
+            mViewModel.getCityLiveData().observe(this,(info)->{  //选择了市
+                mViewModel.requestDistrict(info.id,info.name);
             });
-            ((AddressViewModel) mViewModel).getDistrictListLiveData().observe(this, mAdapter::setNewData);
+            mViewModel.getDistrictListLiveData().observe(this, mAdapter::setNewData);
         }
 
         // Stores the tapped item as the selection and redraws every row, so the old highlight
@@ -114,17 +114,17 @@ public class AreaPickFragment extends BaseLiveDataFragment<AddressViewModel> {
             if(index == 0){
                 // Name and id go to the view model first, then the item is posted, which makes the
                 // next page request its children.
-                Observable.just(info.name).subscribe(((AddressViewModel) mViewModel).setProvinceText());
-                Observable.just(info.id).subscribe(((AddressViewModel) mViewModel).setProvince());
-                ((AddressViewModel) mViewModel).getProvinceLiveData().postValue(info);
+                Observable.just(info.name).subscribe(mViewModel.setProvinceText());
+                Observable.just(info.id).subscribe(mViewModel.setProvince());
+                mViewModel.getProvinceLiveData().postValue(info);
             }else if(index ==1){
-                Observable.just(info.name).subscribe(((AddressViewModel) mViewModel).setCityText());
-                Observable.just(info.id).subscribe(((AddressViewModel) mViewModel).setCity());
-                ((AddressViewModel) mViewModel).getCityLiveData().postValue(info);
+                Observable.just(info.name).subscribe(mViewModel.setCityText());
+                Observable.just(info.id).subscribe(mViewModel.setCity());
+                mViewModel.getCityLiveData().postValue(info);
             }else if (index == 2){
-                Observable.just(info.name).subscribe(((AddressViewModel) mViewModel).setDistrictText());
-                Observable.just(info.id).subscribe(((AddressViewModel) mViewModel).setDistrict());
-                ((AddressViewModel) mViewModel).getDistrictLiveData().postValue(info);
+                Observable.just(info.name).subscribe(mViewModel.setDistrictText());
+                Observable.just(info.id).subscribe(mViewModel.setDistrict());
+                mViewModel.getDistrictLiveData().postValue(info);
             }
         });
     }

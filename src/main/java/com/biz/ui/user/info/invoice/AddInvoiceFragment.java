@@ -85,7 +85,7 @@ public class AddInvoiceFragment extends BaseLiveDataFragment<InvoiceViewModel> {
             }
         });
 
-        ((InvoiceViewModel) mViewModel).getInvoiceListLiveData().observe(this, list->{
+        mViewModel.getInvoiceListLiveData().observe(this, list->{
             setProgressVisible(false);
             // A saved list sends the whole new list back to the caller, then closes the page.
             getBaseActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("KEY_LIST", list));
@@ -98,15 +98,15 @@ public class AddInvoiceFragment extends BaseLiveDataFragment<InvoiceViewModel> {
         //点击提交
         RxUtil.click(btnSubmit).subscribe(s -> {
             dismissKeyboard();
-            ((InvoiceViewModel) mViewModel).setTitle(editInvoiceTitle.getText().toString());
+            mViewModel.setTitle(editInvoiceTitle.getText().toString());
             // The taxpayer id is copied only for enterprise, so a switch to personal keeps any
             // older value on the entity.
             if (radioTitle.getCheckedRadioButtonId() == R.id.rb_enterprise) {
-                ((InvoiceViewModel) mViewModel).setTaxpayerId(editNumber.getText().toString());
+                mViewModel.setTaxpayerId(editNumber.getText().toString());
             }
             ((InvoiceViewModel)mViewModel).setType((radioTitle.getCheckedRadioButtonId() == R.id.rb_enterprise)? 1 : 2);
             setProgressVisible(true);
-            ((InvoiceViewModel) mViewModel).saveInvoice();
+            mViewModel.saveInvoice();
         });
         InvoiceEntity invoiceEntity = getBaseActivity().getIntent().getParcelableExtra("KEY_INFO");
         // Runs after the listeners are set, so the radio check below also sets the number row's

@@ -71,7 +71,7 @@ public class InvoiceListFragment extends BaseLiveDataFragment<InvoiceViewModel> 
         mSuperRefreshManager.setAdapter(mAdapter);
 
         // A pull to refresh reloads the whole list from the view model.
-        mSuperRefreshManager.setOnRefreshListener(refreshlayout -> ((InvoiceViewModel) mViewModel).refresh());
+        mSuperRefreshManager.setOnRefreshListener(refreshlayout -> mViewModel.refresh());
         RxUtil.click(tvAddNew).subscribe(s -> startAdd(null));
 
         mAdapter.setOnItemClickListener((adapter, view1, position) -> {
@@ -79,7 +79,7 @@ public class InvoiceListFragment extends BaseLiveDataFragment<InvoiceViewModel> 
         });
         mSuperRefreshManager.setAdapter(mAdapter);
 
-        ((InvoiceViewModel) mViewModel).getInvoiceListLiveData().observe(this, list -> {
+        mViewModel.getInvoiceListLiveData().observe(this, list -> {
             setProgressVisible(false);
             mSuperRefreshManager.finishRefresh();
             // An empty list keeps the old rows in the adapter and shows the empty view over them.
@@ -140,7 +140,7 @@ public class InvoiceListFragment extends BaseLiveDataFragment<InvoiceViewModel> 
             // back redraws the boxes.
             checkBox.setOnClickListener(v -> {
                 if (checkBox.isChecked()) {
-                    ((InvoiceViewModel) mViewModel).setDefaultInvoice(item.id);
+                    mViewModel.setDefaultInvoice(item.id);
                 } else {
                     checkBox.setChecked(true);
                 }
@@ -149,7 +149,7 @@ public class InvoiceListFragment extends BaseLiveDataFragment<InvoiceViewModel> 
             // changes with each bind.
             RxUtil.click(holder.findViewById(R.id.tv_edit)).subscribe(s -> startAdd(item));
             RxUtil.click(holder.findViewById(R.id.tv_delete)).subscribe(s -> {
-                ((InvoiceViewModel) mViewModel).deleteInvoice(item.id);
+                mViewModel.deleteInvoice(item.id);
             });
         }
     }

@@ -81,7 +81,7 @@ public class ForgetPasswordsFindFragment extends BaseLiveDataFragment<SettingsVi
         LoginViewHolder.setEditUsernameChangeListener(mEditPwd, mEditPwdAgain, mBtn);
         LoginViewHolder.setIvPasswordVisibleListener(mEditPwd, mIvPasswordVisible);
         LoginViewHolder.setIvPasswordVisibleListener(mEditPwdAgain, mIvPasswordAgainVisible);
-        ((SettingsViewModel) mViewModel).getBindLiveData().observe(this, b -> {
+        mViewModel.getBindLiveData().observe(this, b -> {
             // The token is copied back from the init entity on success, before the screen is left.
             ParaConfig.getInstance().Token = InitModel.getInstance().getInitEntity().token;
             // The shop package goes back to its login screen, any other package goes to the main
@@ -108,7 +108,7 @@ public class ForgetPasswordsFindFragment extends BaseLiveDataFragment<SettingsVi
                 if (!mEditPwdAgain.getText().toString().equals(pwd)) {
                     ToastUtils.showLong(getBaseActivity(), getString(R.string.text_password_different));
                 } else {
-                    ((SettingsViewModel) mViewModel).changeNewPassword(pwd, userId);
+                    mViewModel.changeNewPassword(pwd, userId);
                 }
             } else {
                 ToastUtils.showLong(getBaseActivity(), getString(R.string.text_hint_bind_pwd));

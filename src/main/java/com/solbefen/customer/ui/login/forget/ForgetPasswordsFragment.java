@@ -93,7 +93,7 @@ public class ForgetPasswordsFragment extends BaseLiveDataFragment<SettingsViewMo
                 ToastUtils.showLong(getBaseActivity(), R.string.text_error_mobile_valid);
                 return;
             }
-            ((SettingsViewModel) mViewModel).sendNewSms(editUsername.getText().toString(), "CHANGE_PASSWORD", b -> {
+            mViewModel.sendNewSms(editUsername.getText().toString(), "CHANGE_PASSWORD", b -> {
                 if (b.isOk()) {
                     ToastUtils.showLong(getActivity().getApplicationContext(), "验证码发送成功，请注意查收");
                 } else {
@@ -110,7 +110,7 @@ public class ForgetPasswordsFragment extends BaseLiveDataFragment<SettingsViewMo
                     || TextUtils.isEmpty(editPwd.getText().toString())) {
 
             } else {
-                ((SettingsViewModel) mViewModel).validateSMSCodeReturnUserId(editUsername.getText().toString(), editPwd.getText().toString(), "CHANGE_PASSWORD", r -> {
+                mViewModel.validateSMSCodeReturnUserId(editUsername.getText().toString(), editPwd.getText().toString(), "CHANGE_PASSWORD", r -> {
                     if (r.isOk()) {
                         IntentBuilder.Builder()
                                 .putExtra("smsCode", editPwd.getText().toString())
@@ -127,11 +127,11 @@ public class ForgetPasswordsFragment extends BaseLiveDataFragment<SettingsViewMo
             }
 
         });
-        ((SettingsViewModel) mViewModel).mBindLiveData.observe(this, b -> {
+        mViewModel.mBindLiveData.observe(this, b -> {
             setProgressVisible(false);
             if (b) {
                 //验证状态码重置密码  验证通过传值过去
-                ((SettingsViewModel) mViewModel).setCode(editPwd.getText().toString());
+                mViewModel.setCode(editPwd.getText().toString());
                 getBaseActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.right_in, R.anim.left_out)
                         .remove(this)
@@ -139,7 +139,7 @@ public class ForgetPasswordsFragment extends BaseLiveDataFragment<SettingsViewMo
                         .commitAllowingStateLoss();
             }
         });
-        ((SettingsViewModel) mViewModel).mSmsLiveData.observe(this, data -> mDownTimer.start());
+        mViewModel.mSmsLiveData.observe(this, data -> mDownTimer.start());
     }
 
 

@@ -97,16 +97,16 @@ public class PromotionalGroupBuyFragment extends BaseLiveDataFragment<UserViewMo
     private String shareLink;
 
     private void loadData() {
-        ((UserViewModel) mViewModel).getShareDataLiveData().observe(this, shareData -> {
+        mViewModel.getShareDataLiveData().observe(this, shareData -> {
             shareLink = shareData.getShareLink();
 
         });
-        ((UserViewModel) mViewModel).getPromotionGroupBuyData().observe(this, promotionGroupBuyData -> {
+        mViewModel.getPromotionGroupBuyData().observe(this, promotionGroupBuyData -> {
             setProgressVisible(false);
             // An empty result only hides the progress indicator. The card, share data and buttons
             // keep their previous or default state.
             if (promotionGroupBuyData.size() == 0) return;
-            ((UserViewModel) mViewModel).shareInfoData(promotionGroupBuyData.get(0).groupBuyId,promotionGroupBuyData.get(0).activityId);
+            mViewModel.shareInfoData(promotionGroupBuyData.get(0).groupBuyId,promotionGroupBuyData.get(0).activityId);
             mViewDataBinding.ruleExplain.setText(promotionGroupBuyData.get(0).ruleExplain);
             RxUtil.click(mViewDataBinding.checkMoreGroupBuyOrder).subscribe(tt -> {
                 // Status is matched on the exact Chinese text. Any other value makes the button do
@@ -133,8 +133,8 @@ public class PromotionalGroupBuyFragment extends BaseLiveDataFragment<UserViewMo
                     case "拼团成功":
                         // The order page opens only when the view model already holds an order
                         // code. Without one the click is ignored.
-                        if (!TextUtils.isEmpty(((UserViewModel) mViewModel).getOrderCode())){
-                            IntentBuilder.Builder().putExtra("KEY_ID", ((UserViewModel) mViewModel).getOrderCode())
+                        if (!TextUtils.isEmpty(mViewModel.getOrderCode())){
+                            IntentBuilder.Builder().putExtra("KEY_ID", mViewModel.getOrderCode())
                                     .startParentActivity(getActivity(), OrderDetailFragment.class);
                         }
                         break;
@@ -268,7 +268,7 @@ public class PromotionalGroupBuyFragment extends BaseLiveDataFragment<UserViewMo
         });
 
 
-        ((UserViewModel) mViewModel).getListLiveData().observe(this, objects -> {
+        mViewModel.getListLiveData().observe(this, objects -> {
             setProgressVisible(false);
             // The layout manager, adapter and items are all chosen by cardName. This screen uses
             // them to list other group-buy products.

@@ -233,7 +233,7 @@ public class PromotionRecycleViewFragment extends BaseLiveDataFragment<Promotion
         // Page-based loading lives in the view model; this screen only appends what
         // getListMoreLiveData delivers.
         mSuperRefreshManager.setOnLoadMoreListener(load -> {
-            ((PromotionProductCardRecycleViewModel) mViewModel).loadMore(cardName, columnId);
+            mViewModel.loadMore(cardName, columnId);
         });
 
         mViewDataBinding.groupbuyTopBannerLayout.banner.setImageLoader(new NewGlideImageLoader(getActivity()));

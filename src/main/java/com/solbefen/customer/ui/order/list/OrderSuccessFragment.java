@@ -90,7 +90,7 @@ public class OrderSuccessFragment extends BaseLiveDataFragment<OrderViewModel> {
         // arrive.
         mAdapter.addHeaderView(createSuccessView());
 
-        ((OrderViewModel) mViewModel).getOrderSuccessLiveData().observe(this, data -> {
+        mViewModel.getOrderSuccessLiveData().observe(this, data -> {
             if (pandaScoreText != null) {
                 // The points count is formatted into the text_xms_count string as text.
                 pandaScoreText.setText(getActivity().getString(R.string.text_xms_count, String.valueOf(data.pandaScore)));

@@ -58,7 +58,7 @@ public class MyCouponListFragment extends BaseCouponListFragment {
     public void initView() {
         super.initView();
         mSuperRefreshManager.setEnableLoadMore(true);
-        ((CouponViewModel) mViewModel).getmCouponListLiveData().observe(this, couponList -> {
+        mViewModel.getmCouponListLiveData().observe(this, couponList -> {
             mSuperRefreshManager.finishRefresh();
             // Load more is turned back on after each refresh, since a previous load may have
             // turned it off.
@@ -71,20 +71,20 @@ public class MyCouponListFragment extends BaseCouponListFragment {
             }
 
         });
-        ((CouponViewModel) mViewModel).getmCouponListLoadMoreLiveData().observe(this, couponList -> {
+        mViewModel.getmCouponListLoadMoreLiveData().observe(this, couponList -> {
             mSuperRefreshManager.finishLoadmore();
             adapter.addData(couponList);
         });
-        ((CouponViewModel) mViewModel).getCurrPosition().observe(this, position -> {
+        mViewModel.getCurrPosition().observe(this, position -> {
             // A -1 posted by the view model does not overwrite the last picked position.
             if (position != -1) {
                 this.currPosition = position;
             }
         });
-        ((CouponViewModel) mViewModel).getGiveLiveData().observe(this, result -> {
+        mViewModel.getGiveLiveData().observe(this, result -> {
             if (result) {
                 ToastUtils.showShort(getBaseActivity(), "转赠成功");
-                ((CouponViewModel) mViewModel).getGiveLiveData().postValue(false);
+                mViewModel.getGiveLiveData().postValue(false);
                 if (currPosition != -1) {
                     // Removing the last item leaves an empty list, so the empty view is shown as
                     // well.
@@ -101,13 +101,13 @@ public class MyCouponListFragment extends BaseCouponListFragment {
         mSuperRefreshManager.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                ((CouponViewModel) mViewModel).loadMore(channelType, couponStatus);
+                mViewModel.loadMore(channelType, couponStatus);
 
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                ((CouponViewModel) mViewModel).request(channelType, couponStatus);
+                mViewModel.request(channelType, couponStatus);
             }
         });
     }

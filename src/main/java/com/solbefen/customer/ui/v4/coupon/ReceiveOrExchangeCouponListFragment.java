@@ -41,7 +41,7 @@ public class ReceiveOrExchangeCouponListFragment extends BaseCouponListFragment 
     public void initView() {
         super.initView();
         mSuperRefreshManager.setEnableLoadMore(true);
-        ((CouponViewModel) mViewModel).getMailAppLiveData().observe(this, couponList -> {
+        mViewModel.getMailAppLiveData().observe(this, couponList -> {
             mSuperRefreshManager.finishRefresh();
             if (couponList != null && couponList.size() != 0) {
                 mSuperRefreshManager.setEmptyViewVisibility(View.GONE);
@@ -52,14 +52,14 @@ public class ReceiveOrExchangeCouponListFragment extends BaseCouponListFragment 
 
         });
 
-        ((CouponViewModel) mViewModel).getMailAppMoreLiveData().observe(this, couponList -> {
+        mViewModel.getMailAppMoreLiveData().observe(this, couponList -> {
             mSuperRefreshManager.finishLoadmore();
             couponAdapter.addData(couponList);
         });
-        ((CouponViewModel) mViewModel).getCurrPosition().observe(this, position -> {
+        mViewModel.getCurrPosition().observe(this, position -> {
             this.currPosition = position;
         });
-        ((CouponViewModel) mViewModel).getReceiveCouponLiveData().observe(this, mailCouponEntity -> {
+        mViewModel.getReceiveCouponLiveData().observe(this, mailCouponEntity -> {
             if (mailCouponEntity != null) {
                 // couponChannel and exchangeType are set in getAdapter; a mode and tab pair
                 // outside the four handled there leaves them null, and these calls then throw.
@@ -84,14 +84,14 @@ public class ReceiveOrExchangeCouponListFragment extends BaseCouponListFragment 
                 // Exchange spends panda stones, so the balance is fetched again after each
                 // success.
                 if (exchangeType.equalsIgnoreCase("PANDASTONE_EXCHANGE")) {
-                    ((CouponViewModel) mViewModel).getPandaScore();
+                    mViewModel.getPandaScore();
                 }
-                ((CouponViewModel) mViewModel).getReceiveCouponLiveData().postValue(null);
+                mViewModel.getReceiveCouponLiveData().postValue(null);
             }
         });
         // Only exchange lists have the panda header, so pandaTv is set only in that case.
         if (exchangeType.equalsIgnoreCase("PANDASTONE_EXCHANGE")) {
-            ((CouponViewModel) mViewModel).getPandaScoreLiveData().observe(this, pandaScoreEntity -> {
+            mViewModel.getPandaScoreLiveData().observe(this, pandaScoreEntity -> {
                 pandaTv.setText(String.valueOf(pandaScoreEntity.getAvailablePandaScore()));
             });
         }
@@ -99,7 +99,7 @@ public class ReceiveOrExchangeCouponListFragment extends BaseCouponListFragment 
         mSuperRefreshManager.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                ((CouponViewModel) mViewModel).getMoreCouponList(couponChannel,exchangeType);
+                mViewModel.getMoreCouponList(couponChannel,exchangeType);
 
             }
 

@@ -121,7 +121,7 @@ public class DiscoverHuiMinShopFragment extends BaseLazyFragment<ShopViewModel> 
         initLeft();
         initRight();
 
-        ((ShopViewModel) mViewModel).getListMutableLiveData().observe(this, categoryEntitys -> {
+        mViewModel.getListMutableLiveData().observe(this, categoryEntitys -> {
             // An empty category list leaves both lists untouched. The first category is marked
             // selected before the data is handed to the adapters.
             if (categoryEntitys.size() != 0) {
@@ -245,8 +245,8 @@ public class DiscoverHuiMinShopFragment extends BaseLazyFragment<ShopViewModel> 
                 setProgressVisible(true);
                 mCartViewModel.loadDepotCart(this.depotCode);
             });
-            ((ShopViewModel) mViewModel).getDepotLiveData().observe(this, depotEntity -> setTitle(depotEntity.getTitle()));
-            ((ShopViewModel) mViewModel).getBannerLiveData().observe(this, this::setBanner);
+            mViewModel.getDepotLiveData().observe(this, depotEntity -> setTitle(depotEntity.getTitle()));
+            mViewModel.getBannerLiveData().observe(this, this::setBanner);
         }
     }
 

@@ -70,7 +70,7 @@ public abstract class DiscoverSubFragment extends BaseLazyFragment<DiscoverViewM
 
         if (!TextUtils.isEmpty(columnId)) {
             mViewModel.getSurpriseBanner(columnId);
-            ((DiscoverViewModel) mViewModel).getBannerLiveData().observe(this, banner -> {
+            mViewModel.getBannerLiveData().observe(this, banner -> {
                 // Only banners whose column id matches this fragment's id (ignoring case) are
                 // shown, because other columns may emit into the same banner LiveData.
                 if (columnId.equalsIgnoreCase(banner.getColumnId())) {
