@@ -75,7 +75,7 @@ public abstract class AppTest {
     @Before
     public void setUpClock() {
         RxJavaHooks.setOnComputationScheduler(s -> clock);
-        ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA);
@@ -202,7 +202,7 @@ public abstract class AppTest {
      * default one), as WeChat does, and starts that activity. */
     protected Activity weChatAnswers(BaseResp resp, String entry) throws Exception {
         weChatSends(resp, entry);
-        return start(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** WeChat's answer on its way: the app is asked to start its entry activity with it. */

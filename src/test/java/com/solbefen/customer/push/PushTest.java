@@ -98,7 +98,7 @@ public class PushTest extends DiscoverAreaTest {
         UMessage msg = new UMessage();
         msg.extra = Collections.singletonMap("type", "notice");
         PushAgent.clickMessage(msg);
-        Intent opened = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNull(opened.getData());
         assertTrue(MainActivity.class.getName().equals(opened.getComponent().getClassName())
                 || opened.hasCategory(Intent.CATEGORY_LAUNCHER));

@@ -5,7 +5,6 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.NonNull;
 
-import com.biz.model.entity.PageDataEntity;
 import com.biz.model.entity.ProductEntity;
 import com.biz.util.RxUtil;
 import com.solbefen.customer.model.ProductModel;
@@ -57,7 +56,7 @@ public class GuessLiveData extends MutableLiveData<List<ProductEntity>> {
                 if (r.isOk()) {
                     // Posts to the singleton rather than this, and only on success; a failed
                     // request keeps the old list.
-                    mGuessLiveData.postValue(mList = (List) ((PageDataEntity) r.data).content);
+                    mGuessLiveData.postValue(mList = r.data.content);
                 }
             });
     }

@@ -3,7 +3,6 @@ package com.solbefen.customer.ui.home;
 import android.arch.lifecycle.MutableLiveData;
 
 import com.biz.base.BaseViewModel;
-import com.biz.model.entity.PageDataEntity;
 import com.biz.model.entity.ProductEntity;
 import com.solbefen.customer.model.ProductModel;
 import com.solbefen.customer.model.cart.CartDataLiveData;
@@ -136,10 +135,10 @@ public class SalesPromotioViewModel extends BaseViewModel {
         submitRequest(ProductModel.getCategoryProductList(cateGoryId, categoryLevel, 1, mPageSize, columnId), arrayListResponseJson -> {
             if (arrayListResponseJson.isOk()) {
                 mPage = 2;
-                if (((PageDataEntity) arrayListResponseJson.data).content == null) {
-                    ((PageDataEntity) arrayListResponseJson.data).content = new ArrayList<>();
+                if (arrayListResponseJson.data.content == null) {
+                    arrayListResponseJson.data.content = new ArrayList<>();
                 }
-                ((MutableLiveData) mCategoryListMutableLiveData).postValue(((PageDataEntity) arrayListResponseJson.data).content);
+                mCategoryListMutableLiveData.postValue(arrayListResponseJson.data.content);
             } else {
                 sendError(arrayListResponseJson);
             }
@@ -155,10 +154,10 @@ public class SalesPromotioViewModel extends BaseViewModel {
             if (arrayListResponseJson.isOk()) {
                 mPage++;
 
-                if (((PageDataEntity) arrayListResponseJson.data).content == null) {
-                    ((PageDataEntity) arrayListResponseJson.data).content = new ArrayList<>();
+                if (arrayListResponseJson.data.content == null) {
+                    arrayListResponseJson.data.content = new ArrayList<>();
                 }
-                ((MutableLiveData) mCategoryListMoreMutableLiveData).postValue(((PageDataEntity) arrayListResponseJson.data).content);
+                mCategoryListMoreMutableLiveData.postValue(arrayListResponseJson.data.content);
             } else {
                 sendError(arrayListResponseJson);
             }
@@ -173,15 +172,15 @@ public class SalesPromotioViewModel extends BaseViewModel {
                 // content list is replaced with an empty one.
                 if (arrayListResponseJson.data == null) {
                     arrayListResponseJson.data = new ProductColumnEntity();
-                    ((ProductColumnEntity) arrayListResponseJson.data).multiMediaInfo = new ArrayList<>();
+                    arrayListResponseJson.data.multiMediaInfo = new ArrayList<>();
                 }
-                if (((ProductColumnEntity) arrayListResponseJson.data).products != null && ((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content == null) {
-                    ((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content = new ArrayList<>();
+                if (arrayListResponseJson.data.products != null && arrayListResponseJson.data.products.content == null) {
+                    arrayListResponseJson.data.products.content = new ArrayList<>();
                 }
                 // Both the column header entity and its first page of products are published from
                 // this one response.
                 mutableLiveData.postValue(arrayListResponseJson.data);
-                ((MutableLiveData) mListMutableLiveData).postValue(((ProductColumnEntity) arrayListResponseJson.data).products == null ? new ArrayList<ProductEntity>() : ((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content);
+                mListMutableLiveData.postValue(arrayListResponseJson.data.products == null ? new ArrayList<ProductEntity>() : arrayListResponseJson.data.products.content);
             } else {
                 sendError(arrayListResponseJson);
             }
@@ -197,10 +196,10 @@ public class SalesPromotioViewModel extends BaseViewModel {
         submitRequest(ProductModel.getColumnProducts(orderBy, mColumnCode, mPage, mPageSize), arrayListResponseJson -> {
             if (arrayListResponseJson.isOk()) {
                 mPage++;
-                if (arrayListResponseJson.data != null && ((ProductColumnEntity) arrayListResponseJson.data).products != null && ((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content == null) {
-                    ((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content = new ArrayList<>();
+                if (arrayListResponseJson.data != null && arrayListResponseJson.data.products != null && arrayListResponseJson.data.products.content == null) {
+                    arrayListResponseJson.data.products.content = new ArrayList<>();
                 }
-                ((MutableLiveData) mListMoreMutableLiveData).postValue(arrayListResponseJson.data == null || ((ProductColumnEntity) arrayListResponseJson.data).products == null ? new ArrayList<ProductEntity>() : ((PageDataEntity) ((ProductColumnEntity) arrayListResponseJson.data).products).content);
+                mListMoreMutableLiveData.postValue(arrayListResponseJson.data == null || arrayListResponseJson.data.products == null ? new ArrayList<ProductEntity>() : arrayListResponseJson.data.products.content);
             } else {
                 sendError(arrayListResponseJson);
             }

@@ -91,8 +91,8 @@ public class OrderViewModel extends BaseViewModel {
                         if (response.data == null) {
                             response.data = new PageDataEntity<>();
                         }
-                        if (((PageDataEntity) response.data).content == null) {
-                            ((PageDataEntity) response.data).content = Lists.newArrayList();
+                        if (response.data.content == null) {
+                            response.data.content = Lists.newArrayList();
                         }
 
                         mListLiveData.postValue(response.data.content);
@@ -117,8 +117,8 @@ public class OrderViewModel extends BaseViewModel {
                         if (response.data == null) {
                             response.data = new PageDataEntity<>();
                         }
-                        if (((PageDataEntity) response.data).content == null) {
-                            ((PageDataEntity) response.data).content = Lists.newArrayList();
+                        if (response.data.content == null) {
+                            response.data.content = Lists.newArrayList();
                         }
 
                         mListLoadMoreLiveData.postValue(response.data.content);
