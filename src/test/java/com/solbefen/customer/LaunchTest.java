@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J01: the launcher shows the guide on a first launch and opens the main screen. */
+/** The launcher shows the guide on a first launch and opens the main screen. */
 public class LaunchTest extends AppTest {
 
     @Test

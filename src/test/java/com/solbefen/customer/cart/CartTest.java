@@ -58,11 +58,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48–J50, J52: the cart tab, checkout from the cart and from buy-now, the pickup store, paying, and a presale's deposit. */
+/** The cart tab, checkout from the cart and from buy-now, the pickup store, paying, and a presale's deposit. */
 public class CartTest extends AppTest {
 
     @Test
-    public void j48CartAddChangeAndDelete() throws Exception {
+    public void cartAddChangeAndDelete() throws Exception {
         signIn("13800000481");
         // added as the product pages add it
         await(CartModel.addCart("STORE", "P001", 1));
@@ -107,7 +107,7 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void j49OrderFromTheCartReachesThePayWayWithItsTotal() throws Exception {
+    public void orderFromTheCartReachesThePayWayWithItsTotal() throws Exception {
         signIn("13800000491");
         addAddress();
         await(CartModel.addCart("STORE", "P001", 2));
@@ -127,7 +127,7 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void j49AGiftCouponBringsItsGift() throws Exception {
+    public void aGiftCouponBringsItsGift() throws Exception {
         signIn("13800000493");
         addAddress();
         await(ProductModel.commonGetCoupons(507));
@@ -154,14 +154,14 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void j49BuyNowReachesThePayWayWithItsTotal() throws Exception {
+    public void buyNowReachesThePayWayWithItsTotal() throws Exception {
         Activity payWay = buyNow("13800000492", "P003");
         // 45.90 + 8.00 freight
         waitFor(() -> text(payWay, R.id.tv_price).equals("¥53.90"));
     }
 
     @Test
-    public void j50UnpaidPaymentShowsTheFailPage() throws Exception {
+    public void unpaidPaymentShowsTheFailPage() throws Exception {
         Activity payWay = buyNow("13800000501", "P002");
         String orderCode = orderCode(payWay);
         Activity result = payByWeChat(payWay, orderCode);
@@ -171,7 +171,7 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void j50PaymentTheTestMarksPaidShowsTheSuccessPage() throws Exception {
+    public void paymentTheTestMarksPaidShowsTheSuccessPage() throws Exception {
         Activity payWay = buyNow("13800000502", "P005");
         String orderCode = orderCode(payWay);
         ShopServer.markPaidForTest(orderCode);
@@ -183,7 +183,7 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void j50PresaleDepositPaidLeavesItsBalanceDue() throws Exception {
+    public void presaleDepositPaidLeavesItsBalanceDue() throws Exception {
         signIn("13800000511");
         addAddress();
         Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -215,7 +215,7 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void j52SelfPickupChoosesTheStoreOnTheMap() throws Exception {
+    public void selfPickupChoosesTheStoreOnTheMap() throws Exception {
         signIn("13800000521");
         addAddress();
         await(CartModel.addCart("STORE", "P001", 1));

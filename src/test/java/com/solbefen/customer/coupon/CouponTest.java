@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J64–J69: my coupons and their history, claiming, exchanging for panda stones, using a
+/** My coupons and their history, claiming, exchanging for panda stones, using a
  * restaurant coupon by its QR code, giving a coupon away, redeem codes and the old coupon list. */
 public class CouponTest extends UserAreaTest {
 

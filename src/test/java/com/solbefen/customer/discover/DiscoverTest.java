@@ -46,11 +46,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J70–J76: tab 2, the nearby stores with their deals, coupons, tasting activities and shop. */
+/** Tab 2, the nearby stores with their deals, coupons, tasting activities and shop. */
 public class DiscoverTest extends DiscoverAreaTest {
 
     @Test
-    public void j70DiscoverShowsTheNearbySubTabsAndTheAddress() throws Exception {
+    public void discoverShowsTheNearbySubTabsAndTheAddress() throws Exception {
         Activity main = main(2);
         View discover = fragment(main, DiscoverFragment.class).getView();
         ViewPager pager = discover.findViewById(R.id.discover_viewpager);
@@ -64,7 +64,7 @@ public class DiscoverTest extends DiscoverAreaTest {
     }
 
     @Test
-    public void j71HuiMinListsTheNearbyDepotsNearestFirstWithTheirProducts() throws Exception {
+    public void huiMinListsTheNearbyDepotsNearestFirstWithTheirProducts() throws Exception {
         Activity main = main(2);
         BaseQuickAdapter<DepotProducts, ?> depots = adapter(main, DiscoverHuiMinNewFragment.class);
         waitFor(() -> depots.getData().size() == 3 && named(depots, 0) && named(depots, 1) && named(depots, 2));
@@ -83,7 +83,7 @@ public class DiscoverTest extends DiscoverAreaTest {
     }
 
     @Test
-    public void j72HaoQuanListsTheDepotsWithCouponsInTheChosenOrder() throws Exception {
+    public void haoQuanListsTheDepotsWithCouponsInTheChosenOrder() throws Exception {
         Activity main = discover(1);
         BaseQuickAdapter<DepotAppVo, ?> depots = adapter(main, DiscoverHaoQuanFragment.class);
         waitFor(() -> depots.getData().size() == 3);
@@ -101,7 +101,7 @@ public class DiscoverTest extends DiscoverAreaTest {
     }
 
     @Test
-    public void j73ShopDetailShowsTheStoreAndGuidesTheWay() throws Exception {
+    public void shopDetailShowsTheStoreAndGuidesTheWay() throws Exception {
         Activity main = main(2);
         Activity detail = start(new Intent(main, FragmentParentActivity.class)
                 .putExtra(IntentBuilder.KEY_FRAGMENT, DiscoverShopDetailFragment.class).putExtra("KEY_ID", 1).putExtra("KEY_VALUE", 30));
@@ -127,7 +127,7 @@ public class DiscoverTest extends DiscoverAreaTest {
     }
 
     @Test
-    public void j74JoinsAFreeTastingActivity() throws Exception {
+    public void joinsAFreeTastingActivity() throws Exception {
         Activity main = discover(2);
         BaseQuickAdapter<DepotAppVo, ?> depots = adapter(main, DiscoverHuoYueFragment.class);
         waitFor(() -> depots.getData().size() == 2);
@@ -154,7 +154,7 @@ public class DiscoverTest extends DiscoverAreaTest {
     }
 
     @Test
-    public void j74PaysForAPaidTastingActivity() throws Exception {
+    public void paysForAPaidTastingActivity() throws Exception {
         signIn("13911113333");
         Activity main = discover(2);
         BaseQuickAdapter<DepotAppVo, ?> depots = adapter(main, DiscoverHuoYueFragment.class);
@@ -190,7 +190,7 @@ public class DiscoverTest extends DiscoverAreaTest {
     }
 
     @Test
-    public void j75ShopsInOneDepotByCategory() throws Exception {
+    public void shopsInOneDepotByCategory() throws Exception {
         Activity main = main(2);
         Activity shop = start(new Intent(main, FragmentParentActivity.class).putExtra(IntentBuilder.KEY_FRAGMENT, DiscoverHuiMinShopFragment.class)
                 .putExtra("KEY_CODE", "D001").putExtra("KEY_SHOP_TAG", "好味小铺·河畔店").putExtra("KEY_TAG", 30));
@@ -204,7 +204,7 @@ public class DiscoverTest extends DiscoverAreaTest {
     }
 
     @Test
-    public void j75OrdersFromOneDepotForPickup() throws Exception {
+    public void ordersFromOneDepotForPickup() throws Exception {
         signIn("13922223333");
         Activity main = main(2);
         BaseQuickAdapter<DepotProducts, ?> depots = adapter(main, DiscoverHuiMinNewFragment.class);
@@ -235,7 +235,7 @@ public class DiscoverTest extends DiscoverAreaTest {
     }
 
     @Test
-    public void j76DepotProductDetailShowsTheDepotsProduct() throws Exception {
+    public void depotProductDetailShowsTheDepotsProduct() throws Exception {
         Activity main = main(2);
         BaseQuickAdapter<DepotProducts, ?> depots = adapter(main, DiscoverHuiMinNewFragment.class);
         waitFor(() -> depots.getData().size() == 3 && named(depots, 0) && main.findViewById(R.id.view_sub_huimin) != null);

@@ -21,11 +21,11 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J40 and the store map: the nearby stores as a list and on a map, and a store's page. */
+/** The store map: the nearby stores as a list and on a map, and a store's page. */
 public class ShopMapTest extends DiscoverAreaTest {
 
     @Test
-    public void j40ListsTheNearbyStoresAndShowsThemOnTheMap() throws Exception {
+    public void listsTheNearbyStoresAndShowsThemOnTheMap() throws Exception {
         // where the legacy home page located the phone
         LocationCache.getInstance().setLocation(31.2306, 121.4740, "河畔花园");
         Activity stores = start(new Intent(main(0), FragmentParentActivity.class)

@@ -33,11 +33,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25, J26, J32, J79: the home tab, its category tabs, the discover card and the home popups. */
+/** The home tab, its category tabs, the discover card and the home popups. */
 public class HomeTest extends HomeAreaTest {
 
     @Test
-    public void j25HomeShowsTabsCardsAndBannersAndABannerOpensItsCategoryTab() throws Exception {
+    public void homeShowsTabsCardsAndBannersAndABannerOpensItsCategoryTab() throws Exception {
         MainActivity activity = openMain();
         ViewPager tabs = tabs(activity);
         assertEquals(Arrays.asList("推荐", "人气推荐", "当季鲜果", "贪吃零食"), titles(tabs));
@@ -54,7 +54,7 @@ public class HomeTest extends HomeAreaTest {
     }
 
     @Test
-    public void j25TopBarButtonsShowTheirArtAndTheDropDownItsWord() throws Exception {
+    public void topBarButtonsShowTheirArtAndTheDropDownItsWord() throws Exception {
         View home = openMain().getSupportFragmentManager().findFragmentByTag("0").getView();
         ImageView message = (ImageView) ((ViewGroup) home.findViewById(R.id.home_msg_btn)).getChildAt(0);
         for (ImageView button : Arrays.asList((ImageView) home.findViewById(R.id.home_scan_btn), message,
@@ -65,7 +65,7 @@ public class HomeTest extends HomeAreaTest {
     }
 
     @Test
-    public void j25NewUserGiftPopsUpOnceWithTheGivenCoupons() throws Exception {
+    public void newUserGiftPopsUpOnceWithTheGivenCoupons() throws Exception {
         signIn("13900001025");
         MainActivity activity = openMain();
         Dialog gift = dialog(R.id.list_coupon);
@@ -78,7 +78,7 @@ public class HomeTest extends HomeAreaTest {
     }
 
     @Test
-    public void j26CategoryTabListsTheColumnAndSortsByPrice() throws Exception {
+    public void categoryTabListsTheColumnAndSortsByPrice() throws Exception {
         ViewPager tabs = tabs(openMain());
         tabs.setCurrentItem(2);
         View fruit = page(tabs, 2);
@@ -99,7 +99,7 @@ public class HomeTest extends HomeAreaTest {
     }
 
     @Test
-    public void j32DiscoverCardOpensAnArticleAndTheFullList() throws Exception {
+    public void discoverCardOpensAnArticleAndTheFullList() throws Exception {
         MainActivity activity = openMain();
         View recommend = page(tabs(activity), 0);
         waitFor("the discover card", () -> texts(recommend).contains("苹果的六种吃法"));
@@ -117,7 +117,7 @@ public class HomeTest extends HomeAreaTest {
     }
 
     @Test
-    public void j79StartAdvertShowsOnceAndTheFirstLoginAdvertAfterLogin() throws Exception {
+    public void startAdvertShowsOnceAndTheFirstLoginAdvertAfterLogin() throws Exception {
         MainActivity activity = openMain();
         Dialog advert = dialog(R.id.first_view_infoBtn);
         assertTrue(advert instanceof FirstDialog);

@@ -16,11 +16,11 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38, J39: the legacy home page (no tab opens it any more) and its column lists, which never load. */
+/** The legacy home page (no tab opens it any more) and its column lists, which never load. */
 public class LegacyHomeTest extends HomeAreaTest {
 
     @Test
-    public void j38LegacyHomeLoadsOnPullAndJ39ItsSubMenuOpensAColumnList() throws Exception {
+    public void legacyHomeLoadsOnPullAndItsSubMenuOpensAColumnList() throws Exception {
         MainActivity main = openMain();
         IntentBuilder.Builder().startParentActivity(main, HomeFragment.class);
         Activity legacy = next(main);

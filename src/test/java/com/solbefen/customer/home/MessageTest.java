@@ -31,11 +31,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16's message-centre screens, and the rules of the home area's server endpoints. */
+/** Message-centre screens, and the rules of the home area's server endpoints. */
 public class MessageTest extends HomeAreaTest {
 
     @Test
-    public void j16MessageCentreListsTheTypesAndOpeningOneReadsIt() throws Exception {
+    public void messageCentreListsTheTypesAndOpeningOneReadsIt() throws Exception {
         signIn("13900001016");
         MainActivity activity = openMain();
         View home = activity.getSupportFragmentManager().findFragmentByTag("0").getView();

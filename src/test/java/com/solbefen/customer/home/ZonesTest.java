@@ -38,11 +38,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27-J31, J33: the zones the home page's buttons, banners and cards open. */
+/** The zones the home page's buttons, banners and cards open. */
 public class ZonesTest extends HomeAreaTest {
 
     @Test
-    public void j27OneRmbZoneSellsAtOneYuanAndClaimsTheMagicCoupon() throws Exception {
+    public void oneRmbZoneSellsAtOneYuanAndClaimsTheMagicCoupon() throws Exception {
         signIn("13900001027");
         MainActivity activity = openMain();
         navi(activity, "HOME_ICON01");
@@ -65,7 +65,7 @@ public class ZonesTest extends HomeAreaTest {
     }
 
     @Test
-    public void j27NineRmbZoneSellsAtNinePointNine() throws Exception {
+    public void nineRmbZoneSellsAtNinePointNine() throws Exception {
         MainActivity activity = openMain();
         navi(activity, "HOME_ICON02");
         Activity zone = next(activity);
@@ -77,7 +77,7 @@ public class ZonesTest extends HomeAreaTest {
     }
 
     @Test
-    public void j28FreeShippingZoneListsItsProductsBestSellingFirst() throws Exception {
+    public void freeShippingZoneListsItsProductsBestSellingFirst() throws Exception {
         MainActivity activity = openMain();
         View recommend = recommend(activity);
         waitFor("the buttons", () -> texts(recommend).contains("包邮专区"));
@@ -90,7 +90,7 @@ public class ZonesTest extends HomeAreaTest {
     }
 
     @Test
-    public void j29GroupBuyBannerOpensTheGroupBuyZone() throws Exception {
+    public void groupBuyBannerOpensTheGroupBuyZone() throws Exception {
         MainActivity activity = openMain();
         View recommend = recommend(activity);
         waitFor("the buttons", () -> texts(recommend).contains("包邮专区"));
@@ -109,7 +109,7 @@ public class ZonesTest extends HomeAreaTest {
     }
 
     @Test
-    public void j30PresaleZoneListsPresalesByStage() throws Exception {
+    public void presaleZoneListsPresalesByStage() throws Exception {
         MainActivity activity = openMain();
         View recommend = recommend(activity);
         waitFor("the buttons", () -> texts(recommend).contains("美味定制"));
@@ -122,7 +122,7 @@ public class ZonesTest extends HomeAreaTest {
     }
 
     @Test
-    public void j31RemindersListThePresalesTheUserWatches() throws Exception {
+    public void remindersListThePresalesTheUserWatches() throws Exception {
         signIn("13900001031");
         await(ProductModel.saveRemind(402));
         MainActivity activity = openMain();
@@ -139,7 +139,7 @@ public class ZonesTest extends HomeAreaTest {
     }
 
     @Test
-    public void j33CategoryGridOpensTheCategoryProductList() throws Exception {
+    public void categoryGridOpensTheCategoryProductList() throws Exception {
         MainActivity activity = openMain();
         navi(activity, "HOME_ICON04");
         Activity grid = next(activity);

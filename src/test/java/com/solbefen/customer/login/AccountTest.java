@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05, J07–J09: forgotten password, logout, password change and bound-phone change. */
+/** Forgotten password, logout, password change and bound-phone change. */
 public class AccountTest extends LoginAreaTest {
 
     @Test

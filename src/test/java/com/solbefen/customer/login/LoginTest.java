@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02–J04 and J06: logging in by password, SMS code or WeChat, and the platform agreement. */
+/** Logging in by password, SMS code or WeChat, and the platform agreement. */
 public class LoginTest extends LoginAreaTest {
 
     @Test

@@ -22,11 +22,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J60: applying for after-sales service on a received order, with a photo from the camera. */
+/** Applying for after-sales service on a received order, with a photo from the camera. */
 public class AfterSaleApplyTest extends OrderAreaTest {
 
     @Test
-    public void j60AppliesForAnExchange() throws Exception {
+    public void appliesForAnExchange() throws Exception {
         signIn(CUSTOMER);
         Activity mall = orders(4, 0);
         tap(row(page(mall, 4), "SO2403010001"), "AFTER_SALE");

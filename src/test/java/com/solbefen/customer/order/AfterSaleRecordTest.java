@@ -19,11 +19,11 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** J61: the orders open for after-sales, the application records and the after-sales notes. */
+/** The orders open for after-sales, the application records and the after-sales notes. */
 public class AfterSaleRecordTest extends OrderAreaTest {
 
     @Test
-    public void j61ListsOrdersForAfterSalesAndTheRecords() throws Exception {
+    public void listsOrdersForAfterSalesAndTheRecords() throws Exception {
         signIn(CUSTOMER);
         Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         IntentBuilder.Builder().startParentActivity(main, OrderRefundFragment.class);

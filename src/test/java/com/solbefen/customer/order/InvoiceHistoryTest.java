@@ -16,11 +16,11 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J63: the invoice history, an invoice and the orders it covers. */
+/** The invoice history, an invoice and the orders it covers. */
 public class InvoiceHistoryTest extends OrderAreaTest {
 
     @Test
-    public void j63ShowsAnInvoiceAndItsOrders() throws Exception {
+    public void showsAnInvoiceAndItsOrders() throws Exception {
         signIn(CUSTOMER);
         assertTrue(await(InvoiceModel.addOrderInvoice(GsonUtil.toJson(request("SO2403010001")))).data);
         Activity history = next(menuItem("开票历史"));

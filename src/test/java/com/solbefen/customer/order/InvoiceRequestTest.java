@@ -16,11 +16,11 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J62: requesting an invoice for received orders, from the mine tab's invoice menu. */
+/** Requesting an invoice for received orders, from the mine tab's invoice menu. */
 public class InvoiceRequestTest extends OrderAreaTest {
 
     @Test
-    public void j62RequestsAnInvoiceForAReceivedOrder() throws Exception {
+    public void requestsAnInvoiceForAReceivedOrder() throws Exception {
         signIn(CUSTOMER);
         Activity list = next(menuItem("开具发票"));
         RecyclerView orders = filled(list.findViewById(android.R.id.content));

@@ -14,11 +14,11 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55: the order buttons of the list: cancel, remind shipping, refund, delete, call service, buy again. */
+/** The order buttons of the list: cancel, remind shipping, refund, delete, call service, buy again. */
 public class OrderActionTest extends OrderAreaTest {
 
     @Test
-    public void j55OrderButtonsMoveTheOrders() throws Exception {
+    public void orderButtonsMoveTheOrders() throws Exception {
         signIn(CUSTOMER);
         Activity mall = orders(1, 0);
         tap(row(page(mall, 1), "SO2403100005"), "ABOLISH_ORDER");

@@ -9,11 +9,11 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58: confirming receipt opens the completed-order page with the points the order earned. */
+/** Confirming receipt opens the completed-order page with the points the order earned. */
 public class OrderCompleteTest extends OrderAreaTest {
 
     @Test
-    public void j58ConfirmReceiptShowsThePointsEarned() throws Exception {
+    public void confirmReceiptShowsThePointsEarned() throws Exception {
         signIn(CUSTOMER);
         Activity mall = orders(3, 0);
         tap(row(page(mall, 3), "SO2403080002"), "CONFIRM_RECEIVE");

@@ -25,11 +25,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51, J53, J54, J56, J57: the order lists, an order's detail, its presale balance, its logistics and its pickup code. */
+/** The order lists, an order's detail, its presale balance, its logistics and its pickup code. */
 public class OrderListTest extends OrderAreaTest {
 
     @Test
-    public void j53ListsMallOrdersByStateAndStoreOrders() throws Exception {
+    public void listsMallOrdersByStateAndStoreOrders() throws Exception {
         signIn(CUSTOMER);
         Activity mall = orders(0, 0);
         RecyclerView all = page(mall, 0);
@@ -45,7 +45,7 @@ public class OrderListTest extends OrderAreaTest {
     }
 
     @Test
-    public void j54ShowsAnOrderAndATastingOrder() throws Exception {
+    public void showsAnOrderAndATastingOrder() throws Exception {
         signIn(CUSTOMER);
         Activity mall = orders(0, 0);
         row(page(mall, 0), "SO2403080002").performClick();
@@ -65,7 +65,7 @@ public class OrderListTest extends OrderAreaTest {
     }
 
     @Test
-    public void j51PaysThePresaleBalanceFromTheOrder() throws Exception {
+    public void paysThePresaleBalanceFromTheOrder() throws Exception {
         signIn(CUSTOMER);
         Activity mall = orders(1, 0);
         View row = row(page(mall, 1), "SO2403070007");
@@ -93,7 +93,7 @@ public class OrderListTest extends OrderAreaTest {
     }
 
     @Test
-    public void j56TracksEachPackageOfAnOrder() throws Exception {
+    public void tracksEachPackageOfAnOrder() throws Exception {
         signIn(CUSTOMER);
         Activity mall = orders(3, 0);
         tap(row(page(mall, 3), "SO2403080002"), "VIEW_LOGISTICS");
@@ -111,7 +111,7 @@ public class OrderListTest extends OrderAreaTest {
     }
 
     @Test
-    public void j57ShowsThePickupCodeAsTextAndQrCode() throws Exception {
+    public void showsThePickupCodeAsTextAndQrCode() throws Exception {
         signIn(CUSTOMER);
         Activity mall = orders(0, 0);
         tap(row(page(mall, 0), "SO2403090004"), "VIEW_TAKE_CODE");

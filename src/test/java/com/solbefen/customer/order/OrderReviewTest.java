@@ -20,11 +20,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59: reviewing a received order's products, with a photo from the gallery. */
+/** Reviewing a received order's products, with a photo from the gallery. */
 public class OrderReviewTest extends OrderAreaTest {
 
     @Test
-    public void j59ReviewsAProductWithAPhoto() throws Exception {
+    public void reviewsAProductWithAPhoto() throws Exception {
         signIn(CUSTOMER);
         Activity mall = orders(4, 0);
         tap(row(page(mall, 4), "SO2403010001"), "REVIEW_ORDER");

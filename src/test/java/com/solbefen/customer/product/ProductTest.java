@@ -41,11 +41,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42–J47: product detail, reviews, group buys and presales, from the screen the user comes from. */
+/** Product detail, reviews, group buys and presales, from the screen the user comes from. */
 public class ProductTest extends AppTest {
 
     @Test
-    public void j42ProductDetailShowsProductAndItsComments() throws Exception {
+    public void productDetailShowsProductAndItsComments() throws Exception {
         Activity detail = open(main -> ProductDetailActivity.start(main, "P001"));
         waitFor(() -> "脆甜红苹果".equals(text(detail, R.id.tv_title)));
         assertTrue(text(detail, R.id.tv_price).contains("39.90"));
@@ -57,7 +57,7 @@ public class ProductTest extends AppTest {
     }
 
     @Test
-    public void j42ShareSheetCopiesTheProductLink() throws Exception {
+    public void shareSheetCopiesTheProductLink() throws Exception {
         Activity detail = open(main -> ProductDetailActivity.start(main, "P005"));
         waitFor(() -> "全脂纯牛奶".equals(text(detail, R.id.tv_title)));
         Toolbar toolbar = detail.findViewById(R.id.toolbar);
@@ -67,7 +67,7 @@ public class ProductTest extends AppTest {
     }
 
     @Test
-    public void j42FavouriteTogglesForTheSignedInUser() throws Exception {
+    public void favouriteTogglesForTheSignedInUser() throws Exception {
         signIn("13800000042");
         Activity detail = open(main -> ProductDetailActivity.start(main, "P002"));
         View save = detail.findViewById(R.id.tv_save);
@@ -80,7 +80,7 @@ public class ProductTest extends AppTest {
     }
 
     @Test
-    public void j43MoreCommentsOpensTheReviewListAndItsPictures() throws Exception {
+    public void moreCommentsOpensTheReviewListAndItsPictures() throws Exception {
         Activity detail = open(main -> ProductDetailActivity.start(main, "P001"));
         waitFor(() -> "脆甜红苹果".equals(text(detail, R.id.tv_title)));
         detail.findViewById(R.id.more_recommend_data).performClick();
@@ -105,7 +105,7 @@ public class ProductTest extends AppTest {
     }
 
     @Test
-    public void j44GroupBuyShowsOpenGroupsAndStartsAGroup() throws Exception {
+    public void groupBuyShowsOpenGroupsAndStartsAGroup() throws Exception {
         Activity detail = open(main -> ProductDetailActivity.start(main, "ACTIVITY_GROUP_BUY", 301L));
         waitFor(() -> "发起拼团".equals(text(detail, R.id.group_tv)));
         waitFor(() -> "2人正在开团，可直接参与".equals(text(detail, R.id.tv_group_buying_num)));
@@ -126,7 +126,7 @@ public class ProductTest extends AppTest {
     }
 
     @Test
-    public void j45MyGroupShowsItsProgress() throws Exception {
+    public void myGroupShowsItsProgress() throws Exception {
         Activity group = open(main -> IntentBuilder.Builder().putExtra("KEY_KEY", "9002")
                 .startParentActivity(main, PromotionalGroupBuyFragment.class));
         waitFor(() -> "小金桔".equals(text(group, R.id.tv_title)));
@@ -135,7 +135,7 @@ public class ProductTest extends AppTest {
     }
 
     @Test
-    public void j47PresaleRemindsTheSignedInUser() throws Exception {
+    public void presaleRemindsTheSignedInUser() throws Exception {
         Activity detail = open(main -> ProductDetailActivity.start(main, "ACTIVITY_PRESALE", 402));
         waitFor(() -> "提醒我".equals(text(detail, R.id.cover_exemption_btn_buy)));
         detail.findViewById(R.id.rule_btn).performClick();
@@ -151,7 +151,7 @@ public class ProductTest extends AppTest {
     }
 
     @Test
-    public void j47PresaleDepositGoesToThePreview() throws Exception {
+    public void presaleDepositGoesToThePreview() throws Exception {
         signIn("13800000048");
         Activity detail = open(main -> ProductDetailActivity.start(main, "ACTIVITY_PRESALE", 401));
         waitFor(() -> "支付定金".equals(text(detail, R.id.cover_exemption_btn_buy)));
@@ -165,7 +165,7 @@ public class ProductTest extends AppTest {
     }
 
     @Test
-    public void j47SuccessPageSharesThePresale() throws Exception {
+    public void successPageSharesThePresale() throws Exception {
         // the presale zone marks shares as coming from it before a presale is joined
         SharedPreferencesUtil.set(RuntimeEnvironment.getApplication(), "ShareType", "ShareType", "HOME_ICON06");
         Activity success = open(main -> IntentBuilder.Builder().putExtra("KEY_KEY", "402")

@@ -40,11 +40,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J80 and §1: push messages become notifications that open their screens; the network notice. */
+/** Push messages become notifications that open their screens; the network notice. */
 public class PushTest extends DiscoverAreaTest {
 
     @Test
-    public void j80EachGetuiMessageTypeOpensItsScreen() throws Exception {
+    public void eachGetuiMessageTypeOpensItsScreen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         idle();
         assertNotNull(app.getSharedPreferences("ClientId", Context.MODE_PRIVATE).getString("ClientId", null));

@@ -26,11 +26,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: H5 pages on the API host, their JS bridge "app" and the links the app opens natively. */
+/** H5 pages on the API host, their JS bridge "app" and the links the app opens natively. */
 public class WebTest extends DiscoverAreaTest {
 
     @Test
-    public void j41PageBridgeCallsOpenTheirScreens() throws Exception {
+    public void pageBridgeCallsOpenTheirScreens() throws Exception {
         Activity main = main(0);
         WebToFunctionHolderImp.getInstance().startWebViewActivity(main, main.getString(R.string.web_http_url) + "activity/#/invite/?userId=1");
         Activity page = start(started(main));
@@ -50,7 +50,7 @@ public class WebTest extends DiscoverAreaTest {
     }
 
     @Test
-    public void j41StrategyPageLinksOpenTheProductNatively() throws Exception {
+    public void strategyPageLinksOpenTheProductNatively() throws Exception {
         Activity main = main(0);
         String base = main.getString(R.string.web_http_url);
         WebHolderFactory.getInstance().setWebToActivityHolder(new WebToActivityHolderImp(base + "activity/#/goodsDetail", ProductDetailActivity.class.getName()));

@@ -27,11 +27,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J36, J37, J78: scanning a QR code and choosing the location, from a list or a map list. */
+/** Scanning a QR code and choosing the location, from a list or a map list. */
 public class ScanAndLocationTest extends DiscoverAreaTest {
 
     @Test
-    public void j36ScanOpensTheScannedPage() throws Exception {
+    public void scanOpensTheScannedPage() throws Exception {
         ScanActivity scan = (ScanActivity) start(new Intent(main(2), ScanActivity.class));
         assertFalse(scan.onFrame(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
         String page = "https://example.com/activity/#/school/index";
@@ -43,7 +43,7 @@ public class ScanAndLocationTest extends DiscoverAreaTest {
     }
 
     @Test
-    public void j37ChoosesANearbyOrSearchedPlace() throws Exception {
+    public void choosesANearbyOrSearchedPlace() throws Exception {
         Activity discover = discover(1);
         ViewPager tabs = discover.findViewById(R.id.discover_viewpager);
         controllers.get(0).pause();
@@ -72,7 +72,7 @@ public class ScanAndLocationTest extends DiscoverAreaTest {
     }
 
     @Test
-    public void j78NoLocationFallbackPicksTheCurrentPlaceFromTheMapList() throws Exception {
+    public void noLocationFallbackPicksTheCurrentPlaceFromTheMapList() throws Exception {
         Activity screen = start(new Intent(main(2), FragmentParentActivity.class)
                 .putExtra(IntentBuilder.KEY_FRAGMENT, DiscoverSearchNoLocationFragment.class));
         screen.findViewById(R.id.discover_search_location).performClick();

@@ -28,11 +28,11 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J34, J35, J77: the category tab, product search and searching inside a store. */
+/** The category tab, product search and searching inside a store. */
 public class SearchTest extends DiscoverAreaTest {
 
     @Test
-    public void j34ShopTabListsTheCategoryColumnsAndOpensTheSearch() throws Exception {
+    public void shopTabListsTheCategoryColumnsAndOpensTheSearch() throws Exception {
         Activity main = main(1);
         TabLayout tabs = main.findViewById(R.id.tabs);
         waitFor(() -> tabs.getTabCount() == 3);
@@ -43,7 +43,7 @@ public class SearchTest extends DiscoverAreaTest {
     }
 
     @Test
-    public void j35HomeSearchShowsHotKeysAndOpensTheResultTabs() throws Exception {
+    public void homeSearchShowsHotKeysAndOpensTheResultTabs() throws Exception {
         waitFor(() -> InitModel.getInstance().getInitEntity() != null);
         Activity search = start(new Intent(main(2), SearchActivity.class).putExtra("KEY_SOURCE", "HOME_PAGE"));
         waitFor(() -> shows(search.findViewById(R.id.layout_hot), "坚果"));
@@ -62,7 +62,7 @@ public class SearchTest extends DiscoverAreaTest {
     }
 
     @Test
-    public void j35SearchWithoutSourceListsAndSortsTheResults() throws Exception {
+    public void searchWithoutSourceListsAndSortsTheResults() throws Exception {
         Activity search = start(new Intent(main(1), SearchActivity.class));
         type(search, "奶");
         waitFor(() -> fragment(search, SearchListFragment.class) != null);
@@ -82,7 +82,7 @@ public class SearchTest extends DiscoverAreaTest {
     }
 
     @Test
-    public void j77SearchesInsideOneStoreWithItsCartBar() throws Exception {
+    public void searchesInsideOneStoreWithItsCartBar() throws Exception {
         Activity store = start(new Intent(main(2), ShopListActivity.class).putExtra("KEY_CODE", "D001").putExtra("KEY_KEY", "30m"));
         RecyclerView list = store.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() >= 4 && shows(list, "全麦吐司"));

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J11–J14: settings (cache, upgrade, about), contact us, feedback and the cooperation request. */
+/** Settings (cache, upgrade, about), contact us, feedback and the cooperation request. */
 public class SettingsTest extends UserAreaTest {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J10, J15–J19, J46: the mine tab, the profile, local messages, favourites, panda stones, invites, group-buy orders. */
+/** The mine tab, the profile, local messages, favourites, panda stones, invites, group-buy orders. */
 public class UserCentreTest extends UserAreaTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20–J24: delivery addresses, invoice titles, the VAT qualification form, bank cards. */
+/** Delivery addresses, invoice titles, the VAT qualification form, bank cards. */
 public class UserDataTest extends UserAreaTest {
 
     /** Hands a finished screen's result back to the screen that asked for it. */
