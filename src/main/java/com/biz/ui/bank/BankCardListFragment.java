@@ -75,7 +75,7 @@ public class BankCardListFragment extends BaseLiveDataFragment<BankViewModel> {
             } else {
                 mAdapter.setNewData(Lists.newArrayList());
             }
-            addMenu(entity);
+            addMenu();
         });
     }
 
@@ -101,7 +101,7 @@ public class BankCardListFragment extends BaseLiveDataFragment<BankViewModel> {
         mViewModel.bankInfo();
     }
 
-    private void addMenu(BankEntity entity) {
+    private void addMenu() {
         // The menu item with id 0 is added only once.
         if (mToolbar != null && mToolbar.getMenu().findItem(0) == null) {
             mToolbar.getMenu().add(0, 0, 0, getString(R.string.text_add_new))
