@@ -1,10 +1,12 @@
 package com.biz.model.entity;
 
+import java.io.Serializable;
+
 /**
  * The user's depot and its boss, stored flattened into the User row through
  * UserEntity.depotBossAppVo (@Embedded), so it has no table of its own.
  */
-public class BossEntity {
+public class BossEntity implements Serializable {
     public String address;
     public String bossAccount;
     public int bossId;

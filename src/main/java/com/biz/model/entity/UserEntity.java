@@ -151,6 +151,10 @@ public class UserEntity implements Parcelable, LogoAble {
         dest.writeString(this.userName);
         dest.writeString(this.regTime);
         dest.writeString(this.openid);
+        dest.writeString(this.memberTypes);
+        dest.writeByte(this.isPasswordExit ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isAuxiliary ? (byte) 1 : (byte) 0);
+        dest.writeSerializable(this.depotBossAppVo);
     }
 
     public UserEntity() {
@@ -171,6 +175,10 @@ public class UserEntity implements Parcelable, LogoAble {
         this.userName = in.readString();
         this.regTime = in.readString();
         this.openid = in.readString();
+        this.memberTypes = in.readString();
+        this.isPasswordExit = in.readByte() != 0;
+        this.isAuxiliary = in.readByte() != 0;
+        this.depotBossAppVo = (BossEntity) in.readSerializable();
     }
 
     public static final Parcelable.Creator<UserEntity> CREATOR = new Parcelable.Creator<UserEntity>() {
