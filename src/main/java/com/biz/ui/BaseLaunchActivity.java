@@ -94,8 +94,8 @@ public class BaseLaunchActivity extends AppCompatActivity {
 
     protected void requestPermission() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            // requestEach emits one result per permission, so postDelay is reached once for every
-            // entry in PERMISSIONS.
+            // requestEach emits one result per permission; postDelay runs once, when all have
+            // been answered.
             mRxPermissions.requestEach(PERMISSIONS)
                           .subscribe(permission -> {
                               if (permission.granted) {
@@ -110,11 +110,10 @@ public class BaseLaunchActivity extends AppCompatActivity {
                                       ToastUtils.showLong(this, permission.name);
                                   }
                               }
-                              postDelay();
                           }, throwable -> {
 
                           }, () -> {
-
+                              postDelay();
                           });
         } else {
             // At or below the version check no runtime request is made, so both SDK setups and the

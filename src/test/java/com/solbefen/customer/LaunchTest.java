@@ -47,6 +47,7 @@ public class LaunchTest extends AppTest {
         advance(1000);
         Activity main = next(launcher);
         assertTrue(main instanceof MainActivity);
+        assertNull("the main screen is asked for once", shadowNext(launcher));
         assertTrue(launcher.isFinishing());
         assertEquals(R.id.action_home, ((android.support.design.widget.BottomNavigationView)
                 main.findViewById(R.id.design_navigation_view)).getSelectedItemId());
