@@ -84,7 +84,7 @@ public class UserDataTest extends UserAreaTest {
     }
 
     @Test
-    public void invoiceTitlesAreAddedAndLeadToTheQualificationForm() throws Exception {
+    public void invoiceTitlesAreAddedDeletedAndLeadToTheQualificationForm() throws Exception {
         member("13700000022");
         Activity settings = open(mine(), R.id.ib_settings);
         tapRow(settings, R.string.text_invoice_info);
@@ -103,6 +103,8 @@ public class UserDataTest extends UserAreaTest {
         RecyclerView list = list(invoices.findViewById(android.R.id.content), 1);
         assertEquals("[企业]", ((TextView) list.getChildAt(0).findViewById(R.id.tv_tag)).getText().toString());
         assertEquals("91310000MA1K000001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_number)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        waitFor("the deleted title to leave the list", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
 
         menuItem(invoices);
         Activity vat = nextScreen();

@@ -82,11 +82,12 @@ public class InvoiceListFragment extends BaseLiveDataFragment<InvoiceViewModel> 
         mViewModel.getInvoiceListLiveData().observe(this, list -> {
             setProgressVisible(false);
             mSuperRefreshManager.finishRefresh();
-            // An empty list keeps the old rows in the adapter and shows the empty view over them.
+            // An empty list clears the adapter's old rows and shows the empty view.
             if (list.size() > 0) {
                 mAdapter.setNewData(list);
                 mSuperRefreshManager.setEmptyViewVisibility(View.GONE);
             } else {
+                mAdapter.setNewData(list);
                 mSuperRefreshManager.setEmptyViewVisibility(View.VISIBLE);
                 mSuperRefreshManager.setEmptyString("您还没有设置发票信息");
                 mSuperRefreshManager.setEmptyIcon(R.drawable.vector_no_data);
