@@ -23,6 +23,7 @@ import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -96,6 +97,15 @@ public class UserCentreTest extends UserAreaTest {
         list.getChildAt(0).findViewById(R.id.btn_ok).performClick();
         waitFor("the removal", () -> ShadowToast.showedToast("成功取消收藏"));
         waitFor("an empty list", () -> list.getAdapter().getItemCount() == 0);
+
+        // favoured again, then unfavoured on another screen: the list shows it, then drops it
+        ActivityController<?> shown = controllers.stream().filter(c -> c.get() == favourites).findFirst().get();
+        data("/favourite/favouriteProduct", "productId", "P001");
+        shown.pause().resume();
+        waitFor("the favourite back", () -> list.getAdapter().getItemCount() == 1);
+        data("/favourite/favouriteProduct", "productId", "P001");
+        shown.pause().resume();
+        waitFor("the list emptied again", () -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test

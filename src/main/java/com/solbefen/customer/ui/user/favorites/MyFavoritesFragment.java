@@ -80,8 +80,8 @@ public class MyFavoritesFragment extends BaseLiveDataFragment<MyFavoritesViewMod
         // favourite callback instead.
         mViewModel.getStatusLiveData().observe(this, b -> {
         });
-        // First-page result replaces the adapter data. On an empty page the old rows are not
-        // cleared; only the empty view is shown over them.
+        // First-page result replaces the adapter data; an empty page clears the old rows and
+        // shows the empty view.
         mViewModel.getListMutableLiveData().observe(this, list -> {
             setProgressVisible(false);
             mSuperRefreshManager.finishRefresh();
@@ -89,6 +89,7 @@ public class MyFavoritesFragment extends BaseLiveDataFragment<MyFavoritesViewMod
                 mAdapter.setNewData(list);
                 mSuperRefreshManager.setEmptyViewVisibility(View.GONE);
             } else {
+                mAdapter.setNewData(list);
                 mSuperRefreshManager.setEmptyViewVisibility(View.VISIBLE);
                 mSuperRefreshManager.setEmptyString("暂无收藏");
                 mSuperRefreshManager.setEmptyIcon(R.drawable.vector_no_data);
