@@ -19,6 +19,7 @@ import com.biz.ui.BaseMainActivity;
 import com.biz.ui.R;
 import com.biz.util.GsonUtil;
 import com.biz.util.LogUtil;
+import com.biz.widget.NotificationUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
@@ -129,8 +130,9 @@ public class UmengPushManager {
                 // Every notification this handler builds is first saved as a message row for the
                 // current user, timestamped in milliseconds.
                 DBHelper.getInstance().getMessageDao().insert(new MessageEntity(msg.title, msg.text, System.currentTimeMillis(), UserModel.getInstance().getUserId()));
-                // The channel id passed here is an empty string.
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "");
+                // Posted on the app's message channel, which NotificationUtils creates.
+                new NotificationUtils(context);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationUtils.CHANNEL_ID);
                 RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), R.layout.upush_notification);
                 myNotificationView.setTextViewText(R.id.notification_title, msg.title);
                 myNotificationView.setTextViewText(R.id.notification_text, msg.text);

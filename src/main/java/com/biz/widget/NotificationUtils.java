@@ -15,7 +15,7 @@ import com.biz.ui.R;
  * without an Intent only shows.
  */
 public class NotificationUtils {
-    private static final String CHANNEL_ID = "message";
+    public static final String CHANNEL_ID = "message";
 
     private final NotificationManager mManager;
 

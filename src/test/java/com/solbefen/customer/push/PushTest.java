@@ -78,7 +78,9 @@ public class PushTest extends DiscoverAreaTest {
         msg.title = "新品上架";
         msg.text = "鲜榨橙汁开始预售";
         msg.extra = Collections.singletonMap("url", server.base() + "/activity/");
-        assertNotNull(PushAgent.deliverMessage(msg));
+        Notification shown = PushAgent.deliverMessage(msg);
+        assertNotNull("the notification's channel exists", ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotificationChannel(shown.getChannelId()));
         assertEquals("新品上架", DBHelper.getInstance().getMessageDao().query()[0].title);
         PushAgent.clickMessage(msg);
         Intent opened = shadowOf(app).getNextStartedActivity();
