@@ -20,11 +20,20 @@ public class HomeListPopu extends HomeSpinerPopWindow<HomePopEntity>{
         this.layoutManagerType=layoutManagerType;
     }
 
+    /**
+     * Rows read from list, so it follows the data the popup is refreshed with.
+     */
+    @Override
+    public void nodfiyData(List<HomePopEntity> datas) {
+        if (datas != null) {
+            this.list = datas;
+        }
+        super.nodfiyData(datas);
+    }
+
     @Override
     public void setData(SpinerAdapter.SpinerHolder holder, int position) {
         CheckBox item=holder.getView(R.id.pop_item);
-        // Reads from the list given to the constructor, not the adapter's copy. Rows follow
-        // changes only if that same list object is updated and nodfiyData is called.
         String s=list.get(position).getName();
         boolean b=list.get(position).isChecked();
         item.setText(s);
