@@ -74,15 +74,13 @@ public class OrderSuccessFragment extends BaseLiveDataFragment<OrderViewModel> {
 
         mSuperRefreshManager.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
         GuessLiveData.getInstance().observe(this, list -> {
-            // The first emission only adds the footers and does not bind that list. Only later
-            // emissions fill the guess holder.
+            // The first emission adds the footers; every emission fills the guess holder.
             if (mGuessViewHolder == null) {
                 mGuessViewHolder = GuessViewHolder.createViewHolder(mSuperRefreshManager.getRecyclerView());
                 mAdapter.addFooterView(mGuessViewHolder.itemView);
                 mAdapter.addFooterView(LoadMoreViewHolder.createViewHolder(mSuperRefreshManager.getRecyclerView()).itemView);
-            } else {
-                mGuessViewHolder.bindData(list);
             }
+            mGuessViewHolder.bindData(list);
         });
 
         mViewModel.orderSuccess(orderCode);
