@@ -3,6 +3,7 @@ package com.solbefen.customer.login;
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 
+import com.biz.http.BaseRequest;
 import com.biz.model.UserModel;
 import com.solbefen.customer.R;
 import com.solbefen.customer.ui.MainActivity;
@@ -32,6 +33,15 @@ public class LoginTest extends LoginAreaTest {
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         type(login, R.id.edit_username, "13900000001");
+        type(login, R.id.edit_pwd, "abc123");
+        BaseRequest.setHost("http://127.0.0.1:9/");
+        try {
+            tap(login, R.id.btn_login);
+            waitFor("the network failure", () -> ShadowToast.showedToast(login.getString(R.string.text_error_network)));
+        } finally {
+            BaseRequest.setHost(server.base() + "/");
+        }
+
         type(login, R.id.edit_pwd, "abc124");
         tap(login, R.id.btn_login);
         waitFor("the refusal", () -> ShadowToast.showedToast("账号或密码错误"));

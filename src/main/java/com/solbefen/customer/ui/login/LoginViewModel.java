@@ -167,8 +167,8 @@ public class LoginViewModel extends BaseViewModel {
         });
     }
     /**
-     * No local validation, and the user entity is never stored on success; request errors are
-     * swallowed by the empty handler.
+     * No local validation; UserModel.login signs the user in, and a failed request is reported
+     * through sendError.
      */
     public void login(String account, String pwd, Action1<Boolean> onNextStatus) {
         Observable<ResponseJson<UserEntity>> observable = UserModel.login(account, pwd, token);
@@ -182,7 +182,7 @@ public class LoginViewModel extends BaseViewModel {
                 sendError(userEntityResponseJson);
             }
         }, e -> {
-
+            sendError(getError(e));
         });
     }
 
