@@ -35,9 +35,8 @@ public class CouponDisplayView extends FrameLayout {
     private Paint mDashPaint;
 
     public CouponDisplayView(Context context) {
-        // This constructor skips init and paint setup, so mPaint and mDisplayMetrics stay null and
-        // onDraw would fail.
-        super(context);
+        // Sets up the paints as an inflated view does, with the default attributes.
+        this(context, null);
     }
 
     public CouponDisplayView(Context context, AttributeSet attrs) {
@@ -67,7 +66,7 @@ public class CouponDisplayView extends FrameLayout {
     }
 
     /**
-     * Like the one-argument constructor, this leaves the paints null.
+     * Unlike the other constructors, this leaves the paints null.
      */
     public CouponDisplayView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
