@@ -34,6 +34,10 @@ import java.util.List;
 public class GroupBuyingPeopleAdapter extends BaseQuickAdapter<GroupBuyingPeople, BaseViewHolder> {
     private Activity activity;
     private GroupBuyDetailDataEntity entity;
+    /**
+     * When the groups arrived: their time-to-live counts from then, however often a row is bound.
+     */
+    private long loadTime;
 
     public GroupBuyingPeopleAdapter(GroupBuyDetailDataEntity mainEntity, Activity activity) {
         super(R.layout.item_group_buying_people_layout);
@@ -43,6 +47,7 @@ public class GroupBuyingPeopleAdapter extends BaseQuickAdapter<GroupBuyingPeople
 
     @Override
     public void setNewData(@Nullable List<GroupBuyingPeople> data) {
+        loadTime = SysTimeUtil.getSysTime(activity);
         super.setNewData(data);
     }
 
@@ -53,8 +58,8 @@ public class GroupBuyingPeopleAdapter extends BaseQuickAdapter<GroupBuyingPeople
         TextView num = helper.findViewById(R.id.people_num);
         TextView btn = helper.findViewById(R.id.people_btn);
         NewCountTimeView newCountTimeView = helper.findViewById(R.id.count_time_view);
-        // The countdown runs from the current system time to that time plus the remaining
-        // time-to-live of this group.
+        // The countdown runs from the current system time to the time the groups arrived plus the
+        // remaining time-to-live of this group.
         setTimeLoad(newCountTimeView, groupBuyingPeople.getEndTimeTtl(), header.getContext());
         RequestOptions requestOptions = RequestOptions.circleCropTransform();
         Glide
@@ -103,7 +108,7 @@ public class GroupBuyingPeopleAdapter extends BaseQuickAdapter<GroupBuyingPeople
         if (mCountTimeView != null) {
             mCountTimeView.setTextSize(10);
             mCountTimeView.setTextColor(context.getResources().getColor(R.color.color_999999));
-            mCountTimeView.setBeginTimes(SysTimeUtil.getSysTime(context), SysTimeUtil.getSysTime(context)
+            mCountTimeView.setBeginTimes(SysTimeUtil.getSysTime(context), loadTime
                     + time, () -> mCountTimeView.stop());
             // Recycled rows keep their view, so a countdown already running is only given new
             // times, not started again.
