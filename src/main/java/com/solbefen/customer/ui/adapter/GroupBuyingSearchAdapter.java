@@ -21,19 +21,28 @@ import com.solbefen.customer.R;
 import com.solbefen.customer.model.entity.GroupBuying;
 import com.solbefen.customer.ui.product.ProductDetailActivity;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists group-buy products from search with prices, group size and a status label whose look
  * depends on the active status.
  */
 public class GroupBuyingSearchAdapter extends BaseQuickAdapter<GroupBuying, BaseViewHolder> {
+    /**
+     * When each group buy was first shown: its time-to-live counts from then, however often its
+     * row is bound again.
+     */
+    private final Map<GroupBuying, Long> shownTimes = new HashMap<>();
+
     public GroupBuyingSearchAdapter() {
         super(R.layout.item_group_buying_search_layout);
     }
 
     @Override
     public void setNewData(@Nullable List<GroupBuying> data) {
+        shownTimes.clear();
         super.setNewData(data);
     }
 
@@ -64,6 +73,9 @@ public class GroupBuyingSearchAdapter extends BaseQuickAdapter<GroupBuying, Base
         oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         oldPrice.setText("原价：" + PriceUtil.formatRMBStyle(item.getProductDetail().getShowPrice(), 11, 11));
         tag.setText(String.valueOf(item.getSingleGroupPeoples()) + "人团");
+        if (!shownTimes.containsKey(item)) {
+            shownTimes.put(item, SysTimeUtil.getSysTime(helper.itemView.getContext()));
+        }
         Drawable bacKRes = null;
         String str = "";
         int colorRes = 0;
@@ -72,7 +84,7 @@ public class GroupBuyingSearchAdapter extends BaseQuickAdapter<GroupBuying, Base
         switch (item.getActiveStatus()) {
             case "STAY":
                 // Before the start, the countdown runs to the activity start time.
-                setTimeLoad(downTime, item.getActiveStartTtl(), helper.itemView.getContext());
+                setTimeLoad(downTime, shownTimes.get(item), item.getActiveStartTtl(), helper.itemView.getContext());
                 bacKRes = helper.itemView.getResources().getDrawable(R.drawable.btn_009285_selector);
                 tag.setVisibility(View.GONE);
                 statusLl.setVisibility(View.VISIBLE);
@@ -95,7 +107,7 @@ public class GroupBuyingSearchAdapter extends BaseQuickAdapter<GroupBuying, Base
                     statusDownTimeLl.setVisibility(View.VISIBLE);
                     // A group that needs no more people counts down to the end of the activity
                     // instead.
-                    setTimeLoad(downTime, item.getActiveTtl(), helper.itemView.getContext());
+                    setTimeLoad(downTime, shownTimes.get(item), item.getActiveTtl(), helper.itemView.getContext());
                     tag.setVisibility(View.VISIBLE);
                     statusTvLl.setVisibility(View.GONE);
                     str = "立即开团";
@@ -127,12 +139,12 @@ public class GroupBuyingSearchAdapter extends BaseQuickAdapter<GroupBuying, Base
     /**
      * Unlike the group list, this countdown view is started each time it is not already running.
      */
-    private void setTimeLoad(HoursCountTimeView mCountTimeView, long time, Context context) {
+    private void setTimeLoad(HoursCountTimeView mCountTimeView, long shownTime, long time, Context context) {
 
         if (mCountTimeView != null) {
             mCountTimeView.setTextColor(context.getResources().getColor(R.color.white));
             mCountTimeView.setTextSize(11);
-            mCountTimeView.setBeginTimes(SysTimeUtil.getSysTime(context), SysTimeUtil.getSysTime(context)
+            mCountTimeView.setBeginTimes(SysTimeUtil.getSysTime(context), shownTime
                     + time, () -> mCountTimeView.stop());
             if (!mCountTimeView.isRun()) {
                 mCountTimeView.post(mCountTimeView);

@@ -22,12 +22,19 @@ import com.solbefen.customer.model.entity.DeliciousCustomIndexEntity;
 import com.solbefen.customer.ui.login.LoginActivity;
 import com.solbefen.customer.ui.product.ProductDetailActivity;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists presale products from search; the status label depends on the presale stage.
  */
 public class PreSaleSearchAdapter extends BaseQuickAdapter<DeliciousCustomIndexEntity, BaseViewHolder> {
+    /**
+     * When each presale was first shown: its remaining time counts from then, however often its
+     * row is bound again.
+     */
+    private final Map<DeliciousCustomIndexEntity, Long> shownTimes = new HashMap<>();
 
     public PreSaleSearchAdapter() {
         super(R.layout.item_delicious_market_search_layout);
@@ -35,6 +42,7 @@ public class PreSaleSearchAdapter extends BaseQuickAdapter<DeliciousCustomIndexE
 
     @Override
     public void setNewData(@Nullable List<DeliciousCustomIndexEntity> data) {
+        shownTimes.clear();
         super.setNewData(data);
     }
 
@@ -50,18 +58,21 @@ public class PreSaleSearchAdapter extends BaseQuickAdapter<DeliciousCustomIndexE
         TextView view = helper.findViewById(R.id.status_str);
         HoursCountTimeView downTime = helper.findViewById(R.id.down_time);
         statusLl.setVisibility(View.VISIBLE);
+        if (!shownTimes.containsKey(item)) {
+            shownTimes.put(item, SysTimeUtil.getSysTime(helper.itemView.getContext()));
+        }
         // Throws if the stage status is null. "INIT", "START_INIT" and "START_FINISH" share the
         // green label with a countdown to the remaining time.
         if (item.getPresaleStageStatus().equals("INIT") || item.getPresaleStageStatus().equals("START_INIT") || item.getPresaleStageStatus().equals("START_FINISH")) {
             statusDownTimeLl.setVisibility(View.VISIBLE);
             statusTvLl.setVisibility(View.GONE);
             statusLl.setBackground(helper.itemView.getResources().getDrawable(R.mipmap.label_bg_green));
-            setTimeLoad(downTime, item.getRemainTime(), helper.itemView.getContext());
+            setTimeLoad(downTime, shownTimes.get(item), item.getRemainTime(), helper.itemView.getContext());
         } else if (item.getPresaleStageStatus().equals("START_START")) {
             statusDownTimeLl.setVisibility(View.VISIBLE);
             statusTvLl.setVisibility(View.GONE);
             statusLl.setBackground(helper.itemView.getResources().getDrawable(R.mipmap.label_bg_orange));
-            setTimeLoad(downTime, item.getRemainTime(), helper.itemView.getContext());
+            setTimeLoad(downTime, shownTimes.get(item), item.getRemainTime(), helper.itemView.getContext());
         } else if (item.getPresaleStageStatus().equals("FINISH")) {
             statusDownTimeLl.setVisibility(View.GONE);
             statusTvLl.setVisibility(View.VISIBLE);
@@ -93,10 +104,10 @@ public class PreSaleSearchAdapter extends BaseQuickAdapter<DeliciousCustomIndexE
      * The text size is not set here, so the layout's size applies; the countdown is started only
      * when it is not already running.
      */
-    private void setTimeLoad(HoursCountTimeView mCountTimeView, long time, Context context) {
+    private void setTimeLoad(HoursCountTimeView mCountTimeView, long shownTime, long time, Context context) {
         if (mCountTimeView != null) {
             mCountTimeView.setTextColor(context.getResources().getColor(R.color.white));
-            mCountTimeView.setBeginTimes(SysTimeUtil.getSysTime(context), SysTimeUtil.getSysTime(context)
+            mCountTimeView.setBeginTimes(SysTimeUtil.getSysTime(context), shownTime
                     + time, () -> mCountTimeView.stop());
             if (!mCountTimeView.isRun()) {
                 mCountTimeView.post(mCountTimeView);

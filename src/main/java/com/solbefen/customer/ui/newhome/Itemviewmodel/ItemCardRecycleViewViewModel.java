@@ -1116,7 +1116,7 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
     }
 
     /**
-     * Server time captured by the last getDownTime call. It stays 0 until getDownTime has run.
+     * Time captured by the first getDownTime call. It stays 0 until getDownTime has run.
      */
     public long getCurrTime() {
         return currTime;
@@ -1130,8 +1130,10 @@ public class ItemCardRecycleViewViewModel extends BaseObservable {
      */
     public long getDownTime() {
         long i = 0;
-        // Refreshed on every call so that getCurrTime pairs with the countdown just returned.
-        currTime = SysTimeUtil.getSysTime(BaseApplication.getAppContext());
+        // Captured once, so the countdown's end stays put when the card is bound again.
+        if (currTime == 0) {
+            currTime = SysTimeUtil.getSysTime(BaseApplication.getAppContext());
+        }
         if (cardName.equals("拼团订单")) {
             if (recycleViewItemsEntity.getGroupBuyingOrder().activityParams != null) {
                 return recycleViewItemsEntity.getGroupBuyingOrder().activityParams.activityStopTtl;
